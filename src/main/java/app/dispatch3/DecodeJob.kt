@@ -1,0 +1,162 @@
+package app.dispatch3
+
+import analytics.AnalyticsListener
+import analytics.EventTime
+import com.facebook.imagepipeline.producers.c_2
+import com.facebook.imagepipeline.producers.e_2
+import com.facebook.imagepipeline.producers.f0_2
+import com.facebook.imagepipeline.producers.r_2
+import com.facebook.imagepipeline.producers.s_2
+import decoding.DecodeException
+import image.CloseableImage
+import image.EncodedImage
+import image.QualityInfo
+import imageformat.ImageFormats
+import logging.Logger
+import player.PlayerListener
+import player.PositionInfo
+import resize.DownsampleUtil
+import scheduling.Uploader
+import scheduling.WorkScheduler
+import sync.CriticalSection
+import transport.TransportContext
+import uri.UriUtils
+import util.ListenerEvent
+
+/**
+ * Small multi-purpose callback; [type] selects the behaviour of [invoke].
+ */
+class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: Int) : ListenerEvent, f0_2, CriticalSection {
+    /**
+     * Builds the player-discontinuity form: type is fixed at 0, so invoke casts both positions and
+     * the argument to player types.
+     */
+    constructor(level: Int, target: PositionInfo, payload: PositionInfo) : this(target, payload, level, 0)
+
+    /**
+     * Type 0 reports a position discontinuity to a PlayerListener. Any other type sends target as
+     * an EventTime, with level, to an AnalyticsListener.
+     */
+    override fun invoke(value: Any?) {
+        when (type) {
+            0 -> {
+                val oldPosition = target as PositionInfo
+                val newPosition = payload as PositionInfo
+                val listener = value as PlayerListener
+                // onDiscontinuity is called before onPositionDiscontinuity, and level is passed as
+                // the reason.
+                listener.onDiscontinuity()
+                listener.onPositionDiscontinuity(level, oldPosition, newPosition)
+            }
+            else -> {
+                val eventTime = target as EventTime
+                (value as AnalyticsListener).onEvent(eventTime, level)
+            }
+        }
+    }
+
+    /**
+     * A null encodedImage does nothing. Otherwise the image is tagged with its format and source,
+     * may get a sample size, and may be decoded.
+     */
+    override fun a(encodedImage: EncodedImage?, status: Int) {
+        val progressiveDecoder = target as r_2
+        val producer = payload as s_2
+        var flags = status
+        if (encodedImage != null) {
+            val context = progressiveDecoder.c as e_2
+            val request = context.a
+            encodedImage.parseMetadata()
+            context.h(encodedImage.imageFormat.name, "image_format")
+            val sourceUri = request.sourceUri
+            encodedImage.source = sourceUri?.toString()
+            // Sample size is computed only when producer.e is set or flag 16 is clear, and
+            // producer.f is set or the source is not a network URI.
+            if ((producer.e || !c_2.l(flags, 16)) && (producer.f || !UriUtils.isNetworkUri(request.sourceUri))) {
+                encodedImage.sampleSize = DownsampleUtil.determineSampleSize(request.rotationOptions, request.resizeOptions, encodedImage, level)
+            }
+            val producerContext = progressiveDecoder.c
+            val baseContext = producerContext as e_2
+            val decoderFlags = progressiveDecoder.i
+            val listener = progressiveDecoder.e
+            encodedImage.parseMetadata()
+            // Decoding runs only if the format is UNKNOWN or c_2.b(flags) is false,
+            // progressiveDecoder.g is false, and the image is valid.
+            if ((encodedImage.imageFormat == ImageFormats.UNKNOWN || !c_2.b(flags)) && (!progressiveDecoder.g && EncodedImage.isValid(encodedImage))) {
+                encodedImage.parseMetadata()
+                val format = encodedImage.imageFormat?.name ?: "unknown"
+                encodedImage.parseMetadata()
+                val width = encodedImage.width
+                encodedImage.parseMetadata()
+                val imageSize = width.toString() + "x" + encodedImage.height
+                val sampleSize = encodedImage.sampleSize.toString()
+                val isLast = c_2.a(flags)
+                // A last result with flag 8 set still counts as partial, so it takes the n/o
+                // length and quality path below.
+                val isLastAndComplete = isLast && !c_2.l(flags, 8)
+                val isPlaceholder = c_2.l(flags, 4)
+                val resizeOptions = baseContext.a.resizeOptions
+                val requestedSize = if (resizeOptions != null) resizeOptions.width.toString() + "x" + resizeOptions.height else "unknown"
+                try {
+                    val scheduler = progressiveDecoder.h
+                    // Both scheduler fields are read under its lock so the difference comes from a
+                    // single consistent state.
+                    val queueTime = synchronized(scheduler) { scheduler.i - scheduler.h }
+                    val uriString = (producerContext as e_2).a.sourceUri.toString()
+                    // Partial, non-placeholder frames use n() and o(). Final or placeholder frames
+                    // decode the full size at FULL_QUALITY.
+                    val length = if (!isLastAndComplete && !isPlaceholder) progressiveDecoder.n(encodedImage) else encodedImage.size()
+                    val quality = if (!isLastAndComplete && !isPlaceholder) progressiveDecoder.o() else QualityInfo.FULL_QUALITY
+                    listener.e(producerContext, "DecodeProducer")
+                    var decoded: CloseableImage? = null
+                    var error: Exception? = null
+                    try {
+                        decoded = progressiveDecoder.q(encodedImage, length, quality)
+                        // Any sample size other than 1 adds flag 0x10 to the flags later passed to
+                        // p.
+                        if (encodedImage.sampleSize != 1) {
+                            flags = flags or 0x10
+                        }
+                    } catch (e: DecodeException) {
+                        error = e
+                        // If logging the decode failure throws, that exception replaces the
+                        // DecodeException as the reported error.
+                        try {
+                            val failedImage = e.encodedImage
+                            Logger.warn(progressiveDecoder.d, "%s, {uri: %s, firstEncodedBytes: %s, length: %d}", e.message, uriString, failedImage.firstBytesAsHex(), failedImage.size())
+                        } catch (e2: Exception) {
+                            error = e2
+                        }
+                    } catch (e2: Exception) {
+                        error = e2
+                    }
+
+                    // On failure, k is reported first, then r(true), then the consumer is failed.
+                    // On success, j is reported, then s and p run.
+                    if (error != null) {
+                        listener.k(producerContext, "DecodeProducer", error, progressiveDecoder.m(decoded, queueTime, quality, isLast, format, imageSize, requestedSize, sampleSize))
+                        progressiveDecoder.r(true)
+                        (progressiveDecoder.b as c_2).e(error)
+                    } else {
+                        listener.j(producerContext, "DecodeProducer", progressiveDecoder.m(decoded, queueTime, quality, isLast, format, imageSize, requestedSize, sampleSize))
+                        progressiveDecoder.s(encodedImage, decoded, decoderFlags)
+                        progressiveDecoder.p(decoded, flags)
+                    }
+                } finally {
+                    // Closed on every path, including when decoding or reporting throws.
+                    EncodedImage.closeSafely(encodedImage)
+                }
+            }
+        }
+    }
+
+    /**
+     * Reschedules the transport context with level + 1. Always returns null.
+     */
+    override fun execute(): Any? {
+        val uploader = target as Uploader
+        val transportContext = payload as TransportContext
+        (uploader.workScheduler as WorkScheduler).schedule(transportContext, level + 1, false)
+        return null
+    }
+}

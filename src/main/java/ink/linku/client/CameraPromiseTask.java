@@ -1,0 +1,38 @@
+package ink.linku.client;
+
+import com.facebook.react.bridge.Promise;
+
+/**
+ * Posts a start, stop or camera switch to run elsewhere, carrying the promise the caller is
+ * waiting on.
+ */
+public final class CameraPromiseTask implements Runnable {
+    public final int kind;
+    public final XMagicCameraSource camera;
+    public final Promise promise;
+
+    public CameraPromiseTask(XMagicCameraSource xMagicCameraSource, Promise promise, int i) {
+        this.kind = i;
+        this.camera = xMagicCameraSource;
+        this.promise = promise;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        Promise promise = this.promise;
+        XMagicCameraSource xMagicCameraSource = this.camera;
+        // 0 starts capture and 1 stops it. Every other value switches the camera.
+        switch (i) {
+            case 0:
+                XMagicCameraSource.startCaptureOnGlThread(xMagicCameraSource, promise);
+                break;
+            case 1:
+                XMagicCameraSource.stopCaptureOnGlThread(xMagicCameraSource, promise);
+                break;
+            default:
+                XMagicCameraSource.switchCameraOnGlThread(xMagicCameraSource, promise);
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package ink.linku.client;
+
+import com.facebook.react.bridge.Promise;
+
+/**
+ * Carries the exception with its promise so the rejection runs wherever this task is posted.
+ */
+public final class ExceptionTask implements Runnable {
+    public final int kind;
+    public final Exception throwable;
+    public final Promise promise;
+
+    public ExceptionTask(Promise promise, Exception exc, int i) {
+        this.kind = i;
+        this.promise = promise;
+        this.throwable = exc;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        Exception exc = this.throwable;
+        Promise promise = this.promise;
+        // 0 and 1 reject camera start and switch. Any other kind goes to the copy-error rejection
+        // in XMagicNativeModule.
+        switch (i) {
+            case 0:
+                XMagicCameraSource.rejectStartCapture(promise, exc);
+                break;
+            case 1:
+                XMagicCameraSource.rejectSwitchCameraError(promise, exc);
+                break;
+            default:
+                XMagicNativeModule.rejectCopyError(promise, exc);
+                break;
+        }
+    }
+}
