@@ -1,0 +1,10 @@
+// Stand-in for React Native (com.facebook.react), the host of this app: the served react-android cannot run its bridge on a JVM.
+package com.facebook.react.bridge;
+
+public final class Arguments {
+    private Arguments() {}
+
+    public static WritableMap createMap() { return new JavaOnlyMap(); }
+
+    public static WritableArray createArray() { return new JavaOnlyArray(); }
+}
