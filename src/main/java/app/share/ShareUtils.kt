@@ -25,6 +25,7 @@ object ShareUtils {
         )
     }
 
+    @JvmStatic
     fun fileExists(path: String): Boolean = File(path).exists()
 
     /**
@@ -211,6 +212,7 @@ object ShareUtils {
      * The thread is already running on return; it is never stopped here, so the caller must quit
      * it.
      */
+    @JvmStatic
     fun startHandlerThread(name: String): android.os.HandlerThread {
         val thread = android.os.HandlerThread(name)
         thread.start()
@@ -250,9 +252,12 @@ object ShareUtils {
     fun concatPath(prefix: String, path: Path): String =
         StringBuilder(prefix).append(path).toString()
 
+    @JvmStatic
+    @JvmName("builderOf")
     fun newStringBuilder(text: String): StringBuilder =
         StringBuilder().append(text)
 
+    @JvmStatic
     fun buildPair(first: String, second: String): StringBuilder =
         StringBuilder().append(first).append(second)
 

@@ -1,0 +1,5 @@
+package handlers
+
+import com.facebook.react.bridge.ReactApplicationContext
+
+class SimpleShareHandler(context: ReactApplicationContext) : ShareHandler(context)

@@ -1,0 +1,5 @@
+package handlers
+
+import com.facebook.react.bridge.ReactApplicationContext
+
+class StoriesShareHandler(context: ReactApplicationContext) : ShareHandler(context)
