@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import jsonconfig.JsonConfig;
+import com.google.gson.Gson;
 
 /**
  * Claims are kept in insertion order, but equality and hashing depend only on the map's contents.
@@ -93,7 +93,7 @@ public final class JwtClaims implements Serializable {
 
     @Override
     public final String toString() {
-        JsonConfig config = JsonSerializer.config;
+        Gson config = JsonSerializer.config;
         HashMap map = new HashMap();
         LinkedHashMap linkedHashMap = this.claims;
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {

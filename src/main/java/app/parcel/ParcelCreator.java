@@ -7,6 +7,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.castmodel.LoadRequest;
+import app.castmodel.PlaybackStatus;
+import app.castmodel.SessionStateInfo;
+
+import castmodel.ContainerMetadata;
+import castmodel.QueueData;
+
 import com.facebook.imagepipeline.nativecode.c_2;
 
 import com.google.android.gms.cast.CastDevice;
@@ -619,12 +626,12 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 } while (true);
             }
-            // StreamInfo keeps field 4 as a Boolean object, so an absent field stays null rather
+            // LoadRequest keeps field 4 as a Boolean object, so an absent field stays null rather
             // than false.
             case 13: {
                 int end = c_2.X(parcel);
                 MediaInfo mediaInfo = null;
-                fa.QueueItem queueItem = null;
+                QueueData queueItem = null;
                 Boolean booleanField4 = null;
                 long longField5 = 0L;
                 double doubleField6 = 0.0;
@@ -641,7 +648,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                         c_2.w(end, parcel);
                         // The string from field 8 is passed through AudioController.parseType
                         // here, even when it is null. Only the returned value is kept.
-                        return new fa.StreamInfo(mediaInfo, queueItem, booleanField4, longField5, doubleField6,
+                        return new LoadRequest(mediaInfo, queueItem, booleanField4, longField5, doubleField6,
                                 longArrayField7, AudioController.parseType(stringField8), stringField9,
                                 stringField10, stringField11, stringField12, longField13);
                     }
@@ -652,7 +659,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                             mediaInfo = (MediaInfo) c_2.n(parcel, header, MediaInfo.CREATOR);
                             break;
                         case 3:
-                            queueItem = (fa.QueueItem) c_2.n(parcel, header, fa.QueueItem.CREATOR);
+                            queueItem = (QueueData) c_2.n(parcel, header, QueueData.CREATOR);
                             break;
                         case 4:
                             booleanField4 = c_2.J(header, parcel);
@@ -719,7 +726,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 } while (true);
             }
-            // QueueOptions is built empty and then assigned, like type 0. Every field read must
+            // ContainerMetadata is built empty and then assigned, like type 0. Every field read must
             // also appear in the assignments below.
             case 15: {
                 int end = c_2.X(parcel);
@@ -732,12 +739,12 @@ public final class ParcelCreator implements Parcelable.Creator {
                 do {
                     if (parcel.dataPosition() >= end) {
                         c_2.w(end, parcel);
-                        fa.QueueOptions queueOptions = new fa.QueueOptions();
-                        queueOptions.intField2 = intField2;
-                        queueOptions.stringField3 = stringField3;
-                        queueOptions.queueDataList = queueDataList;
-                        queueOptions.itemInfoList = itemInfoList;
-                        queueOptions.doubleField6 = doubleField6;
+                        ContainerMetadata queueOptions = new ContainerMetadata();
+                        queueOptions.containerType = intField2;
+                        queueOptions.title = stringField3;
+                        queueOptions.sections = queueDataList;
+                        queueOptions.images = itemInfoList;
+                        queueOptions.duration = doubleField6;
                         return queueOptions;
                     }
 
@@ -763,7 +770,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 } while (true);
             }
-            // QueueItem is filled by assignment after a no-argument construction. A field missing
+            // QueueData is filled by assignment after a no-argument construction. A field missing
             // from that list is read and then discarded.
             case 16: {
                 int end = c_2.X(parcel);
@@ -771,7 +778,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String stringField3 = null;
                 int intField4 = 0;
                 String stringField5 = null;
-                fa.QueueOptions queueOptions = null;
+                ContainerMetadata queueOptions = null;
                 int intField7 = 0;
                 ArrayList segmentInfoList = null;
                 int intField9 = 0;
@@ -781,17 +788,17 @@ public final class ParcelCreator implements Parcelable.Creator {
                 do {
                     if (parcel.dataPosition() >= end) {
                         c_2.w(end, parcel);
-                        fa.QueueItem queueItem = new fa.QueueItem();
-                        queueItem.stringField2 = stringField2;
-                        queueItem.stringField3 = stringField3;
-                        queueItem.intField4 = intField4;
-                        queueItem.stringField5 = stringField5;
-                        queueItem.queueOptions = queueOptions;
-                        queueItem.intField7 = intField7;
-                        queueItem.segmentInfoList = segmentInfoList;
-                        queueItem.intField9 = intField9;
-                        queueItem.longField10 = longField10;
-                        queueItem.booleanField11 = booleanField11;
+                        QueueData queueItem = new QueueData();
+                        queueItem.id = stringField2;
+                        queueItem.entity = stringField3;
+                        queueItem.queueType = intField4;
+                        queueItem.name = stringField5;
+                        queueItem.containerMetadata = queueOptions;
+                        queueItem.repeatMode = intField7;
+                        queueItem.items = segmentInfoList;
+                        queueItem.startIndex = intField9;
+                        queueItem.startTime = longField10;
+                        queueItem.shuffle = booleanField11;
                         return queueItem;
                     }
 
@@ -810,7 +817,8 @@ public final class ParcelCreator implements Parcelable.Creator {
                             stringField5 = c_2.o(header, parcel);
                             break;
                         case 6:
-                            queueOptions = (fa.QueueOptions) c_2.n(parcel, header, fa.QueueOptions.CREATOR);
+                            queueOptions = (ContainerMetadata) c_2.n(parcel, header,
+                                    ContainerMetadata.CREATOR);
                             break;
                         case 7:
                             intField7 = c_2.P(header, parcel);
@@ -883,7 +891,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 } while (true);
             }
-            // MediaStatus uses numbers 2 to 22 with no gaps. Four nested objects, from 19 to 22,
+            // PlaybackStatus uses numbers 2 to 22 with no gaps. Four nested objects, from 19 to 22,
             // stay null when absent.
             case 18: {
                 int end = c_2.X(parcel);
@@ -907,7 +915,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 fa.SeekRange seekRange = null;
                 fa.Dimensions dimensions = null;
                 fa.TimeRange timeRange = null;
-                fa.QueueItem queueItem = null;
+                QueueData queueItem = null;
 
                 do {
                     if (parcel.dataPosition() >= end) {
@@ -915,7 +923,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                         // Twenty-one arguments in field-number order. Ints, longs and doubles sit
                         // next to each other, so a slipped position can still compile and mix
                         // values.
-                        return new fa.MediaStatus(mediaInfo, longField3, intField4, doubleField5, intField6,
+                        return new PlaybackStatus(mediaInfo, longField3, intField4, doubleField5, intField6,
                                 intField7, longField8, longField9, doubleField10, booleanField11, longArrayField12,
                                 intField13, intField14, stringField15, intField16, segmentInfoList, booleanField18,
                                 seekRange, dimensions, timeRange, queueItem);
@@ -984,7 +992,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                             timeRange = (fa.TimeRange) c_2.n(parcel, header, fa.TimeRange.CREATOR);
                             break;
                         case 22:
-                            queueItem = (fa.QueueItem) c_2.n(parcel, header, fa.QueueItem.CREATOR);
+                            queueItem = (QueueData) c_2.n(parcel, header, QueueData.CREATOR);
                             break;
                         default:
                             c_2.V(header, parcel);
@@ -1108,23 +1116,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 } while (true);
             }
-            // SessionState gets its string from field 3 only through AudioController.parseType,
+            // SessionStateInfo gets its string from field 3 only through AudioController.parseType,
             // including when that field is missing.
             case 21: {
                 int end = c_2.X(parcel);
-                fa.StreamInfo streamInfo = null;
+                LoadRequest streamInfo = null;
                 String stringField3 = null;
 
                 do {
                     if (parcel.dataPosition() >= end) {
                         c_2.w(end, parcel);
-                        return new fa.SessionState(streamInfo, AudioController.parseType(stringField3));
+                        return new SessionStateInfo(streamInfo, AudioController.parseType(stringField3));
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            streamInfo = (fa.StreamInfo) c_2.n(parcel, header, fa.StreamInfo.CREATOR);
+                            streamInfo = (LoadRequest) c_2.n(parcel, header, LoadRequest.CREATOR);
                             break;
                         case 3:
                             stringField3 = c_2.o(header, parcel);
@@ -1466,23 +1474,23 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 12:
                 return new fa.SeekRange[size];
             case 13:
-                return new fa.StreamInfo[size];
+                return new LoadRequest[size];
             case 14:
                 return new fa.QueueData[size];
             case 15:
-                return new fa.QueueOptions[size];
+                return new ContainerMetadata[size];
             case 16:
-                return new fa.QueueItem[size];
+                return new QueueData[size];
             case 17:
                 return new fa.SegmentInfo[size];
             case 18:
-                return new fa.MediaStatus[size];
+                return new PlaybackStatus[size];
             case 19:
                 return new MediaTrack[size];
             case 20:
                 return new fa.ApplicationMetadata[size];
             case 21:
-                return new fa.SessionState[size];
+                return new SessionStateInfo[size];
             case 22:
                 return new fa.TextStyle[size];
             case 23:
