@@ -49,8 +49,8 @@ import app.executors.DefaultKeys;
 import app.files.PathUtils;
 import app.futures.FutureUtil;
 import app.handlers.ScheduleCallback;
-import app.logging.Logger;
 import app.media.ApiOptions;
+import app.parcel.CastLogger;
 import app.processing.EntryKey;
 import app.processing.EntryState;
 import app.processing.EntryTransform;
@@ -138,7 +138,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
      * a map converted to JSON.
      */
     @Override
-    public final com.google.android.gms.common.api.u_2 a_4(Object obj) {
+    public final com.google.android.gms.common.api.PendingResult a_4(Object obj) {
         Task task = (Task) obj;
         ApiOptions options = AudioManagerFactory.toApiOptions((ReadableMap) this.first);
         int intValue = (Integer) this.second;
@@ -420,7 +420,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
                     hash = new BigInteger(digits.substring(0, Math.min(16, digits.length())), 16).longValue();
                 } catch (NumberFormatException e) {
                     Object[] args = {receiverSessionId};
-                    Logger logger = f7_2.n;
+                    CastLogger logger = f7_2.n;
                     Log.w(logger.tag, logger.format("receiverSessionId %s is not valid for hash", args), e);
                     hash = 0L;
                 }

@@ -34,7 +34,6 @@ import com.google.android.gms.internal.cast.n5_2;
 import com.google.android.gms.internal.cast.t1_2;
 import com.google.android.gms.internal.cast.x1_2;
 import com.google.android.gms.internal.cast.y1_2;
-import com.reactnative.googlecast.api.RNGCCastContext;
 
 import app.async.MainExecutors;
 import app.async.PendingResult;
@@ -43,7 +42,6 @@ import app.callback.DispatchListener;
 import app.castclient.MediaClient;
 import app.castmodel.LoadRequest;
 import app.castmodel.PlaybackStatus;
-import app.castmodel.QueueData;
 import app.castmodel.SessionStateInfo;
 import app.check.Checks;
 import app.core.AudioFocusHelper;
@@ -62,7 +60,6 @@ import app.parcel.CastRequestException;
 import app.share.ShareUtils;
 import app.tasks.TaskCallback;
 import app.tasks.TaskResult;
-import app.tasks.TaskSource;
 import app.transfer.TransferCallback;
 import app.webview.EventFactory;
 import app.webview.ViewIdResolver;
@@ -81,6 +78,8 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 
 import org.json.JSONObject;
+
+import castmodel.QueueData;
 
 public final class TaskRunnable implements Runnable {
     public final int type;
@@ -143,18 +142,18 @@ public final class TaskRunnable implements Runnable {
                     AudioFocusHelper.checkNotNull(first);
                     try {
                         ((TaskCallback) third).apply((TaskResult) fourth);
-                        if (!((TaskSource) second).task.trySetResult(null)) {
+                        if (!((ResultSource) second).task.trySetResult(null)) {
                             // This IllegalStateException is thrown inside the try, so the catch
                             // below hands it to setError. Only the one from the cancellation
                             // branch leaves run().
                             throw new IllegalStateException("Cannot set the result of a completed task.");
                         }
                     } catch (CancellationException cancelled) {
-                        if (!((TaskSource) second).task.trySetCancelled()) {
+                        if (!((ResultSource) second).task.trySetCancelled()) {
                             throw new IllegalStateException("Cannot cancel a completed task.");
                         }
                     } catch (Exception error) {
-                        ((TaskSource) second).setError(error);
+                        ((ResultSource) second).setError(error);
                     }
                     return;
                 }
@@ -399,7 +398,7 @@ public final class TaskRunnable implements Runnable {
                     if (toRoute.playbackType == 0) {
                         j2_2.a(j1_2.CAST_TRANSFER_TO_LOCAL_USED);
                         transferType = 1;
-                    } else if (CastDevice.b(toRoute.extras) == null) {
+                    } else if (CastDevice.getFromBundle(toRoute.extras) == null) {
                         transferType = 3;
                     } else {
                         transferType = 2;
@@ -434,7 +433,7 @@ public final class TaskRunnable implements Runnable {
                             default: {
                                 EventBuilder eventBuilder = new EventBuilder(10, 13);
                                 CastSessionRequest castSessionRequest = (CastSessionRequest) target;
-                                eventBuilder.castActive = ((com.google.android.gms.internal.cast.c_2) castSessionRequest.uriList).d == 2;
+                                eventBuilder.castActive = ((com.google.android.gms.internal.cast.c_2) castSessionRequest.second).d == 2;
                                 CastSessionRequest.dispatchEvent(castSessionRequest, new g7_2(eventBuilder));
                                 f7_2 orCreateSession = castSessionRequest.getOrCreateSession();
                                 TransferEvent transferEvent = new TransferEvent(currentType, 3);
@@ -505,7 +504,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 case 7: {
-                    OverlayBuilder overlayBuilder = new OverlayBuilder(((RNGCCastContext) fourth).getCurrentActivity(), (androidx.mediarouter.app.c_2) first);
+                    OverlayBuilder overlayBuilder = new OverlayBuilder(((ReactContext) fourth).getCurrentActivity(), (androidx.mediarouter.app.c_2) first);
                     if (((ReadableMap) second).getBoolean("once")) {
                         overlayBuilder.singleTime = true;
                     }

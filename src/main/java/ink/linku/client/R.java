@@ -42,6 +42,7 @@ public final class R {
 
   public static final class layout {
     public static int activity_camera = 0x7f0d001c;
+    public static int cast_help_text = 0x7f0d0022;
 
     private layout() {}
   }

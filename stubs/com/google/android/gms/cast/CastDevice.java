@@ -1,6 +1,7 @@
 // Stand-in for play-services-cast CastDevice: the constructor ParcelCreator builds it with, which the published class hides.
 package com.google.android.gms.cast;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -59,6 +60,15 @@ public final class CastDevice extends AbstractSafeParcelable {
         this.booleanField17 = booleanField17;
         this.defaultParcel = defaultParcel;
         this.integerField19 = integerField19;
+    }
+
+    /** The device a media route's extras describe, or null when they describe none. */
+    public static CastDevice getFromBundle(Bundle extras) {
+        if (extras == null) {
+            return null;
+        }
+        extras.setClassLoader(CastDevice.class.getClassLoader());
+        return extras.getParcelable("com.google.android.gms.cast.EXTRA_CAST_DEVICE");
     }
 
     // Only ever read (ParcelCreator); nothing here sends one.

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A stream's implementation options. */
+public interface OptionsSource {
+}

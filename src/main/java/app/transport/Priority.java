@@ -1,0 +1,8 @@
+package app.transport;
+
+/** How urgently an event is uploaded. */
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,22 @@
+package com.google.android.gms.cast.framework.internal.featurehighlight;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.overlay.OverlayAction;
+
+/** Runs the overlay's action when the highlight is tapped. */
+public class b_2 extends GestureDetector.SimpleOnGestureListener {
+    private final OverlayAction action;
+
+    public b_2(View anchor, OverlayAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent event) {
+        action.run();
+        return true;
+    }
+}

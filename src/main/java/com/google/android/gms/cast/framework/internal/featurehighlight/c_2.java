@@ -1,0 +1,18 @@
+package com.google.android.gms.cast.framework.internal.featurehighlight;
+
+import android.view.View;
+
+/** Shows the highlight once it has been laid out. */
+public class c_2 implements View.OnLayoutChangeListener {
+    private final e_2 highlight;
+
+    public c_2(e_2 highlight) {
+        this.highlight = highlight;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        highlight.setVisibility(View.VISIBLE);
+        highlight.removeOnLayoutChangeListener(this);
+    }
+}
