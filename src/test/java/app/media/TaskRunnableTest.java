@@ -72,10 +72,11 @@ public class TaskRunnableTest {
     /** Keeps how a promise was settled. */
     static class SettledPromise implements Promise {
         Object value;
+        boolean resolved;
         String code;
         String message;
 
-        @Override public void resolve(Object value) { this.value = value; }
+        @Override public void resolve(Object value) { this.value = value; resolved = true; }
         @Override public void reject(String code, String message) { this.code = code; this.message = message; }
         @Override public void reject(String code, Throwable error) { reject(code, error.getMessage()); }
         @Override public void reject(String code, String message, Throwable error) { reject(code, message); }
@@ -201,16 +202,15 @@ public class TaskRunnableTest {
                 (com.google.android.gms.internal.cast.k_2) decor.getChildAt(decor.getChildCount() - 1);
         assertTrue(overlay.f);
         overlay.a();
-        assertSame(null, overlay.getParent());
+        assertNull(overlay.getParent());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("googlecast-introOverlayShown", false));
-        assertTrue(promise.value == null && promise.code == null);
+        assertTrue(promise.resolved);
 
         SettledPromise second = new SettledPromise();
         int children = decor.getChildCount();
-        second.code = "unsettled";
         new TaskRunnable(7, context, new androidx.mediarouter.app.c_2(activity), options, second).run();
         assertEquals(children, decor.getChildCount());
-        assertNull(second.value);
+        assertTrue(second.resolved);
     }
 
     @Test
