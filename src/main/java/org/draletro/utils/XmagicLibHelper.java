@@ -39,6 +39,7 @@ public class XmagicLibHelper {
     }
 
     private static boolean mLibPathSet = false;
+    private static boolean mLibLoaded = false;
 
     /**
      * 设定 so 文件的路径，并加载。
@@ -48,7 +49,7 @@ public class XmagicLibHelper {
      */
     public static boolean setLibPathAndLoad(String path) {
         // The flag is set before loading and even if loading fails, so a later
-        // setLibraryPathAndLoad returns true without retrying.
+        // setLibraryPathAndLoad returns this result without retrying.
         mLibPathSet = true;
         Log.w(TAG, "setLibPath: path=" + path);
         // An empty path loads only light-sdk from the default search path.
@@ -56,7 +57,7 @@ public class XmagicLibHelper {
             try {
                 System.loadLibrary("light-sdk");
                 Log.w(TAG, "setLibPathAndLoad,light-sdk,success");
-                return true;
+                return mLibLoaded = true;
             } catch (UnsatisfiedLinkError e) {
                 Log.e(TAG, "setLibPathAndLoad,light-sdk,error=" + e.toString());
             }
@@ -85,7 +86,7 @@ public class XmagicLibHelper {
                 return false;
             }
         }
-        return true;
+        return mLibLoaded = true;
     }
 
     public static boolean setLibraryPathAndLoad() {
@@ -94,6 +95,6 @@ public class XmagicLibHelper {
         if (!mLibPathSet) {
             return setLibPathAndLoad(null);
         }
-        return true;
+        return mLibLoaded;
     }
 }

@@ -242,9 +242,10 @@ public class DataReportManager {
     private void reportCachedData(Context context) {
         boolean reportSuccess = false;
         final int loadLicenseRegion = TELicenseCheck.getInstance().getLastLicenseRegion(context);
-        // Region 1 selects the first endpoint, and any other value selects the second.
-        String url = loadLicenseRegion == 1 ? "https://stats-a.example" :
-                "https://stats-b.example";
+        // Region 1 selects the first endpoint, and any other value selects the second. The
+        // xmagic.report.url setting points both at another server.
+        String url = System.getProperty("xmagic.report.url", loadLicenseRegion == 1 ? "https://stats-a.example" :
+                "https://stats-b.example");
         List<LightContentData> dataList = com.tencent.xmagic.db.ReportDatabase.getInstance().queryAll();
         if (dataList.isEmpty()) {
             return;

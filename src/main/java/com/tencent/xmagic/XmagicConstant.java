@@ -1,0 +1,7 @@
+package com.tencent.xmagic;
+
+public class XmagicConstant {
+    public enum EffectMode {
+        NORMAL, PRO
+    }
+}

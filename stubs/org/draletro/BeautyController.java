@@ -1,0 +1,7 @@
+// Stand-in for the beauty engine (org.draletro, a native renderer that is not here): it renders nothing, so the project's code runs.
+package org.draletro;
+
+public class BeautyController {
+    public void setCameraConfig(CameraConfig config) {
+    }
+}

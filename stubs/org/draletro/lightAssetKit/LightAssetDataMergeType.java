@@ -1,0 +1,6 @@
+// Stand-in for the beauty engine (org.draletro, a native renderer that is not here): it renders nothing, so the project's code runs.
+package org.draletro.lightAssetKit;
+
+public enum LightAssetDataMergeType {
+    Back, Front
+}
