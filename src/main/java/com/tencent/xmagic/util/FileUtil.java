@@ -13,7 +13,16 @@ public class FileUtil {
      */
     public static int readImgAngle(String path) {
         try {
-            return new ExifInterface(path).getRotationDegrees();
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
         } catch (IOException e) {
             return 0;
         }
