@@ -1,0 +1,74 @@
+package ink.linku.client
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.AssetManager
+import android.content.res.Resources
+import android.os.Looper
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.tencent.xmagic.telicense.TELicenseCheck
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class XMagicNativeModuleTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private class RecordingPromise : Promise {
+        @Volatile var settled = false
+        var value: Any? = null
+        var code: String? = null
+        var message: String? = null
+
+        override fun resolve(value: Any?) { this.value = value; settled = true }
+        override fun reject(code: String, message: String?) { this.code = code; this.message = message; settled = true }
+        override fun reject(code: String, throwable: Throwable?) = reject(code, throwable?.message)
+        override fun reject(code: String, message: String?, throwable: Throwable?) = reject(code, message)
+        override fun reject(throwable: Throwable) = reject("ERROR", throwable.message)
+
+        fun await(): RecordingPromise {
+            for (i in 0 until 500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (settled) break
+                Thread.sleep(10)
+            }
+            return this
+        }
+    }
+
+    @Test
+    fun licenceCheckIsRefusedAndNoApiIsMade() {
+        val promise = RecordingPromise()
+        XMagicNativeModule(ReactApplicationContext(app)).checkLicense("https://licence.example/app.licence", "key", promise)
+
+        assertEquals(TELicenseCheck.ERROR_LICENSE_REFUSED.toString(), promise.code)
+        assertEquals("licence refused", promise.message)
+        assertNull(XMagicNativeModule.getXMagicApi())
+    }
+
+    @Test
+    fun copiesResourcesToFilesAndRejectsAMissingAsset() {
+        val copied = RecordingPromise()
+        XMagicNativeModule(ReactApplicationContext(app)).copyResources(copied)
+        val dir = File(app.filesDir, "xmagic")
+        assertEquals(dir.absolutePath, copied.await().value)
+        assertTrue(File(dir, "models/LightFaceModel.bundle").isFile)
+        assertTrue(File(dir, "light_assets/template.json").isFile)
+
+        val withoutAssets = object : ContextWrapper(app) {
+            override fun getAssets(): AssetManager = Resources.getSystem().assets
+            override fun getApplicationContext(): Context = this
+        }
+        val failed = RecordingPromise()
+        XMagicNativeModule(ReactApplicationContext(withoutAssets)).copyResources(failed)
+        assertEquals("COPY_ERROR", failed.await().code)
+    }
+}
