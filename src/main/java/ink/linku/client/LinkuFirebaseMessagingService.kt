@@ -469,7 +469,7 @@ class LinkuFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // CallScreen이 이미 열려 있으면 FCM CALL_INVITE는 무시 (RINGING 상태로 저장만 수행)
-        if (isInForeground && CallNativeModule.isCallScreenActive()) {
+        if (isInForeground && CallNativeModule.isCallScreenActive) {
             Log.d(TAG, "CallScreen already active, ignoring FCM CALL_INVITE (SSOT poll will handle preconnect)")
             savePendingCallOnly(applicationContext, data, "RINGING")
             return

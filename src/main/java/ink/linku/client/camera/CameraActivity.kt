@@ -45,10 +45,10 @@ class CameraActivity : AppCompatActivity() {
         applyImmersiveFullscreen()
         setContentView(R.layout.activity_camera)
 
-        previewView = findViewById(R.id.previewView)
-        errorOverlay = findViewById(R.id.cameraErrorOverlay)
-        errorText = findViewById(R.id.cameraErrorText)
-        retryButton = findViewById(R.id.cameraRetryButton)
+        previewView = findViewById<PreviewView>(R.id.previewView)!!
+        errorOverlay = findViewById<LinearLayout>(R.id.cameraErrorOverlay)!!
+        errorText = findViewById<TextView>(R.id.cameraErrorText)!!
+        retryButton = findViewById<Button>(R.id.cameraRetryButton)!!
 
         retryButton.setOnClickListener {
             hideErrorOverlay()

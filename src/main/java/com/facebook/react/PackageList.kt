@@ -1,0 +1,10 @@
+package com.facebook.react
+
+/**
+ * The app's autolinked React Native packages, in link order. MainApplication appends its own
+ * packages after these.
+ */
+class PackageList(private val reactNativeHost: ReactNativeHost) {
+  val packages: ArrayList<ReactPackage>
+    get() = arrayListOf()
+}
