@@ -9,6 +9,13 @@ import java.io.File
 class CacheEntry(val key: String, file: File) {
     val file: FileCacheKey = FileCacheKey(file)
     var size: Long = -1
+        get() {
+            // Like the timestamp, the file length is read once.
+            if (field < 0) {
+                field = file.file.length()
+            }
+            return field
+        }
     @JvmField
     var lastModified: Long = -1
 

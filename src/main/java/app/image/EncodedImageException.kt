@@ -1,6 +1,6 @@
 package app.image
 
-import b9.EncodedImage
+import image.EncodedImage
 
 /**
  * An unchecked exception that keeps the EncodedImage involved for whoever catches it.

@@ -2,19 +2,19 @@ package app.pipeline;
 
 import app.cache.Fetcher;
 import app.cache.Loader;
-import app.cache.Settings;
 import app.cache.Storage;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import pipelineconfig.DiskCacheConfig;
 import pipelineconfig.FetchConfig;
 
 public final class FetcherFactory {
 
     public FetchConfig config;
 
-    public final Fetcher createFetcher(Settings settings) {
+    public final Fetcher createFetcher(DiskCacheConfig settings) {
         // Throws NullPointerException here if config was never set, before any storage is built.
         config.getClass();
         Storage storage =

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.facebook.react.uimanager.ThemedReactContext
-import x5.ExoPlayerView
+import video.ExoPlayerView
 
 class MediaControlReceiver(
     @JvmField val reactContext: ThemedReactContext,

@@ -1,0 +1,6 @@
+package app.animation
+
+/**
+ * Prepares animation frames ahead of drawing.
+ */
+interface FramePreparer

@@ -1,0 +1,6 @@
+package app.backend
+
+/**
+ * The backend that draws the frames of an animation.
+ */
+interface FrameBackend

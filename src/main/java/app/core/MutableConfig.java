@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A configuration that options can be inserted into.
+ */
+public interface MutableConfig {
+}

@@ -1,0 +1,9 @@
+package app.frameloader
+
+/**
+ * Queued HIGH loads run before LOW ones.
+ */
+enum class LoadPriority {
+    HIGH,
+    LOW
+}

@@ -1,0 +1,4 @@
+package app.threading;
+
+public final class AudioController {
+}

@@ -1,0 +1,4 @@
+package imagecore;
+
+public final class ExecutorSupplier {
+}

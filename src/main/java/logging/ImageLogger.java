@@ -1,0 +1,10 @@
+package logging;
+
+import android.util.Log;
+
+public final class ImageLogger {
+
+    public static void debug(Class<?> cls, String message) {
+        Log.d(cls.getSimpleName(), message);
+    }
+}

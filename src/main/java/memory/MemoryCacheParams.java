@@ -1,0 +1,6 @@
+package memory;
+
+import pipelineconfig.CacheParamsSupplier;
+
+public final class MemoryCacheParams implements CacheParamsSupplier {
+}

@@ -1,0 +1,4 @@
+package pipelineconfig;
+
+public interface JpegDecodeConfig {
+}

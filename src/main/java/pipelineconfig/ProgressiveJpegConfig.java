@@ -1,0 +1,4 @@
+package pipelineconfig;
+
+public final class ProgressiveJpegConfig implements JpegDecodeConfig {
+}

@@ -1,0 +1,4 @@
+package transcoding;
+
+public final class ImageTranscoderFactory {
+}
