@@ -1,16 +1,24 @@
 package video
 
+import android.content.Context
 import android.widget.FrameLayout
-import com.facebook.react.uimanager.ThemedReactContext
 
 /**
- * The video player view of a React Native screen.
+ * The video player view: whether it is in picture-in-picture, plays in the background, and is
+ * paused.
  */
-class ExoPlayerView(context: ThemedReactContext) : FrameLayout(context) {
-    var isPaused = false
+open class ExoPlayerView(context: Context) : FrameLayout(context) {
+    var playInBackground = false
+    var inPictureInPicture = false
+        private set
+    var paused = false
         private set
 
+    fun setIsInPictureInPicture(inPictureInPicture: Boolean) {
+        this.inPictureInPicture = inPictureInPicture
+    }
+
     fun setPausedModifier(paused: Boolean) {
-        isPaused = paused
+        this.paused = paused
     }
 }

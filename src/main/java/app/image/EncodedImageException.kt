@@ -1,6 +1,6 @@
 package app.image
 
-import image.EncodedImage
+import b9.EncodedImage
 
 /**
  * An unchecked exception that keeps the EncodedImage involved for whoever catches it.

@@ -78,10 +78,10 @@ class ReceiverTest {
         val control = { type: Int -> Intent("rnv_media_control").putExtra("rnv_control_type", type) }
 
         receiver.onReceive(app, control(2))
-        assertTrue(view.isPaused)
+        assertTrue(view.paused)
         receiver.onReceive(app, control(0))
-        assertTrue(view.isPaused)
+        assertTrue(view.paused)
         receiver.onReceive(app, control(1))
-        assertFalse(view.isPaused)
+        assertFalse(view.paused)
     }
 }
