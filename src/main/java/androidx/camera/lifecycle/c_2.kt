@@ -1,7 +1,7 @@
 package androidx.camera.lifecycle
 
 import android.content.Context
-import bitmap.BitmapCacheHolder
+import app.animation.AnimationFrameManager
 import camera.CameraXInstance
 import com.bumptech.glide.e_2
 import com.facebook.react.bridge.Arguments
@@ -68,7 +68,7 @@ class c_2(
 
             6 -> {
                 val index = (arg as Number).toInt()
-                (param as BitmapCacheHolder).bitmapCache.get(index)
+                (param as AnimationFrameManager).bitmapCache.getFrame(index)
             }
 
             7 -> {

@@ -1,0 +1,6 @@
+package tracks
+
+/**
+ * Looks up a track by its index; null when there is none.
+ */
+class TrackSource(val trackLookup: (Int) -> Any?)
