@@ -1,5 +1,7 @@
 package com.bumptech.glide;
 
+import android.content.Context;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -22,5 +24,12 @@ public final class e_2 {
             }
         }
         return value;
+    }
+
+    /**
+     * The application context of context.
+     */
+    public static Context h(Context context) {
+        return context.getApplicationContext();
     }
 }
