@@ -1,17 +1,17 @@
 package app.core;
 
+/**
+ * String helpers shared by the app's packages.
+ */
 public final class AudioFocusHelper {
     private AudioFocusHelper() {
     }
 
-    public static <T> T checkNotNull(T value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
-        return value;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
-    public static String appendMissing(String missing, String property) {
-        return missing.concat(property);
+    public static String withSeparator(String path, String separator) {
+        return concat(path, separator);
     }
 }
