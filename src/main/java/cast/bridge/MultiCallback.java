@@ -13,25 +13,15 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cast.bridge.a_2;
-import cast.bridge.c0_2;
-import cast.bridge.f_2;
-import cast.bridge.h_2;
-import cast.bridge.j_2;
-import cast.bridge.k_2;
-import cast.bridge.n_2;
-import cast.bridge.v_2;
-
 import com.facebook.react.bridge.ReadableArray;
 import com.google.android.gms.auth.AccountChangeEventsRequest;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.auth.b4_2;
 import com.google.android.gms.internal.auth.d4_2;
-import com.google.android.gms.internal.auth.f0_2;
-import com.google.android.gms.internal.auth.f4_2;
 import com.google.android.gms.internal.auth.n0_2;
 import com.google.android.gms.internal.auth.q0_2;
 import com.google.android.gms.internal.auth.r0_2;
@@ -39,6 +29,9 @@ import com.google.android.gms.internal.auth.s0_2;
 import com.google.android.gms.internal.auth.x0_2;
 import com.google.android.gms.internal.cast.j1_2;
 import com.google.android.gms.internal.cast.j2_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -48,20 +41,34 @@ import com.google.gson.stream.JsonToken;
 import com.reactnative.googlecast.api.RNGCRemoteMediaClient;
 
 import app.billing.p0_2;
+import app.check.Checks;
+
+import apioptions.OptionsFactory;
+
+import binder.BaseProxy;
+
+import identity.IdentityClient;
+import identity.IdentityParcels;
+import identity.IdentityRequest;
+import identity.IdentityService;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import k1.a2_2;
 import k1.y1_2;
 
 import okhttp3.ResponseBody;
 
+import services.ResultCallback;
+
+import viewcompat.InsetsListener;
+import viewcompat.WindowInsetsCompat;
+
 import v4.c1_2;
 
 // Bundles several callback implementations; the remote call in g() is chosen by type.
-public final class MultiCallback implements com.google.android.gms.common.api.internal.t_2, nb.c_2, vb.i_2, k1.x_2, ad.p_2,
+public final class MultiCallback implements com.google.android.gms.common.api.internal.t_2, OnCompleteListener, vb.i_2, InsetsListener, ad.p_2,
         com.reactnative.googlecast.api.s_2, com.reactnative.googlecast.api.r_2, ce.p_2 {
     public int type;
     public Object first;
@@ -114,7 +121,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     }
 
     @Override
-    public final a2_2 e(View view, a2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         p0_2 holder = (p0_2) this.first;
         d2.b_2 padding = (d2.b_2) this.second;
         int start = padding.a;
@@ -175,7 +182,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     }
 
     @Override
-    public final com.google.android.gms.common.api.u_2 a_4(Object obj) {
+    public final PendingResult a_4(Object obj) {
         ha.j_2 client = (ha.j_2) obj;
         // Ids are read with getInt, so each value is limited to the int range before it is widened
         // to long.
@@ -183,7 +190,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         for (int i = 0; i < ((ReadableArray) this.first).size(); i++) {
             ids[i] = ((ReadableArray) this.first).getInt(i);
         }
-        g2.c_2.g();
+        Checks.checkMainThread();
         BasePendingResult result;
         // When client.y() is false, no request is queued and the result from ha.j_2.u() is
         // returned instead.
@@ -201,7 +208,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     public final void a(Object obj) {
         ha.j_2 client = (ha.j_2) obj;
         ha.i_2 listener = RNGCRemoteMediaClient.b((RNGCRemoteMediaClient) this.second);
-        g2.c_2.g();
+        Checks.checkMainThread();
         ConcurrentHashMap listenerEntries = client.j;
         // Any existing registration for this listener is always removed first, so calling this
         // again replaces the old interval instead of adding a second one.
@@ -229,7 +236,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         // Seconds become milliseconds, for example 1.5 becomes 1500, and that rounded value is the
         // key that listeners with the same interval share.
         long round = Math.round(((Double) this.first).doubleValue() * 1000.0d);
-        g2.c_2.g();
+        Checks.checkMainThread();
         if (current != null && !listenerEntries.containsKey(current)) {
             ha.y_2 entry = (ha.y_2) intervalEntries.get(Long.valueOf(round));
             if (entry == null) {
@@ -352,90 +359,90 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
             // because Parcel data is positional.
             switch (this.type) {
                 case 0: {
-                    nb.i_2 source = (nb.i_2) obj;
-                    j_2 owner = (j_2) this.first;
+                    TaskCompletionSource source = (TaskCompletionSource) obj;
+                    IdentityRequest owner = (IdentityRequest) this.first;
                     GetPhoneNumberHintIntentRequest request = (GetPhoneNumberHintIntentRequest) this.second;
-                    com.google.android.gms.common.internal.g_2 client = (k_2) apiClient;
+                    com.google.android.gms.common.internal.g_2 client = (IdentityClient) apiClient;
                     owner.getClass();
-                    n_2 callback = new h_2(owner, source);
-                    a_2 service = (c0_2) client.getService();
+                    ResultCallback callback = new ResultCallback(owner, source);
+                    BaseProxy service = (IdentityService) client.getService();
                     client.getContext();
-                    com.google.android.gms.common.api.k_2 metadata = ud.h_2.z();
-                    Parcel parcel = service.zba();
-                    int i = v_2.a;
+                    com.google.android.gms.common.api.k_2 metadata = OptionsFactory.defaultOptions();
+                    Parcel parcel = service.obtainParcel();
+                    int i = IdentityParcels.MARKER;
                     parcel.writeStrongBinder(callback.asBinder());
-                    v_2.b(parcel, request);
+                    IdentityParcels.writeParcelable(parcel, request);
                     // Only this request also sends owner.a, and it must come between the request
                     // and the metadata.
-                    parcel.writeString(owner.a);
-                    v_2.b(parcel, metadata);
-                    service.zbb(4, parcel);
+                    parcel.writeString(owner.sessionId);
+                    IdentityParcels.writeParcelable(parcel, metadata);
+                    service.transact(4, parcel);
                     return;
                 }
                 case 1: {
-                    j_2 owner = (j_2) this.first;
-                    nb.i_2 source = (nb.i_2) obj;
-                    com.google.android.gms.common.internal.g_2 client = (k_2) apiClient;
-                    n_2 callback = new f_2(owner, source);
-                    a_2 service = (c0_2) client.getService();
+                    IdentityRequest owner = (IdentityRequest) this.first;
+                    TaskCompletionSource source = (TaskCompletionSource) obj;
+                    com.google.android.gms.common.internal.g_2 client = (IdentityClient) apiClient;
+                    ResultCallback callback = new ResultCallback(owner, source);
+                    BaseProxy service = (IdentityService) client.getService();
                     BeginSignInRequest beginSignInRequest = (BeginSignInRequest) this.second;
-                    g2.c_2.k(beginSignInRequest);
+                    Checks.checkNotNull(beginSignInRequest);
                     client.getContext();
-                    com.google.android.gms.common.api.k_2 metadata = ud.h_2.z();
-                    Parcel parcel = service.zba();
-                    int i = v_2.a;
+                    com.google.android.gms.common.api.k_2 metadata = OptionsFactory.defaultOptions();
+                    Parcel parcel = service.obtainParcel();
+                    int i = IdentityParcels.MARKER;
                     parcel.writeStrongBinder(callback.asBinder());
-                    v_2.b(parcel, beginSignInRequest);
-                    v_2.b(parcel, metadata);
-                    service.zbb(1, parcel);
+                    IdentityParcels.writeParcelable(parcel, beginSignInRequest);
+                    IdentityParcels.writeParcelable(parcel, metadata);
+                    service.transact(1, parcel);
                     return;
                 }
                 case 2: {
                     ProxyRequest proxyRequest = (ProxyRequest) this.second;
                     com.google.android.gms.common.internal.g_2 client = (com.google.android.gms.internal.auth.a0_2) apiClient;
-                    nb.i_2 source = (nb.i_2) obj;
-                    f0_2 callback = new f0_2(source, 0);
-                    com.google.android.gms.internal.auth.a_2 service = (com.google.android.gms.internal.auth.c0_2) client.getService();
-                    Parcel parcel = service.zza();
+                    TaskCompletionSource source = (TaskCompletionSource) obj;
+                    ResultCallback callback = new ResultCallback(0, source);
+                    BaseProxy service = (com.google.android.gms.internal.auth.c0_2) client.getService();
+                    Parcel parcel = service.obtainParcel();
                     q0_2.d(parcel, callback);
-                    q0_2.c(parcel, proxyRequest);
-                    service.zzc(1, parcel);
+                    IdentityParcels.writeParcelable(parcel, proxyRequest);
+                    service.transact(1, parcel);
                     return;
                 }
                 case 4: {
                     String str = (String) this.second;
                     com.google.android.gms.common.internal.g_2 client = (b4_2) apiClient;
-                    nb.i_2 source = (nb.i_2) obj;
-                    com.google.android.gms.internal.auth.a_2 service = (d4_2) client.getService();
-                    com.google.android.gms.internal.auth.b_2 callback = new com.google.android.gms.internal.auth.b_2(source, 1);
-                    Parcel parcel = service.zza();
+                    TaskCompletionSource source = (TaskCompletionSource) obj;
+                    BaseProxy service = (d4_2) client.getService();
+                    ResultCallback callback = new ResultCallback(1, source);
+                    Parcel parcel = service.obtainParcel();
                     q0_2.d(parcel, callback);
                     parcel.writeString(str);
-                    service.zzc(3, parcel);
+                    service.transact(3, parcel);
                     return;
                 }
                 case 5: {
                     Account account = (Account) this.second;
                     com.google.android.gms.common.internal.g_2 client = (b4_2) apiClient;
-                    nb.i_2 source = (nb.i_2) obj;
-                    com.google.android.gms.internal.auth.a_2 service = (d4_2) client.getService();
-                    com.google.android.gms.internal.auth.b_2 callback = new com.google.android.gms.internal.auth.b_2(source, 0);
-                    Parcel parcel = service.zza();
+                    TaskCompletionSource source = (TaskCompletionSource) obj;
+                    BaseProxy service = (d4_2) client.getService();
+                    ResultCallback callback = new ResultCallback(0, source);
+                    Parcel parcel = service.obtainParcel();
                     q0_2.d(parcel, callback);
-                    q0_2.c(parcel, account);
-                    service.zzc(6, parcel);
+                    IdentityParcels.writeParcelable(parcel, account);
+                    service.transact(6, parcel);
                     return;
                 }
                 case 6: {
                     n0_2 request = (n0_2) this.second;
                     com.google.android.gms.common.internal.g_2 client = (b4_2) apiClient;
-                    nb.i_2 source = (nb.i_2) obj;
-                    com.google.android.gms.internal.auth.a_2 service = (d4_2) client.getService();
-                    db.h_2 callback = new db.h_2(5, source);
-                    Parcel parcel = service.zza();
+                    TaskCompletionSource source = (TaskCompletionSource) obj;
+                    BaseProxy service = (d4_2) client.getService();
+                    ResultCallback callback = new ResultCallback(5, source);
+                    Parcel parcel = service.obtainParcel();
                     q0_2.d(parcel, callback);
-                    q0_2.c(parcel, request);
-                    service.zzc(2, parcel);
+                    IdentityParcels.writeParcelable(parcel, request);
+                    service.transact(2, parcel);
                     return;
                 }
                 // Every type not listed above, including 3, ends up here and is treated as an
@@ -443,13 +450,13 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                 default: {
                     AccountChangeEventsRequest accountChangeEventsRequest = (AccountChangeEventsRequest) this.second;
                     com.google.android.gms.common.internal.g_2 client = (b4_2) apiClient;
-                    nb.i_2 source = (nb.i_2) obj;
-                    f4_2 callback = new f4_2(source);
-                    com.google.android.gms.internal.auth.a_2 service = (d4_2) client.getService();
-                    Parcel parcel = service.zza();
+                    TaskCompletionSource source = (TaskCompletionSource) obj;
+                    ResultCallback callback = new ResultCallback(0, source);
+                    BaseProxy service = (d4_2) client.getService();
+                    Parcel parcel = service.obtainParcel();
                     q0_2.d(parcel, callback);
-                    q0_2.c(parcel, accountChangeEventsRequest);
-                    service.zzc(4, parcel);
+                    IdentityParcels.writeParcelable(parcel, accountChangeEventsRequest);
+                    service.transact(4, parcel);
                     return;
                 }
             }
@@ -460,7 +467,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     }
 
     @Override
-    public final void onComplete(nb.h_2 task) {
+    public final void onComplete(Task task) {
         com.google.android.gms.internal.cast.r_2 controller = (com.google.android.gms.internal.cast.r_2) this.first;
         ga.c_2 builderOptions = (ga.c_2) this.second;
         controller.getClass();
@@ -468,8 +475,8 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         boolean booleanValue;
         // The output switcher flag defaults to true when the task failed or the bundle lacks the
         // key; only an explicit false from the module turns it off.
-        if (task.k()) {
-            Bundle bundle = (Bundle) task.h();
+        if (task.isSuccessful()) {
+            Bundle bundle = (Bundle) task.getResult();
             boolean hasFlag = bundle != null && bundle.containsKey("com.google.android.gms.cast.FLAG_OUTPUT_SWITCHER_ENABLED");
             logger.b("The module-to-client output switcher flag %s", !hasFlag ? "not existed" : "existed");
             booleanValue = !hasFlag || bundle.getBoolean("com.google.android.gms.cast.FLAG_OUTPUT_SWITCHER_ENABLED");
@@ -559,7 +566,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         if (transferToLocal) {
             Object ignored = com.google.android.gms.internal.cast.q_2.c;
             com.google.android.gms.internal.cast.v_2 sessionListener = controller.f;
-            g2.c_2.k(sessionListener);
+            Checks.checkNotNull(sessionListener);
             com.google.android.gms.internal.cast.q_2 transferCallback = new com.google.android.gms.internal.cast.q_2(sessionListener);
             v4.f0_2.b();
             v4.f0_2.c().A = transferCallback;

@@ -1,0 +1,11 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.IInterface;
+import android.os.Parcel;
+
+// Writes a callback binder into a binder parcel.
+public final class q0_2 {
+    public static void d(Parcel data, IInterface callback) {
+        data.writeStrongBinder(callback == null ? null : callback.asBinder());
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.cast;
+
+import android.os.Handler;
+import android.os.Looper;
+
+// Prepares a route transfer for the session transfer controller a.
+public class q_2 {
+    public static Object c;
+    public final v_2 a;
+    public final Handler b = new Handler(Looper.getMainLooper());
+
+    public q_2(v_2 controller) {
+        this.a = controller;
+    }
+}

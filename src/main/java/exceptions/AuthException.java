@@ -1,0 +1,7 @@
+package exceptions;
+
+public class AuthException extends Exception {
+    public AuthException(AuthApiException cause) {
+        super(cause.getMessage(), cause);
+    }
+}

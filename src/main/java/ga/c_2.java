@@ -1,0 +1,8 @@
+package ga;
+
+// Cast options: m session transfer, k transfer to local, j the in-app output switcher.
+public final class c_2 {
+    public boolean m;
+    public boolean k;
+    public boolean j;
+}

@@ -1,0 +1,5 @@
+package ha;
+
+// Listens to playback progress.
+public interface i_2 {
+}

@@ -1,0 +1,43 @@
+package ha;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+// A remote media client: the requests sent to the receiver and the progress listeners by interval.
+public class j_2 {
+    // Progress listener to its interval entry, and interval (ms) to entry.
+    public final ConcurrentHashMap j = new ConcurrentHashMap();
+    public final ConcurrentHashMap k = new ConcurrentHashMap();
+    public final Handler b = new Handler(Looper.getMainLooper());
+    public final List<l_2> queue = new ArrayList<>();
+    public boolean connected;
+    public boolean hasMediaSession;
+
+    // Whether requests can be sent.
+    public boolean y() {
+        return connected;
+    }
+
+    public boolean h() {
+        return hasMediaSession;
+    }
+
+    // The result handed back when the client is not connected.
+    public static BasePendingResult u() {
+        l_2 result = new l_2(null, null, -1);
+        result.setResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
+        return result;
+    }
+
+    public static void z(l_2 request) {
+        request.a.queue.add(request);
+    }
+}

@@ -1,0 +1,11 @@
+package identity;
+
+import android.content.Context;
+import android.os.IInterface;
+
+// Client of the identity (sign-in) API.
+public class IdentityClient extends com.google.android.gms.common.internal.g_2 {
+    public IdentityClient(Context context, IInterface service) {
+        super(context, service);
+    }
+}

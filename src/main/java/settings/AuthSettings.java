@@ -1,0 +1,5 @@
+package settings;
+
+// Settings an auth client is created with.
+public class AuthSettings {
+}

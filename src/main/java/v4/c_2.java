@@ -1,0 +1,15 @@
+package v4;
+
+import android.os.Handler;
+import android.os.Looper;
+
+// Delivers router events (what, object) on the main thread.
+public final class c_2 extends Handler {
+    public c_2() {
+        super(Looper.getMainLooper());
+    }
+
+    public void b(int what, Object obj) {
+        obtainMessage(what, obj).sendToTarget();
+    }
+}

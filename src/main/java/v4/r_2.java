@@ -1,0 +1,9 @@
+package v4;
+
+// Builds router params: a dialog type, b media transfer, c in-app output switcher, d transfer to local.
+public final class r_2 {
+    public int a;
+    public boolean b;
+    public boolean c;
+    public boolean d;
+}

@@ -1,0 +1,6 @@
+package vb;
+
+// Supplies a value when asked.
+public interface i_2 {
+    Object c();
+}

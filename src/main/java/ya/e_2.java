@@ -1,0 +1,9 @@
+package ya;
+
+import android.view.View;
+
+public final class e_2 {
+    public static boolean p(View view) {
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+}

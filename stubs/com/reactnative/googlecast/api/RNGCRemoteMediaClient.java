@@ -1,0 +1,16 @@
+package com.reactnative.googlecast.api;
+
+import ha.i_2;
+
+// Stands in for react-native-google-cast's remote media client module: holds its progress listener.
+public class RNGCRemoteMediaClient {
+    private final i_2 progressListener;
+
+    public RNGCRemoteMediaClient(i_2 progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public static i_2 b(RNGCRemoteMediaClient client) {
+        return client.progressListener;
+    }
+}
