@@ -1,16 +1,13 @@
 package com.google.android.gms.internal.cast;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.EnumSet;
+import java.util.Set;
 
-/** Counts how often each cast feature is used. */
+// Records which cast features have been used.
 public final class j2_2 {
-    public static final Map<j1_2, Integer> counts = new EnumMap<>(j1_2.class);
-
-    private j2_2() {
-    }
+    public static final Set<j1_2> used = EnumSet.noneOf(j1_2.class);
 
     public static synchronized void a(j1_2 feature) {
-        counts.merge(feature, 1, Integer::sum);
+        used.add(feature);
     }
 }
