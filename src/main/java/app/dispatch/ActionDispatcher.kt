@@ -74,7 +74,6 @@ import misc.ValueHolder
 import mp4.FragmentedExtractor
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import persistence.EventDatabase
 import persistence.MetadataEntry
 import persistence.StoreFunction
@@ -83,8 +82,8 @@ import playback.StreamingOptions
 import response.LogResponseParser
 import result.ActivityOutcome
 import result.ResultCallback
-import scheduling.UploadRestorer
-import scheduling.UploadScheduler
+import scheduling.WorkInitializer as UploadRestorer
+import scheduling.WorkScheduler as UploadScheduler
 import scheduling.WorkInitializer
 import settings.CmcdSettings
 import source.CmcdConfigFactory
@@ -95,13 +94,13 @@ import subtitle.TimedCues
 import support.CueEncoder
 import support.IndexedFunction
 import synchronization.CriticalSection
-import tasks.CompletionListener
-import tasks.PendingTask
+import tasks.OnCompleteListener as CompletionListener
+import tasks.Task as PendingTask
 import trackselection.DefaultSelector
 import trackselection.SelectorParameters
 import trackselection.TrackCandidate
 import trackselection.TrackInfoFactory
-import transport.DeliveryContext
+import transport.TransportContext as DeliveryContext
 import userdata.UserDataReader
 import webview.PermissionChromeClient
 import webview.WebViewScreen
@@ -114,7 +113,12 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
     TrackInfoFactory, TimestampConverter, SeiConsumer, ItemConsumer, SeiMessageConsumer,
     KeyPredicate, UIManagerProvider, CriticalSection, StoreFunction, ResultCallback, PermissionListener,
     SwipeRefreshLayout.OnRefreshListener, CompletionListener, m3_2, UIBlock,
-    EventListener.Factory, AsyncTransform, ImageAvailableListener, CmcdConfigFactory {
+    EventListener.Factory, AsyncTransform, ImageAvailableListener, CmcdConfigFactory, Runnable {
+
+    // Kind 17 is posted as a Runnable (DispatchTask kind 21), but no job for it is known.
+    override fun run() {
+        throw UnsupportedOperationException("No run job for kind " + kind)
+    }
 
     override fun applyAsync(input: Any?): FutureResult {
         when (kind) {
@@ -362,7 +366,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(target as EventListener, call)
+        return target as EventListener
     }
 
     override fun createUIManager(context: ReactApplicationContext): UIManager {

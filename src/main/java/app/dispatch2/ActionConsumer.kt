@@ -9,7 +9,7 @@ import camera.SurfaceOutput
 import camera.SurfaceResult
 import dual.FlagRunner
 import gl.GlChecks
-import pip.PictureInPictureInfo
+import androidx.core.app.PictureInPictureModeChangedInfo as PictureInPictureInfo
 import processing.ConditionalRunner
 import util.PictureInPictureListener
 import video.ExoPlayerView
@@ -66,9 +66,9 @@ class ActionConsumer(public val kind: Int, public val target: Any?, public val e
                 target as ExoPlayerView
                 extra as ComponentActivity
                 value as PictureInPictureInfo
-                target.setIsInPictureInPicture(value.isInPictureInPicture)
+                target.setIsInPictureInPicture(value.isInPictureInPictureMode)
                 // Leaving picture-in-picture while the activity is stopped pauses playback.
-                if(!value.isInPictureInPicture && extra.lifecycle.currentState == Lifecycle.State.CREATED && !target.playInBackground) {
+                if(!value.isInPictureInPictureMode && extra.lifecycle.currentState == Lifecycle.State.CREATED && !target.playInBackground) {
                     target.setPausedModifier(true)
                 }
             }

@@ -7,9 +7,9 @@ import com.facebook.imagepipeline.producers.e_2
 import com.facebook.imagepipeline.producers.f0_2
 import com.facebook.imagepipeline.producers.r_2
 import com.facebook.imagepipeline.producers.s_2
-import decoding.DecodeException
+import app.image.EncodedImageException as DecodeException
 import image.CloseableImage
-import image.EncodedImage
+import b9.EncodedImage
 import image.QualityInfo
 import imageformat.ImageFormats
 import logging.Logger
@@ -18,7 +18,7 @@ import player.PositionInfo
 import resize.DownsampleUtil
 import scheduling.Uploader
 import scheduling.WorkScheduler
-import sync.CriticalSection
+import synchronization.CriticalSection
 import transport.TransportContext
 import uri.UriUtils
 import util.ListenerEvent

@@ -203,7 +203,7 @@ public final class DispatchTask implements Runnable {
                 ((TaskExecutor) imageLoader.executor).execute(new ActionDispatcher(17, imageLoader));
                 return;
             case 22:
-                FirebaseInstallations.b((FirebaseInstallations) this.target);
+                ((FirebaseInstallations) this.target).getId();
                 return;
             case 23:
                 InstallReferrerHolder installReferrerHolder = (InstallReferrerHolder) this.target;

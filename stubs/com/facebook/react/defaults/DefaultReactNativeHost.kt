@@ -3,6 +3,8 @@ package com.facebook.react.defaults
 
 import android.app.Application
 import com.facebook.react.ReactNativeHost
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.UIManager
 
 abstract class DefaultReactNativeHost protected constructor(application: Application) : ReactNativeHost(application) {
   protected open val isNewArchEnabled: Boolean
@@ -10,4 +12,10 @@ abstract class DefaultReactNativeHost protected constructor(application: Applica
 
   protected open val isHermesEnabled: Boolean?
     get() = true
+
+  companion object {
+    // The UI manager the host gives a new React context.
+    @JvmStatic
+    fun b(host: DefaultReactNativeHost, context: ReactApplicationContext): UIManager = UIManager(context)
+  }
 }

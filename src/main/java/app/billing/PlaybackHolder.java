@@ -1,0 +1,9 @@
+package app.billing;
+
+public class PlaybackHolder {
+    public Object state;
+
+    public PlaybackHolder(Object state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,23 @@
+package app.dispatch3;
+
+import android.content.Context;
+
+import androidx.core.util.Consumer;
+
+/**
+ * The player: its context, the callback told the audio session id and the current video output.
+ */
+public class ExoPlayerImpl {
+    public final Context context;
+    public final Consumer<Object> audioSessionIdCallback;
+    public Object videoOutput;
+
+    public ExoPlayerImpl(Context context, Consumer<Object> audioSessionIdCallback) {
+        this.context = context;
+        this.audioSessionIdCallback = audioSessionIdCallback;
+    }
+
+    public void setVideoOutput(Object videoOutput) {
+        this.videoOutput = videoOutput;
+    }
+}

@@ -1,0 +1,5 @@
+package cache
+
+interface KeyPredicate {
+    fun matches(candidate: Any?): Boolean
+}

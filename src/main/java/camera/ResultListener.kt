@@ -1,0 +1,3 @@
+package camera
+
+class ResultListener(val kind: Int)

@@ -1,0 +1,3 @@
+package camera
+
+class SurfaceEvent(val code: Int, val output: SurfaceOutput)

@@ -1,0 +1,7 @@
+package captions
+
+import common.ParsableBytes
+
+interface SeiConsumer {
+    fun consume(timeUs: Long, data: ParsableBytes)
+}

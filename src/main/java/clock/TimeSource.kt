@@ -1,0 +1,5 @@
+package clock
+
+open class TimeSource {
+    open fun now(): Long = System.currentTimeMillis()
+}

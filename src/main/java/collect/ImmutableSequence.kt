@@ -1,0 +1,6 @@
+package collect
+
+object ImmutableSequence {
+    @JvmStatic
+    fun builder(): SequenceBuilder = SequenceBuilder()
+}

@@ -1,0 +1,3 @@
+package collect
+
+class SortOrder(val comparator: Comparator<Any?>)

@@ -1,0 +1,13 @@
+package com.facebook.imagepipeline.nativecode;
+
+public final class b_2 {
+    private b_2() {
+    }
+
+    // Fails with IllegalArgumentException when the condition does not hold.
+    public static void c(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

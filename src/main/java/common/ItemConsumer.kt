@@ -1,0 +1,5 @@
+package common
+
+interface ItemConsumer {
+    fun accept(item: Any?)
+}

@@ -1,0 +1,5 @@
+package drm;
+
+public interface ReleaseListener {
+    void onRelease(Object resource);
+}

@@ -1,0 +1,3 @@
+package extractor
+
+class StreamMetadata(@JvmField val sampleRate: Int, @JvmField val totalSamples: Long)

@@ -1,0 +1,7 @@
+package futures
+
+import concurrent.FutureResult
+
+interface AsyncTransform {
+    fun applyAsync(input: Any?): FutureResult
+}

@@ -1,0 +1,5 @@
+package gesture;
+
+public class GestureState {
+    public int activeIndex = -1;
+}

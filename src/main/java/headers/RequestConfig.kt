@@ -1,0 +1,5 @@
+package headers
+
+import playback.StreamingOptions
+
+class RequestConfig(val options: StreamingOptions)

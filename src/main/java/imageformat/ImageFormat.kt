@@ -1,0 +1,3 @@
+package imageformat
+
+class ImageFormat(val name: String)

@@ -1,0 +1,5 @@
+package imagereader
+
+interface ImageAvailableListener {
+    fun onImageAvailable(imageSource: ImageSource)
+}

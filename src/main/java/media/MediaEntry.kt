@@ -1,0 +1,3 @@
+package media
+
+class MediaEntry(@JvmField val mediaId: String?)

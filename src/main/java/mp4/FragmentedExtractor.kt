@@ -1,0 +1,5 @@
+package mp4
+
+import extractor.SampleOutput
+
+class FragmentedExtractor(@JvmField val ceaOutputs: Array<SampleOutput>)

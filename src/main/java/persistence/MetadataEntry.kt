@@ -1,0 +1,3 @@
+package persistence
+
+data class MetadataEntry(val key: String, val value: String)

@@ -1,0 +1,5 @@
+package persistence
+
+interface StoreFunction {
+    fun apply(input: Any?): Any?
+}

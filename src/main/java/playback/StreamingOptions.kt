@@ -1,0 +1,3 @@
+package playback
+
+class StreamingOptions(@JvmField val settings: Any?)

@@ -1,0 +1,12 @@
+package processing
+
+import android.view.Surface
+import camera.SurfaceOutput
+import gl.GlRenderer
+
+/**
+ * Surface processor: the output surfaces it draws to through [renderer].
+ */
+class ConditionalRunner(val renderer: GlRenderer) {
+    val outputSurfaces = LinkedHashMap<SurfaceOutput, Surface>()
+}

@@ -1,0 +1,3 @@
+package resize
+
+class ResizeOptions(@JvmField val width: Int, @JvmField val height: Int)

@@ -1,0 +1,3 @@
+package scheduling
+
+class Uploader(@JvmField val workScheduler: WorkScheduler)

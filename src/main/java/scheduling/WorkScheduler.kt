@@ -1,0 +1,7 @@
+package scheduling
+
+import transport.TransportContext
+
+interface WorkScheduler {
+    fun schedule(context: TransportContext, attemptNumber: Int, force: Boolean)
+}

@@ -1,0 +1,8 @@
+package source
+
+import cmcd.CmcdConfig
+import media.MediaEntry
+
+interface CmcdConfigFactory {
+    fun createConfig(item: MediaEntry): CmcdConfig
+}

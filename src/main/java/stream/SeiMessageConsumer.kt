@@ -1,0 +1,7 @@
+package stream
+
+import common.ParsableBytes
+
+interface SeiMessageConsumer {
+    fun consume(timeUs: Long, data: ParsableBytes)
+}

@@ -1,0 +1,3 @@
+package subtitle
+
+class EncodedSample(@JvmField val timeUs: Long, @JvmField val data: ByteArray)

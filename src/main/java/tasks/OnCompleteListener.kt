@@ -1,0 +1,5 @@
+package tasks
+
+interface OnCompleteListener {
+    fun onComplete(task: Task)
+}

@@ -1,0 +1,5 @@
+package userdata
+
+import extractor.SampleOutput
+
+class UserDataReader(@JvmField val outputs: Array<SampleOutput>)

@@ -1,0 +1,24 @@
+package video
+
+import android.content.Context
+import android.widget.FrameLayout
+
+/**
+ * The video player view: whether it is in picture-in-picture, plays in the background, and is
+ * paused.
+ */
+open class ExoPlayerView(context: Context) : FrameLayout(context) {
+    var playInBackground = false
+    var inPictureInPicture = false
+        private set
+    var paused = false
+        private set
+
+    fun setIsInPictureInPicture(inPictureInPicture: Boolean) {
+        this.inPictureInPicture = inPictureInPicture
+    }
+
+    fun setPausedModifier(paused: Boolean) {
+        this.paused = paused
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for React Native (com.facebook.react), the host of this app: the served react-android cannot run its bridge on a JVM.
+package com.facebook.react.fabric.mounting;
+
+public class SurfaceMountingManager {
+    public boolean stopped;
+
+    // Stops the surface.
+    public static void a(SurfaceMountingManager manager) {
+        manager.stopped = true;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for react-native-gesture-handler, a React Native community module: the handler state only.
+package com.swmansion.gesturehandler.core;
+
+public class HoverGestureHandler extends GestureHandler {
+    // The handler's delayed check ran.
+    public static void b(HoverGestureHandler handler) {
+        handler.end();
+    }
+}
