@@ -1,5 +1,7 @@
 package app.core;
 
+import android.util.Log;
+
 /**
  * String and null-check helpers shared by the app's packages.
  */
@@ -24,5 +26,10 @@ public final class AudioFocusHelper {
 
     public static String appendMissing(String missing, String property) {
         return missing.concat(property);
+    }
+
+    // Logs that audio focus could not be had in the given state.
+    public static void fail(Object state) {
+        Log.w("AudioFocusHelper", "Audio focus request failed in state " + state);
     }
 }
