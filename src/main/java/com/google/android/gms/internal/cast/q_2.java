@@ -5,6 +5,7 @@ import android.os.Looper;
 
 /** Prepares a route transfer for the transfer controller a, on the main thread's handler b. */
 public class q_2 {
+    public static Object c;
     public final v_2 a;
     public final Handler b = new Handler(Looper.getMainLooper());
 
