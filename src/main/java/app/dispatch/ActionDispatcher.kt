@@ -370,7 +370,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
     }
 
     override fun createUIManager(context: ReactApplicationContext): UIManager {
-        return DefaultReactNativeHost.b(target as DefaultReactNativeHost, context)
+        return (target as DefaultReactNativeHost).createUIManager(context)
     }
 
     override fun createTrackInfos(rendererIndex: Int, group: TrackSet, supports: IntArray): ArraySequence {

@@ -13,9 +13,6 @@ abstract class DefaultReactNativeHost protected constructor(application: Applica
   protected open val isHermesEnabled: Boolean?
     get() = true
 
-  companion object {
-    // The UI manager the host gives a new React context.
-    @JvmStatic
-    fun b(host: DefaultReactNativeHost, context: ReactApplicationContext): UIManager = UIManager(context)
-  }
+  /** The UI manager the host gives a new React context. */
+  fun createUIManager(context: ReactApplicationContext): UIManager = UIManager(context)
 }

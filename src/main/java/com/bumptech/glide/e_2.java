@@ -33,8 +33,12 @@ public final class e_2 {
      */
     public static Context h(Context context) {
         return context.getApplicationContext();
+    }
+
+    /**
      * Reads the SEI messages in data: each has a type and a size, both coded as runs of 0xFF
      * plus a last byte. Type 4 messages (registered user data) go to c; others are skipped.
+     */
     public static void b(long timeUs, ParsableBytes data, SampleOutput[] outputs) {
         while (data.bytesLeft() > 1) {
             int type = readCoded(data);
