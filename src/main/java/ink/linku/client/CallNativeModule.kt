@@ -27,6 +27,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
@@ -52,6 +53,21 @@ class CallNativeModule(private val ctx: ReactApplicationContext) : ReactContextB
      * queued into no-ops.
      */
     @Volatile var immersiveLocked = false
+
+    /**
+     * getFcmToken's completion: resolves the token, or null when the task failed.
+     */
+    @JvmStatic
+    fun onFcmTokenResult(promise: Promise, task: Task<String>) {
+      if (task.isSuccessful) {
+        val token = task.result
+        Log.d(TAG, "getFcmToken: ${token?.take(12)}...")
+        promise.resolve(token)
+      } else {
+        Log.e(TAG, "getFcmToken failed: ${task.exception?.message}")
+        promise.resolve(null)
+      }
+    }
   }
 
   override fun getName(): String = TAG
@@ -260,16 +276,7 @@ class CallNativeModule(private val ctx: ReactApplicationContext) : ReactContextB
     try {
       // The promise is resolved later from the completion callback. Both failure paths resolve
       // null, so JS never sees a rejection.
-      FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-        if (task.isSuccessful) {
-          val token = task.result
-          Log.d(TAG, "getFcmToken: ${token?.take(12)}...")
-          promise.resolve(token)
-        } else {
-          Log.e(TAG, "getFcmToken failed: ${task.exception?.message}")
-          promise.resolve(null)
-        }
-      }
+      FirebaseMessaging.getInstance().token.addOnCompleteListener(LicenseCheckCallback(promise))
     } catch (e: Exception) {
       Log.e(TAG, "getFcmToken exception: ${e.message}")
       promise.resolve(null)

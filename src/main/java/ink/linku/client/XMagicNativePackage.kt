@@ -8,7 +8,7 @@ import com.facebook.react.uimanager.ViewManager
 /** The beauty camera's modules and its preview view manager. */
 class XMagicNativePackage : ReactPackage {
   override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-      mutableListOf()
+      mutableListOf(XMagicNativeModule(reactContext))
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
       mutableListOf()
