@@ -1,7 +1,9 @@
 package app.core;
 
+import android.util.Log;
+
 /**
- * String helpers shared by the app's packages.
+ * String and null-check helpers shared by the app's packages.
  */
 public final class AudioFocusHelper {
     private AudioFocusHelper() {
@@ -13,5 +15,21 @@ public final class AudioFocusHelper {
 
     public static String withSeparator(String path, String separator) {
         return concat(path, separator);
+    }
+
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
+    public static String appendMissing(String missing, String property) {
+        return missing.concat(property);
+    }
+
+    // Logs that audio focus could not be had in the given state.
+    public static void fail(Object state) {
+        Log.w("AudioFocusHelper", "Audio focus request failed in state " + state);
     }
 }
