@@ -56,6 +56,7 @@ public final class e_2 {
 
     /**
      * Writes the remaining bytes of data to every output as one sample at timeUs.
+     */
     public static void c(long timeUs, ParsableBytes data, SampleOutput[] outputs) {
         int start = data.position;
         int length = data.bytesLeft();
