@@ -1,0 +1,316 @@
+package ink.linku.client.run;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app in its host here, Robolectric, and runs the steps given as arguments:
+ * <pre>
+ *   open:URI                  an ACTION_VIEW intent (deep link) to the activity that declares it
+ *   fcm:key=value&amp;key=value   an FCM data message to the declared messaging service (values URL-encoded)
+ *   call:Module.method(ARGS)  a native module method by its JS name, ARGS as JSON values, as JS would call it
+ *   grant:PERMISSION          the user allows a permission (answering the screen's open request, if any)
+ *   png:FILE                  saves the screen shown as a PNG
+ * </pre>
+ * Android's part: the manifest's application, the launcher activity, and each activity the app starts.
+ * React Native's part: native module calls, promise results and every event the app emits.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    /** The host's own log lines, left out of the output. */
+    private static final Set<String> HOST_TAGS = Set.of("SystemFonts", "OverlayConfig", "AppCompatDelegate", "LifecycleMonitor");
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Set<String> shownNotifications = new HashSet<>();
+    private int logsShown;
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("launcher.steps", String.join(" ", args));
+        Request request = Request.runner(new RobolectricTestRunner(Launcher.class));
+        Result result = new JUnitCore().run(request);
+        result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test // the method Robolectric's runner runs: the app's whole run, not a test
+    public void run() throws Exception {
+        say("application " + app.getClass().getName() + " created from the manifest, onCreate ran");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        show(launch);
+        ReactContext react = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+        react.addDeviceEventListener((name, data) -> say("event " + name + " " + data));
+        say("native modules: " + names(react.getNativeModules()));
+        settle();
+
+        for (String step : System.getProperty("launcher.steps", "").trim().split("\\s+(?=(open|fcm|call|grant|png):)")) {
+            if (step.isEmpty()) continue;
+            int colon = step.indexOf(':');
+            String kind = colon < 0 ? step : step.substring(0, colon), arg = colon < 0 ? "" : step.substring(colon + 1);
+            System.out.println("> " + step);
+            switch (kind) {
+                case "open": show(new Intent(Intent.ACTION_VIEW, Uri.parse(arg))); break;
+                case "fcm": deliver(arg); break;
+                case "call": call(react, arg); break;
+                case "grant": grant(arg); break;
+                case "png": png(arg); break;
+                default: say("unknown step " + kind + " (open:, fcm:, call:, grant:, png:)");
+            }
+            settle();
+        }
+    }
+
+    /** Starts the activity the intent resolves to, or hands the intent to it when it already runs (singleTask). */
+    private void show(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (intent.getComponent() == null && info == null) { say("no activity handles " + intent); return; }
+        String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get().getClass().getName().equals(cls) && !c.get().isFinishing()) {
+                c.newIntent(intent);
+                say("intent " + intent.getDataString() + " delivered to the running " + simple(cls));
+                return;
+            }
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            screens.add(c);
+            say(simple(cls) + " shown" + (intent.getData() != null ? " for " + intent.getDataString() : ""));
+        } catch (ClassNotFoundException e) {
+            say("no class " + cls);
+        }
+    }
+
+    private void deliver(String query) throws Exception {
+        Map<String, String> data = new LinkedHashMap<>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) data.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(event, 0);
+        if (services.isEmpty()) { say("no service declares " + event.getAction()); return; }
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(services.get(0).serviceInfo.name);
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(type).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("linku@fcm.googleapis.com").setData(data).build());
+        say("FCM data " + data + " delivered to " + type.getSimpleName());
+    }
+
+    private void call(ReactContext react, String spec) throws Exception {
+        int dot = spec.indexOf('.'), paren = spec.indexOf('(');
+        String moduleName = spec.substring(0, dot), methodName = spec.substring(dot + 1, paren < 0 ? spec.length() : paren);
+        JSONArray args = new JSONArray(paren < 0 ? "[]" : "[" + spec.substring(paren + 1, spec.lastIndexOf(')')) + "]");
+        NativeModule module = react.getNativeModule(moduleName);
+        if (module == null) { say("no native module " + moduleName); return; }
+        for (Method m : module.getClass().getMethods()) {
+            if (!m.getName().equals(methodName) || !m.isAnnotationPresent(ReactMethod.class)) continue;
+            Class<?>[] types = m.getParameterTypes();
+            Object[] values = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                if (types[i] == Promise.class) values[i] = new Printed(spec);
+                else values[i] = i < args.length() ? convert(args.get(i), types[i]) : null;
+            }
+            say("calling " + moduleName + "." + methodName + args);
+            Object returned = m.invoke(module, values);
+            if (m.getReturnType() != void.class) say("returned " + returned);
+            return;
+        }
+        say(moduleName + " has no @ReactMethod " + methodName);
+    }
+
+    private static Object convert(Object json, Class<?> type) {
+        if (json == JSONObject.NULL) return null;
+        if (type == int.class || type == Integer.class) return ((Number) json).intValue();
+        if (type == double.class || type == Double.class) return ((Number) json).doubleValue();
+        if (type == boolean.class || type == Boolean.class) return json;
+        if (type == ReadableMap.class) return map((JSONObject) json);
+        if (type == ReadableArray.class) return array((JSONArray) json);
+        return String.valueOf(json);
+    }
+
+    private static JavaOnlyMap map(JSONObject o) {
+        JavaOnlyMap m = new JavaOnlyMap();
+        for (Iterator<String> keys = o.keys(); keys.hasNext(); ) {
+            String k = keys.next();
+            Object v = o.opt(k);
+            if (v instanceof JSONObject) m.putMap(k, map((JSONObject) v));
+            else if (v instanceof JSONArray) m.putArray(k, array((JSONArray) v));
+            else if (v instanceof Boolean) m.putBoolean(k, (Boolean) v);
+            else if (v instanceof Integer) m.putInt(k, (Integer) v);
+            else if (v instanceof Number) m.putDouble(k, ((Number) v).doubleValue());
+            else if (v == JSONObject.NULL) m.putNull(k);
+            else m.putString(k, String.valueOf(v));
+        }
+        return m;
+    }
+
+    private static JavaOnlyArray array(JSONArray a) {
+        JavaOnlyArray out = new JavaOnlyArray();
+        for (int i = 0; i < a.length(); i++) {
+            Object v = a.opt(i);
+            if (v instanceof JSONObject) out.pushMap(map((JSONObject) v));
+            else if (v instanceof JSONArray) out.pushArray(array((JSONArray) v));
+            else if (v instanceof Boolean) out.pushBoolean((Boolean) v);
+            else if (v instanceof Integer) out.pushInt((Integer) v);
+            else if (v instanceof Number) out.pushDouble(((Number) v).doubleValue());
+            else if (v == JSONObject.NULL) out.pushNull();
+            else out.pushString(String.valueOf(v));
+        }
+        return out;
+    }
+
+    /** The user allows the permission; a screen waiting on a request for it gets the answer. */
+    private void grant(String name) {
+        String permission = name.contains(".") ? name : "android.permission." + name;
+        shadowOf(app).grantPermissions(permission);
+        say(permission + " granted");
+        Activity top = top();
+        if (top == null) return;
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request != null && List.of(request.requestedPermissions).contains(permission)) {
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+            }
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            say(top.getClass().getSimpleName() + " told the result of its request " + request.requestCode);
+        }
+    }
+
+    private void png(String file) throws Exception {
+        Activity top = top();
+        if (top == null) { say("no screen shown"); return; }
+        View root = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("screen of " + top.getClass().getSimpleName() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ") saved to " + file);
+    }
+
+    /** Runs what the step posted, shows the activities the app started and prints what it logged and posted. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) { // a second for work that other threads post back (CameraX, Firebase)
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (PERMISSION_REQUEST.equals(next.getAction())) {
+                say("permission asked: " + List.of(next.getStringArrayExtra(PERMISSION_NAMES)) + " (answer with grant:NAME)");
+                continue;
+            }
+            say("app started " + next);
+            show(next);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+                say(c.get().getClass().getSimpleName() + " finished");
+            }
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            Notification notification = n.getNotification();
+            String line = "notification #" + n.getId() + " [" + notification.getChannelId() + "] "
+                    + notification.extras.get(Notification.EXTRA_TITLE) + ": " + notification.extras.get(Notification.EXTRA_TEXT)
+                    + (notification.fullScreenIntent != null ? " (full screen)" : "");
+            if (shownNotifications.add(line)) say(line);
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logsShown < logs.size(); logsShown++) {
+            ShadowLog.LogItem item = logs.get(logsShown);
+            if (item.type >= android.util.Log.DEBUG && !HOST_TAGS.contains(item.tag)) System.out.println("    log " + item.tag + ": " + item.msg);
+        }
+    }
+
+    private Activity top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (!a.isFinishing()) return a;
+        }
+        return null;
+    }
+
+    private static String names(List<NativeModule> modules) {
+        List<String> out = new ArrayList<>();
+        for (NativeModule m : modules) out.add(m.getName());
+        return out.toString();
+    }
+
+    private static String simple(String cls) { return cls.substring(cls.lastIndexOf('.') + 1); }
+
+    private static void say(String line) { System.out.println("  " + line); }
+
+    /** A JS promise: prints what it settles with. */
+    private static final class Printed implements Promise {
+        private final String call;
+
+        Printed(String call) { this.call = call; }
+
+        @Override public void resolve(Object value) { say("promise of " + call + " resolved: " + value); }
+        @Override public void reject(String code, String message) { say("promise of " + call + " rejected: " + code + " " + message); }
+        @Override public void reject(String code, Throwable t) { reject(code, String.valueOf(t)); }
+        @Override public void reject(String code, String message, Throwable t) { reject(code, message); }
+        @Override public void reject(Throwable t) { reject("ERROR", String.valueOf(t)); }
+    }
+}
