@@ -8,5 +8,6 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.3.2";
   public static final boolean IS_HERMES_ENABLED = true;
   public static final boolean IS_NEW_ARCHITECTURE_ENABLED = false;
-  public static final String API_BASE_URL = "https://v3-api.app.example/api";
+  // The backend server's base address; a run or test may point it at another server.
+  public static String API_BASE_URL = "https://v3-api.app.example/api";
 }

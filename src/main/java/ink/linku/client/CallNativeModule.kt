@@ -68,6 +68,82 @@ class CallNativeModule(private val ctx: ReactApplicationContext) : ReactContextB
         promise.resolve(null)
       }
     }
+
+    /** enterImmersive's UI-thread step. */
+    @JvmStatic
+    fun enterImmersiveSetup(activity: Activity, module: CallNativeModule) {
+      module.applyImmersiveFlags(activity)
+      // Re-apply the flags whenever insets change while locked.
+      val decor = activity.window.decorView
+      // This replaces any previous insets listener on the decor view, and exitImmersive clears
+      // it again.
+      ViewCompat.setOnApplyWindowInsetsListener(decor) { v, insets ->
+        if (immersiveLocked) module.applyImmersiveFlags(activity)
+        // Insets are still passed on to default handling so the layout keeps receiving them.
+        ViewCompat.onApplyWindowInsets(v, insets)
+      }
+      // Remove old focus listener if present
+      module.focusListener?.let {
+        // Removing the old listener stops repeated enterImmersive calls from stacking up
+        // listeners.
+        activity.window.decorView.viewTreeObserver.removeOnWindowFocusChangeListener(it)
+      }
+      // Re-apply the flags on every window-focus gain while locked.
+      val focusCb = FocusListener(activity, module)
+      module.focusListener = focusCb
+      activity.window.decorView.viewTreeObserver.addOnWindowFocusChangeListener(focusCb)
+      // Also handle the case where the system brings the bars back.
+      activity.window.decorView.setOnSystemUiVisibilityChangeListener { visibility ->
+        if (immersiveLocked) {
+          // The infix `and` binds tighter than `!=`, so this tests whether the FULLSCREEN bit is
+          // set.
+          val hidden = visibility and View.SYSTEM_UI_FLAG_FULLSCREEN != 0
+          if (!hidden) {
+            // The lock is rechecked after the 200 ms delay because exitImmersive may have run in
+            // between.
+            activity.window.decorView.postDelayed(ActivityCallTask(activity, module, 1), 200)
+          }
+        }
+      }
+      Log.d(TAG, "enterImmersive: applied with focus/visibility listeners")
+    }
+
+    /** The focus listener's step: re-applies the flags on a focus gain while locked. */
+    @JvmStatic
+    fun reapplyOnFocusChange(module: CallNativeModule, activity: Activity, hasFocus: Boolean) {
+      if (hasFocus && immersiveLocked) {
+        module.applyImmersiveFlags(activity)
+      }
+    }
+
+    @JvmStatic
+    fun reapplyImmersiveAfterLayout(activity: Activity, module: CallNativeModule) {
+      if (immersiveLocked) module.applyImmersiveFlags(activity)
+    }
+
+    /** exitImmersive's UI-thread step. */
+    @JvmStatic
+    fun exitImmersiveSetup(activity: Activity, module: CallNativeModule) {
+      // Release everything we set - restore the app's default behavior
+      val decor = activity.window.decorView
+      // Passing null restores the default insets dispatch.
+      ViewCompat.setOnApplyWindowInsetsListener(decor, null)
+      module.focusListener?.let {
+        activity.window.decorView.viewTreeObserver.removeOnWindowFocusChangeListener(it)
+      }
+      module.focusListener = null
+      activity.window.decorView.setOnSystemUiVisibilityChangeListener(null)
+      // Show the status and navigation bars again
+      try {
+        // Returning here skips showing the bars, but the listeners have already been removed
+        // above.
+        val window = activity.window ?: return
+        val decorView2 = window.decorView
+        val ctrl = WindowCompat.getInsetsController(window, decorView2)
+        ctrl.show(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
+      } catch (_: Throwable) {}
+      Log.d(TAG, "exitImmersive: released")
+    }
   }
 
   override fun getName(): String = TAG
@@ -438,48 +514,7 @@ class CallNativeModule(private val ctx: ReactApplicationContext) : ReactContextB
       val activity = currentActivity ?: return
       // View and window changes must run on the UI thread, not on the thread the bridge method is
       // called on.
-      activity.runOnUiThread {
-        applyImmersiveFlags(activity)
-        // Re-apply the flags whenever insets change while locked.
-        val decor = activity.window.decorView
-        // This replaces any previous insets listener on the decor view, and exitImmersive clears
-        // it again.
-        ViewCompat.setOnApplyWindowInsetsListener(decor) { v, insets ->
-          if (immersiveLocked) applyImmersiveFlags(activity)
-          // Insets are still passed on to default handling so the layout keeps receiving them.
-          ViewCompat.onApplyWindowInsets(v, insets)
-        }
-        // Remove old focus listener if present
-        focusListener?.let {
-          // Removing the old listener stops repeated enterImmersive calls from stacking up
-          // listeners.
-          activity.window.decorView.viewTreeObserver.removeOnWindowFocusChangeListener(it)
-        }
-        // Re-apply the flags on every window-focus gain while locked.
-        val focusCb = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
-          if (hasFocus && immersiveLocked) {
-            applyImmersiveFlags(activity)
-          }
-        }
-        focusListener = focusCb
-        activity.window.decorView.viewTreeObserver.addOnWindowFocusChangeListener(focusCb)
-        // Also handle the case where the system brings the bars back.
-        activity.window.decorView.setOnSystemUiVisibilityChangeListener { visibility ->
-          if (immersiveLocked) {
-            // The infix `and` binds tighter than `!=`, so this tests whether the FULLSCREEN bit is
-            // set.
-            val hidden = visibility and View.SYSTEM_UI_FLAG_FULLSCREEN != 0
-            if (!hidden) {
-              // The lock is rechecked after the 200 ms delay because exitImmersive may have run in
-              // between.
-              activity.window.decorView.postDelayed({
-                if (immersiveLocked) applyImmersiveFlags(activity)
-              }, 200)
-            }
-          }
-        }
-        Log.d(TAG, "enterImmersive: applied with focus/visibility listeners")
-      }
+      activity.runOnUiThread(ActivityCallTask(activity, this, 2))
     } catch (e: Throwable) {
       Log.w(TAG, "enterImmersive failed: ${e.message}")
     }
@@ -491,27 +526,7 @@ class CallNativeModule(private val ctx: ReactApplicationContext) : ReactContextB
     immersiveLocked = false
     try {
       val activity = currentActivity ?: return
-      activity.runOnUiThread {
-        // Release everything we set - restore the app's default behavior
-        val decor = activity.window.decorView
-        // Passing null restores the default insets dispatch.
-        ViewCompat.setOnApplyWindowInsetsListener(decor, null)
-        focusListener?.let {
-          activity.window.decorView.viewTreeObserver.removeOnWindowFocusChangeListener(it)
-        }
-        focusListener = null
-        activity.window.decorView.setOnSystemUiVisibilityChangeListener(null)
-        // Show the status and navigation bars again
-        try {
-          // Returning here skips showing the bars, but the listeners have already been removed
-          // above.
-          val window = activity.window ?: return@runOnUiThread
-          val decorView2 = window.decorView
-          val ctrl = WindowCompat.getInsetsController(window, decorView2)
-          ctrl.show(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
-        } catch (_: Throwable) {}
-        Log.d(TAG, "exitImmersive: released")
-      }
+      activity.runOnUiThread(ActivityCallTask(activity, this))
     } catch (e: Throwable) {
       Log.w(TAG, "exitImmersive failed: ${e.message}")
     }

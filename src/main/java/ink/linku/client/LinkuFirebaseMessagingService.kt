@@ -64,7 +64,8 @@ class LinkuFirebaseMessagingService : FirebaseMessagingService() {
         /**
          * 서버에 푸시토큰 즉시 업데이트
          */
-        private fun uploadPushToken(service: LinkuFirebaseMessagingService, token: String) {
+        fun uploadPushToken(service: LinkuFirebaseMessagingService?, token: String?) {
+            service ?: return
             try {
                 val prefs = service.applicationContext.getSharedPreferences("linku_prefs", Context.MODE_PRIVATE)
                 val authToken = prefs.getString("cached_auth_token", null)?.trim()
@@ -76,7 +77,7 @@ class LinkuFirebaseMessagingService : FirebaseMessagingService() {
                 }
                 // The upload is also skipped when ANDROID_ID is unavailable.
                 val deviceId = Settings.Secure.getString(service.applicationContext.contentResolver, Settings.Secure.ANDROID_ID) ?: return
-                val url = java.net.URL("https://v3-api.service.example/api/users/me/device")
+                val url = java.net.URL("${BuildConfig.API_BASE_URL}/users/me/device")
                 val conn = url.openConnection() as java.net.HttpURLConnection
                 conn.requestMethod = "POST"
                 conn.setRequestProperty("Content-Type", "application/json")
@@ -174,47 +175,52 @@ class LinkuFirebaseMessagingService : FirebaseMessagingService() {
         fun sendPushTelemetry(context: Context, data: Map<String, String>, stage: String) {
             // The request runs on its own thread, since network calls on the main thread throw.
             // Failures are only logged and never retried.
-            Thread {
-                try {
-                    val baseUrl = "https://v3-api.service.example"
-                    val endpoint = "$baseUrl/api/call-control/push-telemetry"
-                    val url = java.net.URL(endpoint)
-                    val conn = url.openConnection() as java.net.HttpURLConnection
-                    conn.requestMethod = "POST"
-                    conn.setRequestProperty("Content-Type", "application/json")
-                    conn.connectTimeout = 5000
-                    conn.readTimeout = 5000
-                    conn.doOutput = true
+            Thread { handleMessage(context, stage, data) }.start()
+        }
 
-                    // 토큰 (있으면 인증, 없어도 전송 시도)
-                    val prefs = context.getSharedPreferences("linku_prefs", Context.MODE_PRIVATE)
-                    val authToken = prefs.getString("cached_auth_token", null)?.trim()
-                    // With no cached auth token, the request is still sent without an
-                    // Authorization header.
-                    if (!authToken.isNullOrEmpty()) {
-                        conn.setRequestProperty("Authorization", "Bearer $authToken")
-                    }
+        /**
+         * The telemetry request itself, run on the caller's thread.
+         */
+        fun handleMessage(context: Context, stage: String, data: Map<String, String>) {
+            try {
+                val baseUrl = BuildConfig.API_BASE_URL
+                val endpoint = "$baseUrl/call-control/push-telemetry"
+                val url = java.net.URL(endpoint)
+                val conn = url.openConnection() as java.net.HttpURLConnection
+                conn.requestMethod = "POST"
+                conn.setRequestProperty("Content-Type", "application/json")
+                conn.connectTimeout = 5000
+                conn.readTimeout = 5000
+                conn.doOutput = true
 
-                    val body = org.json.JSONObject().apply {
-                        put("stage", stage)
-                        put("platform", "ANDROID")
-                        put("timestamp", System.currentTimeMillis())
-                        // Empty strings are left out of the body. Non-numeric IDs are sent as 0,
-                        // and fanUserId is sent under the key fanId.
-                        data["callId"]?.let { if (it.isNotEmpty()) put("callId", it) }
-                        data["sessionId"]?.let { if (it.isNotEmpty()) put("sessionId", it.toIntOrNull() ?: 0) }
-                        data["fanUserId"]?.let { if (it.isNotEmpty()) put("fanId", it.toIntOrNull() ?: 0) }
-                        data["artistOrder"]?.let { if (it.isNotEmpty()) put("artistOrder", it.toIntOrNull() ?: 0) }
-                    }
-
-                    conn.outputStream.bufferedWriter().use { it.write(body.toString()) }
-                    val code = conn.responseCode
-                    Log.d(TAG, "[PushTelemetry] $stage → $code")
-                    conn.disconnect()
-                } catch (e: Exception) {
-                    Log.w(TAG, "[PushTelemetry] $stage failed: ${e.message}")
+                // 토큰 (있으면 인증, 없어도 전송 시도)
+                val prefs = context.getSharedPreferences("linku_prefs", Context.MODE_PRIVATE)
+                val authToken = prefs.getString("cached_auth_token", null)?.trim()
+                // With no cached auth token, the request is still sent without an
+                // Authorization header.
+                if (!authToken.isNullOrEmpty()) {
+                    conn.setRequestProperty("Authorization", "Bearer $authToken")
                 }
-            }.start()
+
+                val body = org.json.JSONObject().apply {
+                    put("stage", stage)
+                    put("platform", "ANDROID")
+                    put("timestamp", System.currentTimeMillis())
+                    // Empty strings are left out of the body. Non-numeric IDs are sent as 0,
+                    // and fanUserId is sent under the key fanId.
+                    data["callId"]?.let { if (it.isNotEmpty()) put("callId", it) }
+                    data["sessionId"]?.let { if (it.isNotEmpty()) put("sessionId", it.toIntOrNull() ?: 0) }
+                    data["fanUserId"]?.let { if (it.isNotEmpty()) put("fanId", it.toIntOrNull() ?: 0) }
+                    data["artistOrder"]?.let { if (it.isNotEmpty()) put("artistOrder", it.toIntOrNull() ?: 0) }
+                }
+
+                conn.outputStream.bufferedWriter().use { it.write(body.toString()) }
+                val code = conn.responseCode
+                Log.d(TAG, "[PushTelemetry] $stage → $code")
+                conn.disconnect()
+            } catch (e: Exception) {
+                Log.w(TAG, "[PushTelemetry] $stage failed: ${e.message}")
+            }
         }
 
         fun cancelCallNotification(context: Context) {

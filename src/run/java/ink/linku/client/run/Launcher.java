@@ -27,6 +27,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import ink.linku.client.BuildConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +55,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import server.ApiServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,12 +64,14 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   open:URI                  an ACTION_VIEW intent (deep link) to the activity that declares it
  *   fcm:key=value&amp;key=value   an FCM data message to the declared messaging service (values URL-encoded)
+ *   token:TOKEN               a new FCM token for the declared messaging service
  *   call:Module.method(ARGS)  a native module method by its JS name, ARGS as JSON values, as JS would call it
  *   grant:PERMISSION          the user allows a permission (answering the screen's open request, if any)
  *   png:FILE                  saves the screen shown as a PNG
  * </pre>
  * Android's part: the manifest's application, the launcher activity, and each activity the app starts.
  * React Native's part: native module calls, promise results and every event the app emits.
+ * The backend's part: the stand-in server on 127.0.0.1, BuildConfig.API_BASE_URL pointed at it, and what it receives.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
@@ -78,6 +83,9 @@ public class Launcher {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Set<String> shownNotifications = new HashSet<>();
     private int logsShown;
+    private ApiServer backend;
+    private int telemetryShown;
+    private Map<String, String> tokensShown = Map.of();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("launcher.steps", String.join(" ", args));
@@ -89,6 +97,9 @@ public class Launcher {
 
     @Test // the method Robolectric's runner runs: the app's whole run, not a test
     public void run() throws Exception {
+        backend = new ApiServer(0);
+        BuildConfig.API_BASE_URL = backend.url();
+        say("backend stand-in on " + backend.url());
         say("application " + app.getClass().getName() + " created from the manifest, onCreate ran");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         show(launch);
@@ -97,7 +108,7 @@ public class Launcher {
         say("native modules: " + names(react.getNativeModules()));
         settle();
 
-        for (String step : System.getProperty("launcher.steps", "").trim().split("\\s+(?=(open|fcm|call|grant|png):)")) {
+        for (String step : System.getProperty("launcher.steps", "").trim().split("\\s+(?=(open|fcm|token|call|grant|png):)")) {
             if (step.isEmpty()) continue;
             int colon = step.indexOf(':');
             String kind = colon < 0 ? step : step.substring(0, colon), arg = colon < 0 ? "" : step.substring(colon + 1);
@@ -105,10 +116,11 @@ public class Launcher {
             switch (kind) {
                 case "open": show(new Intent(Intent.ACTION_VIEW, Uri.parse(arg))); break;
                 case "fcm": deliver(arg); break;
+                case "token": newToken(arg); break;
                 case "call": call(react, arg); break;
                 case "grant": grant(arg); break;
                 case "png": png(arg); break;
-                default: say("unknown step " + kind + " (open:, fcm:, call:, grant:, png:)");
+                default: say("unknown step " + kind + " (open:, fcm:, token:, call:, grant:, png:)");
             }
             settle();
         }
@@ -144,14 +156,26 @@ public class Launcher {
             if (eq > 0) data.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
+        FirebaseMessagingService service = messagingService();
+        if (service == null) return;
+        service.onMessageReceived(new RemoteMessage.Builder("linku@fcm.googleapis.com").setData(data).build());
+        say("FCM data " + data + " delivered to " + service.getClass().getSimpleName());
+    }
+
+    private void newToken(String token) throws Exception {
+        FirebaseMessagingService service = messagingService();
+        if (service == null) return;
+        service.onNewToken(token);
+        say("FCM token " + token + " delivered to " + service.getClass().getSimpleName());
+    }
+
+    private FirebaseMessagingService messagingService() throws Exception {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(event, 0);
-        if (services.isEmpty()) { say("no service declares " + event.getAction()); return; }
+        if (services.isEmpty()) { say("no service declares " + event.getAction()); return null; }
         @SuppressWarnings("unchecked")
         Class<? extends Service> type = (Class<? extends Service>) Class.forName(services.get(0).serviceInfo.name);
-        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(type).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("linku@fcm.googleapis.com").setData(data).build());
-        say("FCM data " + data + " delivered to " + type.getSimpleName());
+        return (FirebaseMessagingService) Robolectric.buildService(type).create().get();
     }
 
     private void call(ReactContext react, String spec) throws Exception {
@@ -275,6 +299,11 @@ public class Launcher {
                     + notification.extras.get(Notification.EXTRA_TITLE) + ": " + notification.extras.get(Notification.EXTRA_TEXT)
                     + (notification.fullScreenIntent != null ? " (full screen)" : "");
             if (shownNotifications.add(line)) say(line);
+        }
+        for (; telemetryShown < backend.telemetry().size(); telemetryShown++) say("backend received push telemetry " + backend.telemetry().get(telemetryShown));
+        if (!backend.pushTokens().equals(tokensShown)) {
+            tokensShown = Map.copyOf(backend.pushTokens());
+            say("backend push tokens " + tokensShown);
         }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsShown < logs.size(); logsShown++) {
