@@ -287,8 +287,8 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
     /**
      * These two features are always advertised, whatever data holds.
      */
-    override fun getSupportedFeatures(): Array<out String?>? {
-        return arrayOf<String?>("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
+    override fun getSupportedFeatures(): Array<String> {
+        return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
     }
 
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface? {
@@ -316,7 +316,7 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
     }
 
     override fun onPostMessage(
-        webView: WebView?,
+        webView: WebView,
         message: InvocationHandler,
         sourceOrigin: Uri,
         isMainFrame: Boolean,
@@ -327,7 +327,7 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
             message
         ) as WebMessageBoundaryInterface
 
-        val ports: Array<InvocationHandler> = message1.getPorts()
+        val ports: Array<InvocationHandler> = message1.getPorts()!!
         // Each port becomes its own kind-2 adapter, in the same order as the message's ports.
         val compatPorts = arrayOfNulls<WebViewCompatAdapter>(ports.size)
         for (i in ports.indices) {

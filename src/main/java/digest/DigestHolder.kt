@@ -1,0 +1,5 @@
+package digest
+
+import java.security.MessageDigest
+
+class DigestHolder(val digest: MessageDigest)

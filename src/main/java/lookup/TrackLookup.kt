@@ -1,0 +1,7 @@
+package lookup
+
+import media.Track
+
+interface TrackLookup {
+    fun lookupFragment(i: Int): Track?
+}

@@ -1,0 +1,5 @@
+package measure
+
+interface SizeCalculator {
+    fun sizeOf(item: Any?): Int
+}

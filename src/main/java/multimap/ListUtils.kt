@@ -1,0 +1,5 @@
+package multimap
+
+object ListUtils {
+    fun newList(capacity: Int): MutableList<String> = ArrayList(capacity)
+}

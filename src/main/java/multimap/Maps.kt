@@ -1,0 +1,6 @@
+package multimap
+
+object Maps {
+    /** Keys keep the order they were added in. */
+    fun newMap(): MutableMap<String, MutableList<String>> = LinkedHashMap()
+}

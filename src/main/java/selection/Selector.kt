@@ -1,0 +1,5 @@
+package selection
+
+interface Selector {
+    fun accepts(item: Any?): Boolean
+}

@@ -1,0 +1,5 @@
+package sizing
+
+interface Sized {
+    fun getSize(): Int
+}

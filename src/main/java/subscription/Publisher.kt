@@ -1,0 +1,3 @@
+package subscription
+
+interface Publisher
