@@ -13,4 +13,12 @@ public class RNGoogleSigninModule extends ReactContextBaseJavaModule {
 
     @Override
     public String getName() { return NAME; }
+
+    // A sign-in task completed: the service's answer is not part of this app.
+    public static void c(RNGoogleSigninModule module, Object task) {
+    }
+
+    // Sign-in client ready: nothing to set up in this stand-in.
+    public static void d(RNGoogleSigninModule module) {
+    }
 }
