@@ -23,7 +23,7 @@ import com.google.android.gms.common.api.c0_2
 import com.google.android.gms.common.api.internal.BasePendingResult
 import com.google.android.gms.common.api.internal.t_2
 import com.google.android.gms.common.api.internal.v_2
-import com.google.android.gms.common.api.u_2
+import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.internal.cast.b0_2
 import com.google.android.gms.internal.cast.q_2
 import com.google.android.gms.internal.cast.w_2
@@ -36,9 +36,9 @@ import io.WriterCallback
 import lru.LinkedEntry
 import pending.PendingRequests
 import permissions.PermissionHost
-import priority.Priority
+import app.transport.Priority
 import requests.RequestTracker
-import runnables.DispatchRunnable
+import app.media.TaskRunnable as DispatchRunnable
 import scheduling.DelayConfig
 import session.CastSession
 import streams.CountingOutputStream
@@ -48,8 +48,8 @@ import tasks.TaskCompletionSource
 import tasks.TaskExecutors
 import tasks.TaskImpl
 import text.Strings
-import transport.BackendContext
-import v4.Request
+import app.transport.runtime.TransportContext as BackendContext
+import v4.RouteInfo as Request
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -154,7 +154,7 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
 
     constructor() : this(1, 0)
 
-    override fun a_4(o: Any?): u_2 {
+    override fun a_4(o: Any?): PendingResult<*> {
         val session = o as CastSession
         val namespace = first as String?
         val message = second as String?
@@ -164,7 +164,7 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
         if (client == null) {
             // With no channel client the caller still gets a result: one already set to status 17
             // on the main looper.
-            val status = Status(17, null, null, null)
+            val status = Status(17)
             val pendingStatus = v_2(Looper.getMainLooper())
             pendingStatus.setResult(status)
             result = pendingStatus
@@ -237,7 +237,7 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
     fun commit(): FileCacheKey {
         // The time is taken before the rename, so the stamp marks when the commit began.
         val currentTimeMillis = System.currentTimeMillis()
-        val file = (third as FileDiskStorage).fileFor(first as String?)
+        val file = (third as FileCacheStorage).fileFor(first as String?)
         FileUtils.rename(second as File?, file)
         // The stamp is applied only if a file exists at the destination after the rename.
         if (file.exists()) {

@@ -1,0 +1,8 @@
+package castclient
+
+import java.util.Random
+
+object RequestIds {
+    @JvmField
+    val RANDOM = Random()
+}

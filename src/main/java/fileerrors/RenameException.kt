@@ -1,0 +1,5 @@
+package fileerrors
+
+import java.io.IOException
+
+class RenameException(message: String) : IOException(message)

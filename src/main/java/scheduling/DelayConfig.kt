@@ -1,0 +1,3 @@
+package scheduling
+
+class DelayConfig(val delta: Long, val maxAllowedDelay: Long, val flags: Set<*>)
