@@ -8,20 +8,22 @@ class TaskImpl : Task() {
     private var complete = false
     private var result: Any? = null
     private var error: Exception? = null
-    private val listeners = ArrayList<Pair<Executor, Any>>()
+    private val listeners = ArrayList<(Any?, Exception?) -> Unit>()
 
-    fun addSuccessListener(executor: Executor, listener: SuccessListener): TaskImpl = add(executor, listener)
+    fun addSuccessListener(executor: Executor, listener: SuccessListener): TaskImpl =
+        add { value, failure -> if (failure == null) executor.execute { listener.onSuccess(value) } }
 
-    fun addFailureListener(executor: Executor, listener: FailureListener): TaskImpl = add(executor, listener)
+    fun addFailureListener(executor: Executor, listener: FailureListener): TaskImpl =
+        add { _, failure -> if (failure != null) executor.execute { listener.onFailure(failure) } }
 
-    private fun add(executor: Executor, listener: Any): TaskImpl {
+    private fun add(listener: (Any?, Exception?) -> Unit): TaskImpl {
         synchronized(lock) {
             if (!complete) {
-                listeners.add(executor to listener)
+                listeners.add(listener)
                 return this
             }
         }
-        notify(executor, listener)
+        listener(result, error)
         return this
     }
 
@@ -32,16 +34,7 @@ class TaskImpl : Task() {
             result = value
             error = exception
         }
-        listeners.forEach { (executor, listener) -> notify(executor, listener) }
+        listeners.forEach { it(value, exception) }
         listeners.clear()
-    }
-
-    private fun notify(executor: Executor, listener: Any) {
-        val failure = error
-        if (failure == null && listener is SuccessListener) {
-            executor.execute { listener.onSuccess(result) }
-        } else if (failure != null && listener is FailureListener) {
-            executor.execute { listener.onFailure(failure) }
-        }
     }
 }
