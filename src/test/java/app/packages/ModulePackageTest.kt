@@ -1,8 +1,6 @@
 package app.packages
 
-import com.facebook.react.PackageList
-import com.facebook.react.ReactNativeHost
-import com.facebook.react.ReactPackage
+import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -11,10 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ModulePackageTest {
 
     private val moduleNames = listOf(
@@ -42,11 +38,7 @@ class ModulePackageTest {
 
     @Test
     fun startedAppHasTheAutolinkedModulesAndViewManagers() {
-        val host = object : ReactNativeHost(RuntimeEnvironment.getApplication()) {
-            override fun getPackages(): List<ReactPackage> = PackageList(this).packages
-            override fun getUseDeveloperSupport() = false
-        }
-        val manager = host.reactInstanceManager
+        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
         manager.createReactContextInBackground()
         for (name in moduleNames) assertNotNull(name, manager.currentReactContext!!.getNativeModule(name))
         for (name in listOf("RNCWebView", "RNGoogleSigninButton", "RNCSafeAreaProvider", "RNCSafeAreaView")) {
