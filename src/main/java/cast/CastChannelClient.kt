@@ -1,13 +1,14 @@
 package cast
 
-import castclient.CastDeviceClient
+import castclient.CastClient
+import castclient.CastService
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import tasks.TaskCompletionSource
 import tasks.TaskImpl
 
 /** A session's message channel to the cast device; holds the one request awaiting the device. */
-class CastChannelClient(val device: CastDeviceClient) {
+class CastChannelClient(val device: CastClient) {
     val lock = Any()
     var pendingSource: TaskCompletionSource? = null
 
@@ -27,7 +28,7 @@ class CastChannelClient(val device: CastDeviceClient) {
         val source = TaskCompletionSource()
         try {
             prepare()
-            val service = device.service!!
+            val service = device.service as CastService
             val data = service.obtainData()
             data.writeString(namespace)
             data.writeString(message)

@@ -2,22 +2,13 @@ package castclient
 
 import android.os.IBinder
 import android.os.Parcel
+import binder.BaseProxy
 
 /** The cast device service behind [remote]: each call is one one-way transaction. */
-open class CastService(val remote: IBinder, val descriptor: String) {
+open class CastService(remote: IBinder, descriptor: String) : BaseProxy(remote, descriptor) {
 
     /** A parcel that starts with the service's interface token. */
-    fun obtainData(): Parcel {
-        val data = Parcel.obtain()
-        data.writeInterfaceToken(descriptor)
-        return data
-    }
+    fun obtainData(): Parcel = obtainParcel()
 
-    fun transact(code: Int, data: Parcel) {
-        try {
-            remote.transact(code, data, null, IBinder.FLAG_ONEWAY)
-        } finally {
-            data.recycle()
-        }
-    }
+    override fun transact(code: Int, data: Parcel) = transactOneway(code, data)
 }

@@ -12,7 +12,7 @@ import calls.CallAdapter
 import calls.ExecutorCall
 import cast.CastChannelClient
 import cast.RequestOptions
-import castclient.CastDeviceClient
+import castclient.CastClient
 import castclient.CastService
 import castclient.RequestIds
 import checks.ThreadChecks
@@ -250,7 +250,7 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
         val channelClient = second as CastChannelClient
         val namespace = first as String?
         val options = third as RequestOptions?
-        val baseClient = client as CastDeviceClient
+        val baseClient = client as CastClient
         val completionSource = source as TaskCompletionSource
         channelClient.prepare()
         val service = baseClient.service as CastService

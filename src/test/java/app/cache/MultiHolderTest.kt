@@ -13,7 +13,7 @@ import calls.Call
 import calls.ExecutorCall
 import cast.CastChannelClient
 import cast.RequestOptions
-import castclient.CastDeviceClient
+import castclient.CastClient
 import castclient.CastService
 import collection.CompactMap
 import com.facebook.react.bridge.Callback
@@ -52,6 +52,8 @@ import v4.RouteInfo
 @Config(application = android.app.Application::class)
 class MultiHolderTest {
 
+    private val app = RuntimeEnvironment.getApplication()
+
     private fun assertFails(message: String, block: () -> Unit) {
         try {
             block()
@@ -76,8 +78,8 @@ class MultiHolderTest {
     fun sendMessageResultFollowsTheChannelOrIsStatus17() {
         val statuses = ArrayList<Status>()
         val device = Device()
-        for (channel in listOf(null, CastChannelClient(CastDeviceClient(CastService(device, "cast.device"))),
-                CastChannelClient(CastDeviceClient(null)))) {
+        for (channel in listOf(null, CastChannelClient(CastClient(app, CastService(device, "cast.device"))),
+                CastChannelClient(CastClient(app, null)))) {
             MultiHolder(null, "urn:x-cast:app" as Any?, "hi", 0).a_4(CastSession(channel)).addStatusListener { statuses.add(it) }
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -88,7 +90,7 @@ class MultiHolderTest {
     @Test
     fun joinCallWritesTheRequestAndKeepsOnePendingSource() {
         val device = Device()
-        val client = CastDeviceClient(CastService(device, "cast.device"))
+        val client = CastClient(app, CastService(device, "cast.device"))
         val channel = CastChannelClient(client)
         val first = TaskCompletionSource()
         val failures = ArrayList<Int>()
