@@ -46,7 +46,7 @@ class BeautyPreviewView(context: Context) : TextureView(context), TextureView.Su
         if (isAvailable && currentSurface == null) {
             surfaceTexture?.let {
                 currentSurface = Surface(it)
-                XMagicCameraSource.getInstance()?.onPreviewSurfaceChanged(currentSurface!!, width, height)
+                XMagicCameraSource.instance?.onPreviewSurfaceChanged(currentSurface!!, width, height)
             }
         }
     }
@@ -63,14 +63,14 @@ class BeautyPreviewView(context: Context) : TextureView(context), TextureView.Su
         isSurfaceReady = true
         // 通知 XMagicCameraSource Preview Surface 已就绪
         currentSurface = Surface(surfaceTexture)
-        XMagicCameraSource.getInstance()?.onPreviewSurfaceChanged(currentSurface!!, width, height)
+        XMagicCameraSource.instance?.onPreviewSurfaceChanged(currentSurface!!, width, height)
     }
 
     override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         Log.d(TAG, "onSurfaceTextureSizeChanged: ${width}x${height}")
         // 尺寸变化时通知 Surface
         currentSurface?.let {
-            XMagicCameraSource.getInstance()?.onPreviewSurfaceChanged(it, width, height)
+            XMagicCameraSource.instance?.onPreviewSurfaceChanged(it, width, height)
         }
     }
 
@@ -78,7 +78,7 @@ class BeautyPreviewView(context: Context) : TextureView(context), TextureView.Su
         Log.d(TAG, "onSurfaceTextureDestroyed")
         isSurfaceReady = false
         // 释放 Surface 资源
-        XMagicCameraSource.getInstance()?.onPreviewSurfaceDestroyed(currentSurface)
+        XMagicCameraSource.instance?.onPreviewSurfaceDestroyed(currentSurface)
         currentSurface?.release()
         currentSurface = null
         return true  // 返回 true 表示已释放资源
@@ -96,6 +96,6 @@ class BeautyPreviewView(context: Context) : TextureView(context), TextureView.Su
     fun setMirror(mirror: Boolean) {
         Log.d(TAG, "setMirror: $mirror")
         isMirror = mirror
-        XMagicCameraSource.getInstance()?.setPreviewMirror(mirror)
+        XMagicCameraSource.instance?.setPreviewMirror(mirror)
     }
 }

@@ -23,7 +23,7 @@ public final class CameraTask implements Runnable {
                 XMagicCameraSource.reopenCameraOnResume(xMagicCameraSource);
                 break;
             default:
-                XMagicCameraSource$createCaptureSession$1.runOnFrame(xMagicCameraSource);
+                XMagicCameraSource.runOnFrame(xMagicCameraSource);
                 break;
         }
     }

@@ -68,6 +68,230 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
         @Volatile
         var instance: XMagicCameraSource? = null
             private set
+
+        /** onHostResume's camera reopen, on the GL thread. */
+        @JvmStatic
+        fun reopenCameraOnResume(source: XMagicCameraSource): Unit = with(source) {
+            try {
+                captureSession?.close()
+                captureSession = null
+                cameraDevice?.close()
+                cameraDevice = null
+
+                // Fetched again because destroyXMagicOnGLThread may have nulled it while the app
+                // was in the background.
+                xmagicApi = XMagicNativeModule.getXMagicApi()
+                surfaceTexture?.setDefaultBufferSize(cameraWidth, cameraHeight)
+
+                setupCamera()
+                Log.d(TAG, "onHostResume: camera reopened successfully")
+            } catch (e: Exception) {
+                Log.e(TAG, "onHostResume: camera reopen failed", e)
+            }
+        }
+
+        /** startCapture's pipeline start, on the GL thread. */
+        @JvmStatic
+        fun startCaptureOnGlThread(source: XMagicCameraSource, promise: Promise): Unit = with(source) {
+                try {
+                    initializeGL()
+                    setupCamera()
+                    // isCapturing is set here rather than in onOpened. The camera callbacks are
+                    // delivered through this same handler, so they run only after this task
+                    // returns and already see it true.
+                    isCapturing.set(true)
+                    frameCount.set(0)
+                    Log.d(TAG, "Texture pipeline started successfully")
+                    reactContext.runOnUiQueueThread(PromiseTask(0, promise))
+                } catch (e: Exception) {
+                    Log.e(TAG, "Initialization error", e)
+                    reactContext.runOnUiQueueThread(ExceptionTask(promise, e, 0))
+                }
+        }
+
+        @JvmStatic
+        fun resolveStartCapture(promise: Promise) {
+                        promise.resolve(true)
+        }
+
+        @JvmStatic
+        fun rejectStartCapture(promise: Promise, e: Exception) {
+                        promise.reject("INIT_ERROR", e.message)
+        }
+
+        /** stopCapture's teardown, on the GL thread. */
+        @JvmStatic
+        fun stopCaptureOnGlThread(source: XMagicCameraSource, promise: Promise): Unit = with(source) {
+                // Order matters. The camera is closed before the SurfaceTexture it writes into is
+                // released. GL objects are deleted while the context still exists, before
+                // eglCore.release.
+                try {
+                    // Stop capture session
+                    captureSession?.close()
+                    captureSession = null
+                    cameraDevice?.close()
+                    cameraDevice = null
+
+                    // Release GL resources
+                    surfaceTexture?.release()
+                    surfaceTexture = null
+
+                    textureTransform?.release()
+                    textureTransform = null
+
+                    GlUtil.deleteTexture(oesTexId)
+                    oesTexId = 0
+
+                    previewRenderer?.release()
+                    previewRenderer = null
+
+                    // Destroy preview window surface
+                    val display = eglCore?.getDisplay()
+                    if (display != null && previewWindowSurface != null) {
+                        try {
+                            EGL14.eglDestroySurface(display, previewWindowSurface!!)
+                        } catch (e: Exception) {
+                        }
+                    }
+                    previewWindowSurface = null
+
+                    eglCore?.release(eglSurface)
+                    eglCore = null
+                    eglSurface = null
+
+                    // Quit GL thread
+                    glThread?.quitSafely()
+                    // After quitSafely, tasks already queued still run. onFrame and the preview
+                    // handlers return early on the nulled eglCore and surfaceTexture.
+                    glThread = null
+                    glHandler = null
+
+                    Log.d(TAG, "Capture stopped and resources released")
+                } catch (e: Exception) {
+                    Log.e(TAG, "stopCapture cleanup error", e)
+                }
+
+                // The promise resolves true even if cleanup threw.
+                reactContext.runOnUiQueueThread(PromiseTask(4, promise))
+        }
+
+        @JvmStatic
+        fun resolveStopCapture(promise: Promise) {
+                    promise.resolve(true)
+        }
+
+        /** switchCamera's reopen, on the GL thread. */
+        @JvmStatic
+        fun switchCameraOnGlThread(source: XMagicCameraSource, promise: Promise): Unit = with(source) {
+            try {
+                // The old device and session are closed but stay in their fields until onOpened
+                // and onConfigured for the new camera replace them.
+                captureSession?.close()
+                cameraDevice?.close()
+
+                setupCamera()
+
+                reactContext.runOnUiQueueThread(PromiseTask(5, promise))
+            } catch (e: Exception) {
+                Log.e(TAG, "switchCamera error", e)
+                reactContext.runOnUiQueueThread(ExceptionTask(promise, e, 1))
+            }
+        }
+
+        @JvmStatic
+        fun resolveSwitchCamera(promise: Promise) {
+                    promise.resolve(true)
+        }
+
+        @JvmStatic
+        fun rejectSwitchCameraError(promise: Promise, e: Exception) {
+                    promise.reject("ERROR", e.message)
+        }
+
+        /** refreshPreview's window-surface rebuild, on the GL thread. */
+        @JvmStatic
+        fun refreshPreviewOnGlThread(source: XMagicCameraSource, surface: Surface, promise: Promise): Unit = with(source) {
+            try {
+                if (eglCore == null || !eglCore!!.isInitialized()) {
+                    reactContext.runOnUiQueueThread(PromiseTask(1, promise))
+                    return@with
+                }
+                createPreviewWindowSurface(surface)
+                Log.d(TAG, "refreshPreview: surface recreated ${previewWidth}x${previewHeight}")
+                reactContext.runOnUiQueueThread(PromiseTask(2, promise))
+            } catch (e: Exception) {
+                Log.e(TAG, "refreshPreview error", e)
+                reactContext.runOnUiQueueThread(PromiseTask(3, promise))
+            }
+        }
+
+        @JvmStatic
+        fun resolveRefreshNotReady(promise: Promise) {
+            promise.resolve(false)
+        }
+
+        @JvmStatic
+        fun resolveRefreshSuccess(promise: Promise) {
+            promise.resolve(true)
+        }
+
+        @JvmStatic
+        fun resolveRefreshFailed(promise: Promise) {
+            promise.resolve(false)
+        }
+
+        /** destroyXMagicOnGLThread's teardown, on the GL thread. */
+        @JvmStatic
+        fun destroyXMagicOnGlThreadNow(source: XMagicCameraSource?, callback: (() -> Unit)?): Unit = with(source!!) {
+                try {
+                    xmagicApi?.onDestroy()
+                    xmagicApi = null
+                    Log.d(TAG, "XMagic destroyed on GL thread successfully")
+                    callback?.invoke()
+                } catch (e: Exception) {
+                    Log.e(TAG, "destroyXMagicOnGLThread error", e)
+                    callback?.invoke()
+                }
+        }
+
+        /** setPreviewSurface's window-surface creation, on the GL thread. */
+        @JvmStatic
+        fun setPreviewSurfaceOnGlThread(source: XMagicCameraSource?, surface: Surface?): Unit = with(source!!) {
+            try {
+                val core = eglCore
+                if (core == null || !core.isInitialized()) {
+                    Log.w(TAG, "EGL not initialized yet, storing surface for later")
+                    // Stored only; initializeGL creates the window surface once EGL exists.
+                    previewSurface = surface
+                    return@with
+                }
+                createPreviewWindowSurface(surface!!)
+            } catch (e: Exception) {
+                Log.e(TAG, "setPreviewSurface error", e)
+            }
+        }
+
+        /** onPreviewSurfaceDestroyed's EGL cleanup, on the GL thread. */
+        @JvmStatic
+        fun releasePreviewOnGlThread(source: XMagicCameraSource): Unit = with(source) {
+            // The renderer is dropped together with the window surface, and the next
+            // createPreviewWindowSurface builds a fresh one.
+            val display = eglCore?.getDisplay()
+            if (display != null && previewWindowSurface != null) {
+                try {
+                    EGL14.eglDestroySurface(display, previewWindowSurface!!)
+                } catch (e: Exception) {
+                    Log.w(TAG, "Error destroying preview surface: ${e.message}")
+                }
+            }
+            previewWindowSurface = null
+            previewRenderer?.release()
+            previewRenderer = null
+        }
+
+        /** One camera frame through the pipeline, on the GL thread. */
+        @JvmStatic
+        fun runOnFrame(source: XMagicCameraSource) = source.onFrame()
     }
 
     // GL Thread
@@ -160,24 +384,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
         needsCameraReopen.set(false)
 
         val handler = glHandler ?: return
-        handler.post {
-            try {
-                captureSession?.close()
-                captureSession = null
-                cameraDevice?.close()
-                cameraDevice = null
-
-                // Fetched again because destroyXMagicOnGLThread may have nulled it while the app
-                // was in the background.
-                xmagicApi = XMagicNativeModule.getXMagicApi()
-                surfaceTexture?.setDefaultBufferSize(cameraWidth, cameraHeight)
-
-                setupCamera()
-                Log.d(TAG, "onHostResume: camera reopened successfully")
-            } catch (e: Exception) {
-                Log.e(TAG, "onHostResume: camera reopen failed", e)
-            }
-        }
+        handler.post(CameraTask(this, 1))
     }
 
     override fun onHostPause() {}
@@ -223,26 +430,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
             glHandler = Handler(glThread!!.looper)
 
             // Initialize everything on GL thread
-            glHandler?.post {
-                try {
-                    initializeGL()
-                    setupCamera()
-                    // isCapturing is set here rather than in onOpened. The camera callbacks are
-                    // delivered through this same handler, so they run only after this task
-                    // returns and already see it true.
-                    isCapturing.set(true)
-                    frameCount.set(0)
-                    Log.d(TAG, "Texture pipeline started successfully")
-                    reactContext.runOnUiQueueThread {
-                        promise.resolve(true)
-                    }
-                } catch (e: Exception) {
-                    Log.e(TAG, "Initialization error", e)
-                    reactContext.runOnUiQueueThread {
-                        promise.reject("INIT_ERROR", e.message)
-                    }
-                }
-            }
+            glHandler?.post(CameraPromiseTask(this, promise, 0))
         } catch (e: Exception) {
             Log.e(TAG, "startCapture error", e)
             promise.reject("ERROR", e.message)
@@ -265,61 +453,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
             // Frames queued earlier run first and still find their resources in place.
             isCapturing.set(false)
 
-            glHandler?.post {
-                // Order matters. The camera is closed before the SurfaceTexture it writes into is
-                // released. GL objects are deleted while the context still exists, before
-                // eglCore.release.
-                try {
-                    // Stop capture session
-                    captureSession?.close()
-                    captureSession = null
-                    cameraDevice?.close()
-                    cameraDevice = null
-
-                    // Release GL resources
-                    surfaceTexture?.release()
-                    surfaceTexture = null
-
-                    textureTransform?.release()
-                    textureTransform = null
-
-                    GlUtil.deleteTexture(oesTexId)
-                    oesTexId = 0
-
-                    previewRenderer?.release()
-                    previewRenderer = null
-
-                    // Destroy preview window surface
-                    val display = eglCore?.getDisplay()
-                    if (display != null && previewWindowSurface != null) {
-                        try {
-                            EGL14.eglDestroySurface(display, previewWindowSurface!!)
-                        } catch (e: Exception) {
-                        }
-                    }
-                    previewWindowSurface = null
-
-                    eglCore?.release(eglSurface)
-                    eglCore = null
-                    eglSurface = null
-
-                    // Quit GL thread
-                    glThread?.quitSafely()
-                    // After quitSafely, tasks already queued still run. onFrame and the preview
-                    // handlers return early on the nulled eglCore and surfaceTexture.
-                    glThread = null
-                    glHandler = null
-
-                    Log.d(TAG, "Capture stopped and resources released")
-                } catch (e: Exception) {
-                    Log.e(TAG, "stopCapture cleanup error", e)
-                }
-
-                // The promise resolves true even if cleanup threw.
-                reactContext.runOnUiQueueThread {
-                    promise.resolve(true)
-                }
-            }
+            glHandler?.post(CameraPromiseTask(this, promise, 1))
         } catch (e: Exception) {
             Log.e(TAG, "stopCapture error", e)
             promise.reject("ERROR", e.message)
@@ -333,25 +467,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
         // flips before the reopen is posted.
         currentCameraId = if (currentCameraId == "1") "0" else "1"
 
-        glHandler?.post {
-            try {
-                // The old device and session are closed but stay in their fields until onOpened
-                // and onConfigured for the new camera replace them.
-                captureSession?.close()
-                cameraDevice?.close()
-
-                setupCamera()
-
-                reactContext.runOnUiQueueThread {
-                    promise.resolve(true)
-                }
-            } catch (e: Exception) {
-                Log.e(TAG, "switchCamera error", e)
-                reactContext.runOnUiQueueThread {
-                    promise.reject("ERROR", e.message)
-                }
-            }
-        }
+        glHandler?.post(CameraPromiseTask(this, promise, 2))
     }
 
     @ReactMethod
@@ -372,20 +488,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
             promise.resolve(false)
             return
         }
-        handler.post {
-            try {
-                if (eglCore == null || !eglCore!!.isInitialized()) {
-                    reactContext.runOnUiQueueThread { promise.resolve(false) }
-                    return@post
-                }
-                createPreviewWindowSurface(surface)
-                Log.d(TAG, "refreshPreview: surface recreated ${previewWidth}x${previewHeight}")
-                reactContext.runOnUiQueueThread { promise.resolve(true) }
-            } catch (e: Exception) {
-                Log.e(TAG, "refreshPreview error", e)
-                reactContext.runOnUiQueueThread { promise.resolve(false) }
-            }
-        }
+        handler.post { refreshPreviewOnGlThread(this, surface, promise) }
     }
 
     @ReactMethod
@@ -449,17 +552,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
             // Runs on the GL thread because XMagic.process runs there. After onDestroy, xmagicApi
             // is null and onFrame passes the 2D texture through unchanged. The callback runs even
             // if onDestroy throws.
-            handler.post {
-                try {
-                    xmagicApi?.onDestroy()
-                    xmagicApi = null
-                    Log.d(TAG, "XMagic destroyed on GL thread successfully")
-                    callback?.invoke()
-                } catch (e: Exception) {
-                    Log.e(TAG, "destroyXMagicOnGLThread error", e)
-                    callback?.invoke()
-                }
-            }
+            handler.post { destroyXMagicOnGlThreadNow(this, callback) }
         } else {
             Log.w(TAG, "GL handler not available for XMagic destroy")
             callback?.invoke()
@@ -513,20 +606,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
     fun setPreviewSurface(surface: Surface, mirror: Boolean) {
         Log.d(TAG, "setPreviewSurface called, mirror=$mirror")
         previewMirror = mirror
-        glHandler?.post {
-            try {
-                val core = eglCore
-                if (core == null || !core.isInitialized()) {
-                    Log.w(TAG, "EGL not initialized yet, storing surface for later")
-                    // Stored only; initializeGL creates the window surface once EGL exists.
-                    previewSurface = surface
-                    return@post
-                }
-                createPreviewWindowSurface(surface)
-            } catch (e: Exception) {
-                Log.e(TAG, "setPreviewSurface error", e)
-            }
-        }
+        glHandler?.post { setPreviewSurfaceOnGlThread(this, surface) }
     }
 
     /**
@@ -589,21 +669,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
         previewSurface = null
 
         // Queue the GL cleanup (EGL surface resources) for the GL thread
-        glHandler?.post {
-            // The renderer is dropped together with the window surface, and the next
-            // createPreviewWindowSurface builds a fresh one.
-            val display = eglCore?.getDisplay()
-            if (display != null && previewWindowSurface != null) {
-                try {
-                    EGL14.eglDestroySurface(display, previewWindowSurface!!)
-                } catch (e: Exception) {
-                    Log.w(TAG, "Error destroying preview surface: ${e.message}")
-                }
-            }
-            previewWindowSurface = null
-            previewRenderer?.release()
-            previewRenderer = null
-        }
+        glHandler?.post(CameraTask(this, 0))
     }
 
     // ─── Camera Setup (Camera2 → OES SurfaceTexture) ───
@@ -710,7 +776,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
                             // called, so each frame runs as its own GL-thread task. Once
                             // isCapturing is false, no new frames are queued.
                             if (isCapturing.get()) {
-                                glHandler?.post { onFrame() }
+                                glHandler?.post(CameraTask(this@XMagicCameraSource, 2))
                             }
                         }, glHandler)
                     } catch (e: Exception) {
