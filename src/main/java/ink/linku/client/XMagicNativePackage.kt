@@ -7,9 +7,11 @@ import com.facebook.react.uimanager.ViewManager
 
 /** The beauty camera's modules and its preview view manager. */
 class XMagicNativePackage : ReactPackage {
+  // XMagicCameraSource is created here, with the other modules, because BeautyPreviewView reaches
+  // it through XMagicCameraSource.instance.
   override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-      mutableListOf()
+      mutableListOf(XMagicNativeModule(reactContext), XMagicCameraSource(reactContext))
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
-      mutableListOf()
+      mutableListOf(BeautyPreviewViewManager())
 }
