@@ -1,5 +1,6 @@
 package com.facebook.react
 
+import app.packages.ModulePackage
 import io.agora.rtc.ng.react.AgoraRtcNgPackage
 
 /**
@@ -8,5 +9,14 @@ import io.agora.rtc.ng.react.AgoraRtcNgPackage
  */
 class PackageList(private val reactNativeHost: ReactNativeHost) {
   val packages: ArrayList<ReactPackage>
-    get() = arrayListOf(AgoraRtcNgPackage())
+    get() = arrayListOf(
+        ModulePackage(0), // RNShare
+        ModulePackage(1), // ImagePicker
+        ModulePackage(2), // RNVectorIcons
+        ModulePackage(3), // RNCAsyncStorage
+        ModulePackage(4), // RNCNetInfo
+        ModulePackage(5), // RNCWebView
+        ModulePackage(6), // RNGoogleSignin
+        ModulePackage(7), // RNCSafeAreaContext
+        AgoraRtcNgPackage())
 }
