@@ -53,6 +53,8 @@ class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
             }
             val context = appContext!!
             xmagicApi = XmagicApi(context, File(context.filesDir, RESOURCE_DIR).absolutePath)
+            // XMagicCameraSource reads it through getXMagicApi; the Agora frame observer is handed it.
+            XMagicAgoraIntegration.updateXMagicApi(xmagicApi)
             promise.resolve(true)
         }
 

@@ -12,13 +12,14 @@ import android.opengl.EGLSurface
  * thread; surfaces made from it share the context.
  */
 class EglCore {
-    private var display: EGLDisplay = EGL14.EGL_NO_DISPLAY
+    // Nullable: the EGL14 constants are set by its native class init, so a host without EGL leaves them null.
+    private var display: EGLDisplay? = EGL14.EGL_NO_DISPLAY
     private var config: EGLConfig? = null
-    private var context: EGLContext = EGL14.EGL_NO_CONTEXT
+    private var context: EGLContext? = EGL14.EGL_NO_CONTEXT
 
     fun init(sharedContext: EGLContext?) {
         display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
-        if (display == EGL14.EGL_NO_DISPLAY) throw RuntimeException("eglGetDisplay failed")
+        if (display == null || display == EGL14.EGL_NO_DISPLAY) throw RuntimeException("eglGetDisplay failed")
         val version = IntArray(2)
         if (!EGL14.eglInitialize(display, version, 0, version, 1)) throw RuntimeException("eglInitialize failed")
         val attribs = intArrayOf(
@@ -38,17 +39,17 @@ class EglCore {
             display, config, sharedContext ?: EGL14.EGL_NO_CONTEXT,
             intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE), 0
         )
-        if (context == EGL14.EGL_NO_CONTEXT) throw RuntimeException("eglCreateContext failed: ${EGL14.eglGetError()}")
+        if (context == null || context == EGL14.EGL_NO_CONTEXT) throw RuntimeException("eglCreateContext failed: ${EGL14.eglGetError()}")
     }
 
-    fun isInitialized(): Boolean = context != EGL14.EGL_NO_CONTEXT
+    fun isInitialized(): Boolean = context != null && context != EGL14.EGL_NO_CONTEXT
 
-    fun getDisplay(): EGLDisplay = display
+    fun getDisplay(): EGLDisplay? = display
 
     fun getConfig(): EGLConfig? = config
 
     /** The context's native handle, as an RTC engine takes it with a texture frame. */
-    fun getContextHandle(): Long = if (isInitialized()) context.nativeHandle else 0L
+    fun getContextHandle(): Long = if (isInitialized()) context!!.nativeHandle else 0L
 
     fun createPbufferSurface(width: Int, height: Int): EGLSurface {
         val surface = EGL14.eglCreatePbufferSurface(
@@ -64,7 +65,7 @@ class EglCore {
 
     /** Destroys [surface] (when given), the context and the display connection. */
     fun release(surface: EGLSurface?) {
-        if (display == EGL14.EGL_NO_DISPLAY) return
+        if (display == null || display == EGL14.EGL_NO_DISPLAY) return
         EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
         if (surface != null) EGL14.eglDestroySurface(display, surface)
         EGL14.eglDestroyContext(display, context)
