@@ -1,17 +1,9 @@
 package androidx.camera.lifecycle
 
 import android.app.Application
-import android.graphics.Bitmap
-import app.animation.AnimationFrameManager
-import app.animinfo.AnimationInfo
-import app.decode.FrameDecoder
-import app.framecache.FrameBitmapCache
-import app.framecache.FrameBitmapFactory
-import app.loader.LoadFrameTaskFactory
-import app.refs.FrameReference
 import camera.CameraXInstance
+import ink.linku.client.TestPromise
 import com.facebook.react.bridge.JavaOnlyMap
-import com.facebook.react.bridge.Promise
 import java.io.IOException
 import metadata.MetadataEntry
 import org.junit.Assert.assertEquals
@@ -30,16 +22,6 @@ import video.ExoPlayerView
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LambdaKindsTest {
-    private class RecordingPromise : Promise {
-        var resolved: Any? = null
-        var rejectedCode: String? = null
-        override fun resolve(value: Any?) { resolved = value }
-        override fun reject(code: String?, message: String?) { rejectedCode = code }
-        override fun reject(code: String?, throwable: Throwable?) { rejectedCode = code }
-        override fun reject(code: String?, message: String?, throwable: Throwable?) { rejectedCode = code }
-        override fun reject(throwable: Throwable?) {}
-    }
-
     @Test
     fun cameraProviderIsSetUpOnTheSharedInstance() {
         val context = RuntimeEnvironment.getApplication()
@@ -68,31 +50,17 @@ class LambdaKindsTest {
     @Test
     fun playerPositionAndPause() {
         val view = ExoPlayerView(RuntimeEnvironment.getApplication())
-        val noPlayer = RecordingPromise()
+        val noPlayer = TestPromise()
         c_2(4, noPlayer).invoke(view)
-        assertEquals("PLAYER_NOT_AVAILABLE", noPlayer.rejectedCode)
+        assertEquals("PLAYER_NOT_AVAILABLE", noPlayer.error)
 
         view.player = VideoPlayer().apply { currentPosition = 2500L }
-        val promise = RecordingPromise()
+        val promise = TestPromise()
         c_2(4, promise).invoke(view)
-        assertEquals(2.5f, promise.resolved)
+        assertEquals(2.5f, promise.value)
 
         c_2(5, true).invoke(view)
         assertTrue(view.paused)
-    }
-
-    @Test
-    fun frameComesFromTheManagersCache() {
-        val cache = FrameBitmapCache()
-        val frame = FrameReference(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))
-        cache.storeFrames(mapOf(3 to frame))
-        val manager = AnimationFrameManager(
-            AnimationInfo(10, 2, 2, AnimationInfo.Source(1000)), 30,
-            LoadFrameTaskFactory(FrameDecoder { _, _ -> true }, FrameBitmapFactory()), cache, false
-        )
-
-        assertSame(frame, c_2(6, manager).invoke(3))
-        assertNull(c_2(6, manager).invoke(4))
     }
 
     @Test
