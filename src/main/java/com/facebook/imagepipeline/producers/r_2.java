@@ -10,6 +10,7 @@ import app.image.EncodedImageException;
 import b9.EncodedImage;
 import image.CloseableImage;
 import image.QualityInfo;
+import imageformat.ImageFormats;
 
 /**
  * Decodes encoded images for consumer b in context c, telling listener e how each decode went.
@@ -41,6 +42,9 @@ public class r_2 {
     }
 
     public CloseableImage q(EncodedImage encodedImage, int length, QualityInfo quality) {
+        if (encodedImage.getImageFormat() == ImageFormats.UNKNOWN) {
+            throw new EncodedImageException("unknown image format", encodedImage);
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = encodedImage.getSampleSize();
         options.inPreferredConfig = i;
