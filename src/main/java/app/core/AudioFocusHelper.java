@@ -3,7 +3,7 @@ package app.core;
 import android.util.Log;
 
 /**
- * String helpers shared by the app's packages.
+ * String and null-check helpers shared by the app's packages.
  */
 public final class AudioFocusHelper {
     private AudioFocusHelper() {

@@ -1,5 +1,6 @@
 package com.bumptech.glide;
 
+import android.content.Context;
 import common.ParsableBytes;
 import extractor.SampleOutput;
 
@@ -25,6 +26,13 @@ public final class e_2 {
             }
         }
         return value;
+    }
+
+    /**
+     * The application context of context.
+     */
+    public static Context h(Context context) {
+        return context.getApplicationContext();
     }
 
     /**
