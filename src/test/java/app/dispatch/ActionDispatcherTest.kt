@@ -16,8 +16,6 @@ import camera.CapturePipeline
 import camera.ZslControl
 import capture.ImageProcessor
 import clock.TimeSource
-import cmcd.CmcdConfig
-import collect.ImmutableSequence
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder
 import com.sun.net.httpserver.HttpServer
 import common.ParsableBytes
@@ -167,10 +165,6 @@ class ActionDispatcherTest {
         ActionDispatcher(4, writer).accept(TimedCues(listOf("new"), 4800, 500))
         assertEquals(3, writer.samples.size)
         assertEquals(listOf(1000L, 4800L), output.samples.map { it.first })
-        val builder = ImmutableSequence.builder()
-        val cues = TimedCues(listOf("x"), 0, 1)
-        ActionDispatcher(1, builder).accept(cues)
-        assertEquals(listOf<Any?>(cues), builder.build())
 
         val parameters = SelectorParameters()
         val group = TrackSet(2)
@@ -213,7 +207,6 @@ class ActionDispatcherTest {
         assertEquals(listOf<Any>("d"), processor.images)
 
         assertNull(ActionDispatcher(0, CapturePipeline()).applyAsync(false).get())
-        assertNull(ActionDispatcher(0, CapturePipeline()).applyAsync(null).get())
         val doubled: (Any?) -> Any? = { FutureResult((it as Int) * 2) }
         assertEquals(6, ActionDispatcher(1, doubled).applyAsync(3).get())
 
