@@ -81,6 +81,14 @@ object GlUtil {
             vTexCoord = (uTexMatrix * aTexCoord).xy;
         }"""
 
+    const val FRAGMENT_SHADER_2D = """
+        precision mediump float;
+        varying vec2 vTexCoord;
+        uniform sampler2D uTexture;
+        void main() {
+            gl_FragColor = texture2D(uTexture, vTexCoord);
+        }"""
+
     private fun floatBuffer(values: FloatArray): FloatBuffer =
         ByteBuffer.allocateDirect(values.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().apply {
             put(values)

@@ -15,7 +15,7 @@ class PreviewRenderer {
 
     /** Needs a current GL context. */
     fun init() {
-        program = GlUtil.createProgram(GlUtil.VERTEX_SHADER, FRAGMENT_SHADER)
+        program = GlUtil.createProgram(GlUtil.VERTEX_SHADER, GlUtil.FRAGMENT_SHADER_2D)
     }
 
     fun setMirror(mirror: Boolean) {
@@ -55,15 +55,5 @@ class PreviewRenderer {
     fun release() {
         if (program != 0) GLES20.glDeleteProgram(program)
         program = 0
-    }
-
-    private companion object {
-        const val FRAGMENT_SHADER = """
-            precision mediump float;
-            varying vec2 vTexCoord;
-            uniform sampler2D uTexture;
-            void main() {
-                gl_FragColor = texture2D(uTexture, vTexCoord);
-            }"""
     }
 }

@@ -55,7 +55,7 @@ class TextureTransform {
         val outH = if (swap) width else height
         ensureOutput(dstFmt, outW, outH)
         val program = programs.getOrPut(srcFmt) {
-            GlUtil.createProgram(GlUtil.VERTEX_SHADER, if (srcFmt == TextureFormat.Texture_OES) OES_SHADER else TEX_2D_SHADER)
+            GlUtil.createProgram(GlUtil.VERTEX_SHADER, if (srcFmt == TextureFormat.Texture_OES) OES_SHADER else GlUtil.FRAGMENT_SHADER_2D)
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer)
         GLES20.glViewport(0, 0, outW, outH)
@@ -100,13 +100,6 @@ class TextureTransform {
             precision mediump float;
             varying vec2 vTexCoord;
             uniform samplerExternalOES uTexture;
-            void main() {
-                gl_FragColor = texture2D(uTexture, vTexCoord);
-            }"""
-        const val TEX_2D_SHADER = """
-            precision mediump float;
-            varying vec2 vTexCoord;
-            uniform sampler2D uTexture;
             void main() {
                 gl_FragColor = texture2D(uTexture, vTexCoord);
             }"""
