@@ -5,9 +5,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -90,6 +92,11 @@ public class Launcher {
     @Test // the method Robolectric's runner runs: the app's whole run, not a test
     public void run() throws Exception {
         say("application " + app.getClass().getName() + " created from the manifest, onCreate ran");
+        // Android starts the manifest's content providers (Firebase, androidx.startup) with the process.
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+            say("provider " + p.name + " started");
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         show(launch);
         ReactContext react = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
@@ -121,7 +128,7 @@ public class Launcher {
         String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
         for (ActivityController<? extends Activity> c : screens) {
             if (c.get().getClass().getName().equals(cls) && !c.get().isFinishing()) {
-                c.newIntent(intent);
+                c.pause().newIntent(intent).resume();
                 say("intent " + intent.getDataString() + " delivered to the running " + simple(cls));
                 return;
             }
