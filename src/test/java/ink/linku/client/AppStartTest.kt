@@ -1,5 +1,7 @@
 package ink.linku.client
 
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import com.facebook.react.ReactApplication
 import com.facebook.soloader.SoLoader
@@ -24,5 +26,20 @@ class AppStartTest {
     val context = (app as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
     assertTrue(context.getNativeModule("CallNativeModule") is CallNativeModule)
     assertTrue(context.getNativeModule("CameraNativeModule") is CameraNativeModule)
+  }
+
+  @Test
+  fun callDeepLinkHandsTheRingingCallToJs() {
+    val app = RuntimeEnvironment.getApplication()
+    val manager = (app as ReactApplication).reactNativeHost.reactInstanceManager
+    manager.createReactContextInBackground()
+    val events = mutableListOf<String>()
+    manager.currentReactContext!!.addDeviceEventListener { name, _ -> events += name }
+    LinkuFirebaseMessagingService.savePendingCallOnly(app, mapOf("sessionId" to "42"), "RINGING")
+
+    Robolectric.buildActivity(MainActivity::class.java,
+        Intent(Intent.ACTION_VIEW, Uri.parse("linkuclient://call?source=fcm_notification&sessionId=42"))).setup()
+
+    assertEquals(listOf("IncomingCallAccepted"), events)
   }
 }
