@@ -2,6 +2,7 @@ package ink.linku.client
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
 import com.facebook.react.ReactActivity
 
 /**
@@ -36,7 +37,7 @@ class MainActivity : ReactActivity() {
 
   override fun onDestroy() {
     // Posted on the main looper: the window goes away with the activity.
-    android.os.Handler(mainLooper).post(MainActivityTask(this, 4))
+    Handler(mainLooper).post(MainActivityTask(this, 4))
     super.onDestroy()
   }
 

@@ -1,6 +1,7 @@
 package ink.linku.client
 
 import android.content.Intent
+import android.content.pm.Signature
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import com.facebook.react.ReactApplication
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -19,6 +22,10 @@ class AppStartTest {
   fun appStartsWithBothPackagesModules() {
     val app = RuntimeEnvironment.getApplication() as MainApplication
     assertTrue(SoLoader.isInitialized())
+    // onCreate logs the SHA-1 of each APK signature in Base64 (the Kakao key hash).
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("cafe0123"))
+    app.onCreate()
+    assertTrue(ShadowLog.getLogsForTag("KAKAO_KEY_HASH").any { it.msg == "Key Hash: 8GpRK0ZgtlQ10r8n5haURUVt9ZU=" })
 
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
