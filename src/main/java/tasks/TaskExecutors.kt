@@ -5,7 +5,9 @@ import android.os.Looper
 import java.util.concurrent.Executor
 
 object TaskExecutors {
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     /** Runs on the main thread. */
     @JvmField
-    val MAIN = Executor { Handler(Looper.getMainLooper()).post(it) }
+    val MAIN = Executor { mainHandler.post(it) }
 }
