@@ -106,9 +106,10 @@ class XMagicCameraSourceTest {
         await { field<Any?>("previewRenderer") != null }
         assertEquals(true, call { source.enablePush(true, it) })
 
-        deliverFrame()
-
         val iris = context.getNativeModule(AgoraRtcNgModule::class.java)!!.irisApiEngine
+        deliverFrame()
+        await { iris.pushedFrames.isNotEmpty() }
+
         assertTrue(iris.isExternalVideoSource)
         val pushed = iris.pushedFrames.single()
         assertEquals(field<Int>("lastProcessedTextureId"), pushed.getInt("textureId"))
