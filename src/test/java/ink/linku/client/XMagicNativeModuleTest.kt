@@ -5,7 +5,6 @@ import android.content.ContextWrapper
 import android.content.res.AssetManager
 import android.content.res.Resources
 import android.os.Looper
-import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.tencent.xmagic.telicense.TELicenseCheck
 import org.junit.Assert.assertEquals
@@ -22,41 +21,30 @@ import java.io.File
 class XMagicNativeModuleTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private class RecordingPromise : Promise {
-        @Volatile var settled = false
-        var value: Any? = null
-        var code: String? = null
-        var message: String? = null
-
-        override fun resolve(value: Any?) { this.value = value; settled = true }
-        override fun reject(code: String, message: String?) { this.code = code; this.message = message; settled = true }
-        override fun reject(code: String, throwable: Throwable?) = reject(code, throwable?.message)
-        override fun reject(code: String, message: String?, throwable: Throwable?) = reject(code, message)
-        override fun reject(throwable: Throwable) = reject("ERROR", throwable.message)
-
-        fun await(): RecordingPromise {
-            for (i in 0 until 500) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (settled) break
-                Thread.sleep(10)
-            }
-            return this
+    private fun TestPromise.await(): TestPromise {
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (settled) break
+            Thread.sleep(10)
         }
+        return this
     }
 
     @Test
     fun licenceCheckIsRefusedAndNoApiIsMade() {
-        val promise = RecordingPromise()
-        XMagicNativeModule(ReactApplicationContext(app)).checkLicense("https://licence.example/app.licence", "key", promise)
+        val promise = TestPromise()
+        val module = XMagicNativePackage().createNativeModules(ReactApplicationContext(app))
+            .filterIsInstance<XMagicNativeModule>().single()
+        module.checkLicense("https://licence.example/app.licence", "key", promise)
 
-        assertEquals(TELicenseCheck.ERROR_LICENSE_REFUSED.toString(), promise.code)
+        assertEquals(TELicenseCheck.ERROR_LICENSE_REFUSED.toString(), promise.error)
         assertEquals("licence refused", promise.message)
         assertNull(XMagicNativeModule.getXMagicApi())
     }
 
     @Test
     fun copiesResourcesToFilesAndRejectsAMissingAsset() {
-        val copied = RecordingPromise()
+        val copied = TestPromise()
         XMagicNativeModule(ReactApplicationContext(app)).copyResources(copied)
         val dir = File(app.filesDir, "xmagic")
         assertEquals(dir.absolutePath, copied.await().value)
@@ -67,8 +55,8 @@ class XMagicNativeModuleTest {
             override fun getAssets(): AssetManager = Resources.getSystem().assets
             override fun getApplicationContext(): Context = this
         }
-        val failed = RecordingPromise()
+        val failed = TestPromise()
         XMagicNativeModule(ReactApplicationContext(withoutAssets)).copyResources(failed)
-        assertEquals("COPY_ERROR", failed.await().code)
+        assertEquals("COPY_ERROR", failed.await().error)
     }
 }
