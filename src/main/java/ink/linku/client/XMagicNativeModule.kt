@@ -71,7 +71,7 @@ class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
                 promise?.resolve(target.absolutePath)
             } catch (e: Exception) {
                 Log.e(TAG, "copyResources failed", e)
-                ctx.runOnUiQueueThread { rejectCopyError(promise, e) }
+                ctx.runOnUiQueueThread(ExceptionTask(promise, e, 2))
             }
         }
 
