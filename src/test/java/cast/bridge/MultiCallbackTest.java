@@ -282,7 +282,7 @@ public class MultiCallbackTest {
         controller.d = new ga.c_2();
         controller.d.k = true;
         controller.d.j = true;
-        controller.f = new com.google.android.gms.internal.cast.v_2();
+        controller.f = new com.google.android.gms.internal.cast.v_2(new android.os.Handler(android.os.Looper.getMainLooper()));
         ga.c_2 castOptions = new ga.c_2();
         castOptions.m = true;
 
