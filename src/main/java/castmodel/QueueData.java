@@ -26,6 +26,20 @@ public final class QueueData extends AbstractSafeParcelable {
     public long startTime;
     public boolean shuffle;
 
+    // Back to an empty queue.
+    public void reset() {
+        id = null;
+        entity = null;
+        queueType = 0;
+        name = null;
+        containerMetadata = null;
+        repeatMode = 0;
+        items = null;
+        startIndex = 0;
+        startTime = 0L;
+        shuffle = false;
+    }
+
     // Only ever read (ParcelCreator); nothing here sends one.
     @Override
     public void writeToParcel(Parcel dest, int flags) {

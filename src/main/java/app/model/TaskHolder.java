@@ -10,11 +10,11 @@ import apioptions.OptionsFactory;
 
 import app.core.AudioFocusHelper;
 import app.core.CastSessionRequest;
+import app.event.EventBuilder;
 
 import appbar.InsetAwareLayout;
 
 import binder.BaseProxy;
-import binder.ParcelSupport;
 
 import castclient.CastClient;
 import castclient.CastService;
@@ -24,24 +24,21 @@ import castmodel.QueueData;
 import castmodel.SessionConfig;
 import castmodel.SessionOptions;
 
-import codes.StatusCode;
-
 import collections.CompactMap;
 
 import com.google.android.gms.common.api.internal.t_2;
 import com.google.android.gms.common.internal.v_2;
-import com.google.android.gms.internal.auth.f0_2;
 import com.google.android.gms.internal.auth.q0_2;
 import com.google.android.gms.internal.auth.v0_2;
 import com.google.android.gms.internal.cast.g7_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import events.ChangeListener;
 
 import identity.IdentityClient;
 import identity.IdentityParcels;
-import identity.IdentityProxy;
 import identity.IdentityRequest;
 import identity.IdentityService;
 
@@ -64,13 +61,10 @@ import remoting.RemoteService;
 import services.ClientService;
 import services.ResultCallback;
 import services.ServiceClient;
-import services.ServiceParcels;
-import services.StatusCallback;
 
 import tasks.CanceledListener;
 import tasks.FailureListener;
 import tasks.SuccessListener;
-import tasks.TaskCompletion;
 
 import viewcompat.InsetsListener;
 import viewcompat.ViewTagStore;
@@ -287,20 +281,20 @@ public final class TaskHolder
     }
 
     /**
-     * Makes the binder call chosen by type and completes obj, which must be a TaskCompletion. Any
+     * Makes the binder call chosen by type and completes obj, which must be a TaskCompletionSource. Any
      * throwable, checked ones included, is rethrown unchanged.
      */
     @Override
-    public final void doRemoteCall(com.google.android.gms.common.api.g_2 client, Object obj) {
+    public final void g(com.google.android.gms.common.api.g_2 client, Object obj) {
         try {
             switch (this.type) {
                 case 8:
                     com.google.android.gms.common.internal.g_2 castClient = (CastClient) client;
-                    TaskCompletion castCompletion = (TaskCompletion) obj;
+                    TaskCompletionSource castCompletion = (TaskCompletionSource) obj;
                     BaseProxy castService = (CastService) castClient.getService();
                     SessionOptions sessionOptions = ((SessionConfig) this.payload).options;
                     Parcel castData = castService.obtainParcel();
-                    com.google.android.gms.internal.cast.x_2.d(castData, sessionOptions);
+                    IdentityParcels.writeParcelable(castData, sessionOptions);
                     // Two one-way transactions are sent, 18 then 17, in that order; the task then
                     // completes with null without waiting for any reply.
                     castService.transactOneway(18, castData);
@@ -310,11 +304,11 @@ public final class TaskHolder
                     return;
                 case 13:
                     com.google.android.gms.common.internal.g_2 resultClient = (ServiceClient) client;
-                    TaskCompletion resultCompletion = (TaskCompletion) obj;
+                    TaskCompletionSource resultCompletion = (TaskCompletionSource) obj;
                     ResultCallback resultCallback = new ResultCallback(1, resultCompletion);
                     ClientService resultService = (ClientService) resultClient.getService();
                     Parcel resultData = resultService.obtainParcel();
-                    int resultMarker = ServiceParcels.MARKER;
+                    int resultMarker = IdentityParcels.MARKER;
                     // Here the callback binder is what completes the task, so this branch never
                     // sets a result itself.
                     resultData.writeStrongBinder(resultCallback);
@@ -322,13 +316,13 @@ public final class TaskHolder
                     return;
                 case 10:
                     com.google.android.gms.common.internal.g_2 remoteClient = (RemoteClient) client;
-                    TaskCompletion remoteCompletion = (TaskCompletion) obj;
+                    TaskCompletionSource remoteCompletion = (TaskCompletionSource) obj;
                     BaseProxy remoteService = (RemoteService) remoteClient.getService();
                     v_2 request = (v_2) this.payload;
                     remoteService.getClass();
                     Parcel requestData = Parcel.obtain();
                     requestData.writeInterfaceToken(remoteService.descriptor);
-                    int binderMarker = ParcelSupport.MARKER;
+                    int binderMarker = IdentityParcels.MARKER;
                     // Writes 0 for a null request, or 1 followed by the request, so the reader can
                     // tell whether a body follows.
                     if (request == null) {
@@ -348,21 +342,21 @@ public final class TaskHolder
                     return;
                 case 14:
                     com.google.android.gms.common.internal.g_2 statusClient = (ServiceClient) client;
-                    TaskCompletion statusCompletion = (TaskCompletion) obj;
+                    TaskCompletionSource statusCompletion = (TaskCompletionSource) obj;
                     ClientService statusService = (ClientService) statusClient.getService();
-                    StatusCallback statusCallback = new StatusCallback(statusCompletion, 1);
+                    ResultCallback statusCallback = new ResultCallback(1, statusCompletion);
                     Parcel statusData = statusService.obtainParcel();
-                    int statusMarker = ServiceParcels.MARKER;
+                    int statusMarker = IdentityParcels.MARKER;
                     statusData.writeStrongBinder(statusCallback);
                     statusService.transact(1, statusData);
                     return;
                 case 15:
-                    TaskCompletion identityCompletion = (TaskCompletion) obj;
+                    TaskCompletionSource identityCompletion = (TaskCompletionSource) obj;
                     IdentityRequest identityRequest = (IdentityRequest) this.payload;
                     IdentityClient identityClient = (IdentityClient) client;
                     identityRequest.getClass();
                     ResultCallback identityCallback = new ResultCallback(identityRequest, identityCompletion);
-                    IdentityProxy identityService = (IdentityService) identityClient.getService();
+                    BaseProxy identityService = (IdentityService) identityClient.getService();
                     identityClient.getContext();
                     com.google.android.gms.common.api.k_2 apiOptions = OptionsFactory.defaultOptions();
                     Parcel identityData = identityService.obtainParcel();
@@ -377,12 +371,12 @@ public final class TaskHolder
                 // Every type not listed above, including unexpected values, takes this path.
                 default:
                     com.google.android.gms.internal.auth.a0_2 authClient = (com.google.android.gms.internal.auth.a0_2) client;
-                    TaskCompletion authCompletion = (TaskCompletion) obj;
-                    f0_2 authCallback = new f0_2(authCompletion, 1);
-                    com.google.android.gms.internal.auth.a_2 authService = (com.google.android.gms.internal.auth.c0_2) authClient.getService();
-                    Parcel authData = authService.zza();
+                    TaskCompletionSource authCompletion = (TaskCompletionSource) obj;
+                    ResultCallback authCallback = new ResultCallback(1, authCompletion);
+                    BaseProxy authService = (com.google.android.gms.internal.auth.c0_2) authClient.getService();
+                    Parcel authData = authService.obtainParcel();
                     q0_2.d(authData, authCallback);
-                    authService.zzc(3, authData);
+                    authService.transact(3, authData);
                     return;
             }
         } catch (Throwable thrown) {
@@ -399,9 +393,8 @@ public final class TaskHolder
             switch (this.type) {
                 case 7:
                     Iterator legacyIterator = ((ListenerRegistry) this.payload).legacyListeners.iterator();
-                    if (legacyIterator.hasNext()) {
-                        AudioFocusHelper.check(legacyIterator.next());
-                        throw null;
+                    while (legacyIterator.hasNext()) {
+                        AudioFocusHelper.checkNotNull((RegistryListener) legacyIterator.next()).onChanged();
                     }
                     ListenerRegistry listenerRegistry = (ListenerRegistry) this.payload;
                     Iterator it = listenerRegistry.listeners.iterator();
@@ -410,7 +403,7 @@ public final class TaskHolder
                     }
                     return;
                 case 18:
-                    StatusCode statusCode = new StatusCode(3, 13);
+                    EventBuilder statusCode = new EventBuilder(3, 13);
                     g7_2 castEvent = new g7_2(statusCode);
                     CastSessionRequest.dispatchEvent((CastSessionRequest) this.payload, castEvent);
                     return;

@@ -1,0 +1,5 @@
+package app.model;
+
+// The service a ServiceWrapper holds.
+public class InnerService {
+}

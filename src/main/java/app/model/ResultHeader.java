@@ -1,0 +1,5 @@
+package app.model;
+
+// The header of a result bundle.
+public class ResultHeader {
+}

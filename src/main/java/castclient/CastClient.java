@@ -1,0 +1,11 @@
+package castclient;
+
+import android.content.Context;
+import android.os.IInterface;
+
+// Client of the cast device API.
+public class CastClient extends com.google.android.gms.common.internal.g_2 {
+    public CastClient(Context context, IInterface service) {
+        super(context, service);
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.internal.auth;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+// Loads all key/value rows of a settings provider.
+public class v0_2 {
+    public static final String[] i = {"key", "value"};
+    public final ContentResolver a;
+    public final Uri b;
+
+    public v0_2(ContentResolver resolver, Uri uri) {
+        this.a = resolver;
+        this.b = uri;
+    }
+}

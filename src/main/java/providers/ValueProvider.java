@@ -1,0 +1,6 @@
+package providers;
+
+// Supplies the values it reads.
+public interface ValueProvider {
+    Object queryAll();
+}

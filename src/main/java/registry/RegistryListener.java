@@ -1,0 +1,5 @@
+package registry;
+
+public interface RegistryListener {
+    void onChanged();
+}

@@ -1,0 +1,11 @@
+package remoting;
+
+import android.content.Context;
+import android.os.IInterface;
+
+// Client of the telemetry API.
+public class RemoteClient extends com.google.android.gms.common.internal.g_2 {
+    public RemoteClient(Context context, IInterface service) {
+        super(context, service);
+    }
+}

@@ -1,0 +1,11 @@
+package services;
+
+import android.content.Context;
+import android.os.IInterface;
+
+// Client of a Play services API.
+public class ServiceClient extends com.google.android.gms.common.internal.g_2 {
+    public ServiceClient(Context context, IInterface service) {
+        super(context, service);
+    }
+}
