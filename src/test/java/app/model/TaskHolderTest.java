@@ -1,0 +1,313 @@
+package app.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.view.View;
+
+import app.core.CastSessionRequest;
+
+import appbar.InsetAwareLayout;
+
+import castclient.CastClient;
+import castclient.CastService;
+
+import castmodel.ContainerMetadata;
+import castmodel.QueueData;
+import castmodel.SessionConfig;
+import castmodel.SessionOptions;
+
+import com.google.android.gms.common.internal.v_2;
+import com.google.android.gms.internal.auth.a0_2;
+import com.google.android.gms.internal.auth.c0_2;
+import com.google.android.gms.internal.auth.v0_2;
+import com.google.android.gms.internal.cast.f7_2;
+import com.google.android.gms.internal.cast.g7_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import identity.IdentityClient;
+import identity.IdentityRequest;
+import identity.IdentityService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import k1.y1_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import registry.ListenerRegistry;
+
+import remoting.RemoteClient;
+import remoting.RemoteService;
+
+import services.ClientService;
+import services.ServiceClient;
+
+import viewcompat.WindowInsetsCompat;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TaskHolderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void latchAwaiterWaitsForSignalSuccessOrFailure() throws Exception {
+        TaskHolder awaiter = new TaskHolder();
+        Thread waiter = new Thread(awaiter::runTask);
+        waiter.start();
+        waiter.join(200);
+        assertTrue(waiter.isAlive());
+        awaiter.signal();
+        waiter.join(2000);
+        assertFalse(waiter.isAlive());
+
+        TaskHolder succeeded = new TaskHolder();
+        succeeded.onSuccess("done");
+        succeeded.runTask();
+        TaskHolder failed = new TaskHolder();
+        failed.onFailure(new Exception("no"));
+        failed.runTask();
+
+        Thread.currentThread().interrupt();
+        try {
+            new TaskHolder().runTask();
+            fail();
+        } catch (Exception e) {
+            assertTrue(e instanceof InterruptedException);
+        }
+    }
+
+    @Test
+    public void castQueueBuildersStartEmptyAndCopyEveryField() {
+        ContainerMetadata metadata = (ContainerMetadata) new TaskHolder(3).payload;
+        assertEquals(0, metadata.containerType);
+        metadata.title = "Live";
+        metadata.duration = 12.5;
+        ContainerMetadata metadataCopy = new TaskHolder(3, metadata).copyState();
+        assertEquals("Live", metadataCopy.title);
+        assertEquals(12.5, metadataCopy.duration, 0);
+
+        QueueData queue = (QueueData) new TaskHolder(4).payload;
+        assertNull(queue.id);
+        queue.id = "q1";
+        queue.name = "Calls";
+        queue.repeatMode = 2;
+        queue.items = new ArrayList();
+        queue.startTime = 42L;
+        queue.shuffle = true;
+        queue.containerMetadata = metadata;
+        QueueData copy = new TaskHolder(4, queue).copyOptions();
+        assertEquals("q1", copy.id);
+        assertEquals("Calls", copy.name);
+        assertEquals(2, copy.repeatMode);
+        assertSame(queue.items, copy.items);
+        assertEquals(42L, copy.startTime);
+        assertTrue(copy.shuffle);
+        assertSame(metadata, copy.containerMetadata);
+    }
+
+    private View swiped(int direction, boolean rtl) {
+        context.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL;
+        SwipeDismissBehavior behavior = new SwipeDismissBehavior();
+        behavior.c = direction;
+        View view = new View(context);
+        view.setLayoutDirection(rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        view.layout(0, 0, 300, 10);
+        assertTrue(new TaskHolder(0, behavior).onSwipe(view));
+        assertEquals(0f, view.getAlpha(), 0);
+        return view;
+    }
+
+    @Test
+    public void swipeDismissSlidesTheViewOutByDirection() {
+        assertEquals(300, swiped(0, false).getLeft());
+        assertEquals(-300, swiped(1, false).getLeft());
+        assertEquals(-300, swiped(0, true).getLeft());
+        assertEquals(300, swiped(1, true).getLeft());
+    }
+
+    @Test
+    public void appBarKeepsInsetsOnlyWhenFittingSystemWindows() {
+        InsetAwareLayout layout = new InsetAwareLayout(context);
+        layout.statusBarForeground = new ColorDrawable();
+        layout.setFitsSystemWindows(true);
+        layout.setWillNotDraw(true);
+        WindowInsetsCompat insets = new WindowInsetsCompat(new y1_2().set(7, new d1.c_2(0, 24, 0, 0)));
+        TaskHolder listener = new TaskHolder(0, layout);
+
+        assertSame(insets, listener.onApplyWindowInsets(layout, insets));
+        assertSame(insets, layout.lastInsets);
+        assertFalse(layout.willNotDraw());
+        assertTrue(layout.isLayoutRequested());
+
+        layout.setFitsSystemWindows(false);
+        listener.onApplyWindowInsets(layout, insets);
+        assertNull(layout.lastInsets);
+        assertTrue(layout.willNotDraw());
+    }
+
+    public static class FlagsProvider extends ContentProvider {
+        static int rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < rows; i++) {
+                cursor.addRow(new Object[]{"flag" + (i == 1 ? 0 : i), "v" + i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void queryAllMapsEveryRowKeepingTheLastOfAKey() {
+        Robolectric.setupContentProvider(FlagsProvider.class, "flags.test");
+        TaskHolder loader = new TaskHolder(0, new v0_2(context.getContentResolver(), Uri.parse("content://flags.test/all")));
+        FlagsProvider.rows = 0;
+        assertEquals(Collections.emptyMap(), loader.queryAll());
+        FlagsProvider.rows = 3;
+        Map small = (Map) loader.queryAll();
+        assertEquals(2, small.size());
+        assertEquals("v1", small.get("flag0"));
+        FlagsProvider.rows = 300;
+        assertEquals(299, ((Map) loader.queryAll()).size());
+    }
+
+    /** Plays the remote service: records each call, and answers through a callback binder when one is sent. */
+    static class FakeService extends Binder {
+        final List<Integer> codes = new ArrayList<>();
+        final List<Integer> flags = new ArrayList<>();
+        Parcel last = Parcel.obtain();
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            codes.add(code);
+            this.flags.add(flags);
+            last.recycle();
+            last = Parcel.obtain();
+            last.appendFrom(data, 0, data.dataSize());
+            last.setDataPosition(0);
+            data.enforceInterface("svc");
+            if (reply != null) {
+                IBinder callback = data.readStrongBinder();
+                if (callback != null) {
+                    Parcel answer = Parcel.obtain();
+                    answer.writeValue("answer " + code);
+                    try {
+                        callback.transact(1, answer, null, 0);
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                    answer.recycle();
+                }
+                reply.writeNoException();
+            }
+            return true;
+        }
+    }
+
+    private TaskCompletionSource call(int type, Object payload, com.google.android.gms.common.api.g_2 client) {
+        TaskCompletionSource source = new TaskCompletionSource();
+        new TaskHolder(type, payload).g(client, source);
+        assertTrue(source.getTask().isComplete());
+        return source;
+    }
+
+    @Test
+    public void remoteCallsByType() {
+        FakeService cast = new FakeService();
+        SessionConfig config = new SessionConfig();
+        config.options = new SessionOptions(true, "en");
+        assertNull(call(8, config, new CastClient(context, new CastService(cast, "svc"))).getTask().getResult());
+        assertEquals(List.of(18, 17), cast.codes);
+        assertEquals(List.of(IBinder.FLAG_ONEWAY, IBinder.FLAG_ONEWAY), cast.flags);
+
+        FakeService services = new FakeService();
+        ServiceClient serviceClient = new ServiceClient(context, new ClientService(services, "svc"));
+        assertEquals("answer 6", call(13, null, serviceClient).getTask().getResult());
+        assertEquals("answer 1", call(14, null, serviceClient).getTask().getResult());
+
+        FakeService telemetry = new FakeService();
+        call(10, new v_2(3, 7), new RemoteClient(context, new RemoteService(telemetry, "svc")));
+        telemetry.last.enforceInterface("svc");
+        assertEquals(1, telemetry.last.readInt());
+        assertEquals(3, telemetry.last.readInt());
+        assertEquals(List.of(1), telemetry.codes);
+        assertEquals(List.of(IBinder.FLAG_ONEWAY), telemetry.flags);
+
+        FakeService identity = new FakeService();
+        IdentityRequest request = new IdentityRequest();
+        request.sessionId = "session-1";
+        assertEquals("answer 2", call(15, request, new IdentityClient(context, new IdentityService(identity, "svc"))).getTask().getResult());
+        identity.last.enforceInterface("svc");
+        identity.last.readStrongBinder();
+        assertEquals("session-1", identity.last.readString());
+
+        FakeService auth = new FakeService();
+        assertEquals("answer 3", call(0, null, new a0_2(context, new c0_2(auth, "svc"))).getTask().getResult());
+    }
+
+    @Test
+    public void runTaskNotifiesListenersOrDispatchesAStatusEvent() {
+        ListenerRegistry registry = new ListenerRegistry();
+        List<String> told = new ArrayList<>();
+        registry.legacyListeners.add(() -> told.add("legacy"));
+        registry.listeners.add(() -> told.add("current"));
+        new TaskHolder(7, registry).runTask();
+        assertEquals(List.of("legacy", "current"), told);
+
+        CastSessionRequest analytics = new CastSessionRequest(null, new com.google.android.gms.internal.cast.v0_2(), null, "app", null);
+        new TaskHolder(18, analytics).runTask();
+        g7_2 event = (g7_2) ((f7_2) analytics.fourth).b.get(0);
+        assertEquals(3, event.e);
+        assertEquals(Integer.valueOf(13), event.a);
+    }
+}
