@@ -7,8 +7,6 @@ import android.util.SparseBooleanArray
 import app.animation.RetryPolicy
 import app.cache.FileCacheStorage
 import app.cast.CastVolumeState
-import app.castclient.CastClient
-import app.castclient.DeviceControllerProxy
 import app.config.DrmSettings
 import app.core.CastSessionRequest
 import app.data.SourceFactory
@@ -17,10 +15,7 @@ import app.drm.DrmManager
 import app.drm.DrmUnsupportedException
 import app.drm.LicenseRequestCallback
 import app.drm.PlatformMediaDrm
-import app.event.EventPriority
-import app.event.TransportEvent
 import app.files.FileWalkCallback
-import app.ipc.BaseProxy
 import app.media.FlagCollection
 import app.media.MediaConstants
 import app.menu.MenuPresenterCallback
@@ -29,10 +24,16 @@ import app.provider.FixedDrmProvider
 import app.resource.RecyclableResource
 import app.resource.RecyclerCallback
 import app.share.AudioConstants
-import app.tasks.TaskCompletion
+import app.transport.Event
+import app.transport.Priority
+import binder.BaseProxy
+import castclient.CastClient
+import castclient.CastService
 import com.google.android.gms.common.api.internal.t_2
 import com.google.android.gms.internal.play_billing.p_2
 import com.google.android.gms.internal.play_billing.x2_2
+import com.google.android.gms.tasks.TaskCompletionSource
+import identity.IdentityParcels
 import java.io.File
 import java.util.UUID
 
@@ -184,12 +185,12 @@ class CallbackHolder @JvmOverloads constructor(
         val state = context as CastVolumeState
         val flag = if (valid) 1 else 0
         val castClient = client as CastClient
-        val completion = result as TaskCompletion
-        val service: BaseProxy = castClient.getService() as DeviceControllerProxy
+        val completion = result as TaskCompletionSource<Any?>
+        val service: BaseProxy = castClient.getService() as CastService
         val volume = state.volume
         val muted = if (state.muted) 1 else 0
-        val parcel = service.obtainData()
-        com.google.android.gms.internal.cast.x_2.a
+        val parcel = service.obtainParcel()
+        IdentityParcels.MARKER
         // Field order and transaction code 8 must match what the receiving service reads.
         parcel.writeInt(flag)
         parcel.writeDouble(volume)
@@ -206,9 +207,9 @@ class CallbackHolder @JvmOverloads constructor(
             val info = FileCacheStorage.getFileInfo(context as FileCacheStorage, file)
             if (info != null) {
                 val kind: String? = info.type
-                if (kind !== ".tmp") {
+                if (kind != ".tmp") {
                     com.bumptech.glide.d_2.e(
-                        kind === ".cnt"
+                        kind == ".cnt"
                     )
                     return
                 } else if (file.lastModified() >
@@ -234,10 +235,10 @@ class CallbackHolder @JvmOverloads constructor(
             try {
                 (context as CastSessionRequest)
                     .send(
-                        TransportEvent(
+                        Event(
                             null,
                             event,
-                            EventPriority.DEFAULT,
+                            Priority.DEFAULT,
                             null
                         )
                     )

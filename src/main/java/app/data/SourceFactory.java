@@ -1,0 +1,5 @@
+package app.data;
+
+// Makes the data sources a player reads through.
+public interface SourceFactory {
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.play_billing;
+
+import android.util.Log;
+
+public final class p_2 {
+    public static void f(String tag, String message) {
+        Log.w(tag, message);
+    }
+}
