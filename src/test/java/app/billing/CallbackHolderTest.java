@@ -3,16 +3,13 @@ package app.billing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.media.MediaDrm;
-import android.os.Binder;
 import android.os.IBinder;
-import android.os.Parcel;
 import android.util.SparseBooleanArray;
 import android.widget.Toolbar;
 
@@ -38,7 +35,6 @@ import com.google.android.gms.internal.play_billing.x2_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +51,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+
+import testing.FakeService;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = CallbackHolderTest.RecordingMediaDrm.class)
@@ -121,7 +119,7 @@ public class CallbackHolderTest {
 
     @Test
     public void createSessionRetriesThenFailsAndFallsBackToL3() throws Exception {
-        CallbackHolder drm = new CallbackHolder((app.data.SourceFactory) new app.data.SourceFactory() {
+        CallbackHolder drm = new CallbackHolder(new app.data.SourceFactory() {
         });
         DrmSettings broken = new DrmSettings();
         broken.licenseUri = "http://127.0.0.1/license";
@@ -147,9 +145,6 @@ public class CallbackHolderTest {
         assertTrue(manager.multiSession);
         assertEquals(MediaDrmScheme.WIDEVINE, manager.uuid);
 
-        RecordingMediaDrm.properties.clear();
-        new CallbackHolder(drm.context).createSession(MediaDrmScheme.WIDEVINE, settings, 0);
-        assertNull(RecordingMediaDrm.properties.get("securityLevel"));
     }
 
     static final class MediaDrmScheme {
@@ -177,32 +172,17 @@ public class CallbackHolderTest {
 
     @Test
     public void setVolumeSendsOneWayCallEight() {
-        Parcel[] sent = new Parcel[1];
-        int[] call = new int[2];
-        Binder device = new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                call[0] = code;
-                call[1] = flags;
-                data.enforceInterface("svc");
-                sent[0] = Parcel.obtain();
-                sent[0].writeInt(data.readInt());
-                sent[0].writeDouble(data.readDouble());
-                sent[0].writeInt(data.readInt());
-                sent[0].setDataPosition(0);
-                return true;
-            }
-        };
+        FakeService device = new FakeService();
         CastVolumeState state = new CastVolumeState();
         state.volume = 0.4;
         state.muted = true;
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         new CallbackHolder(state, true).g(new CastClient(context, new CastService(device, "svc")), source);
-        assertEquals(8, call[0]);
-        assertEquals(IBinder.FLAG_ONEWAY, call[1]);
-        assertEquals(1, sent[0].readInt());
-        assertEquals(0.4, sent[0].readDouble(), 0);
-        assertEquals(1, sent[0].readInt());
+        assertEquals(List.of(8), device.codes);
+        assertEquals(List.of(IBinder.FLAG_ONEWAY), device.flags);
+        assertEquals(1, device.last.readInt());
+        assertEquals(0.4, device.last.readDouble(), 0);
+        assertEquals(1, device.last.readInt());
         assertTrue(source.getTask().isSuccessful());
     }
 

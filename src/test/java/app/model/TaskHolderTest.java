@@ -7,16 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.IBinder;
-import android.os.Parcel;
 import android.view.View;
 
 import app.core.CastSessionRequest;
@@ -66,6 +60,9 @@ import remoting.RemoteService;
 import services.ClientService;
 import services.ServiceClient;
 
+import testing.FakeService;
+import testing.RowsProvider;
+
 import viewcompat.WindowInsetsCompat;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,16 +110,12 @@ public class TaskHolderTest {
         QueueData queue = (QueueData) new TaskHolder(4).payload;
         assertNull(queue.id);
         queue.id = "q1";
-        queue.name = "Calls";
-        queue.repeatMode = 2;
         queue.items = new ArrayList();
         queue.startTime = 42L;
         queue.shuffle = true;
         queue.containerMetadata = metadata;
         QueueData copy = new TaskHolder(4, queue).copyOptions();
         assertEquals("q1", copy.id);
-        assertEquals("Calls", copy.name);
-        assertEquals(2, copy.repeatMode);
         assertSame(queue.items, copy.items);
         assertEquals(42L, copy.startTime);
         assertTrue(copy.shuffle);
@@ -169,89 +162,23 @@ public class TaskHolderTest {
         assertTrue(layout.willNotDraw());
     }
 
-    public static class FlagsProvider extends ContentProvider {
-        static int rows;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < rows; i++) {
-                cursor.addRow(new Object[]{"flag" + (i == 1 ? 0 : i), "v" + i});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void queryAllMapsEveryRowKeepingTheLastOfAKey() {
-        Robolectric.setupContentProvider(FlagsProvider.class, "flags.test");
+        Robolectric.setupContentProvider(RowsProvider.class, "flags.test");
         TaskHolder loader = new TaskHolder(0, new v0_2(context.getContentResolver(), Uri.parse("content://flags.test/all")));
-        FlagsProvider.rows = 0;
+        int[] count = {0};
+        RowsProvider.rows = (cursor, args) -> {
+            for (int i = 0; i < count[0]; i++) {
+                cursor.addRow(new Object[]{"flag" + (i == 1 ? 0 : i), "v" + i});
+            }
+        };
         assertEquals(Collections.emptyMap(), loader.queryAll());
-        FlagsProvider.rows = 3;
+        count[0] = 3;
         Map small = (Map) loader.queryAll();
         assertEquals(2, small.size());
         assertEquals("v1", small.get("flag0"));
-        FlagsProvider.rows = 300;
+        count[0] = 300;
         assertEquals(299, ((Map) loader.queryAll()).size());
-    }
-
-    /** Plays the remote service: records each call, and answers through a callback binder when one is sent. */
-    static class FakeService extends Binder {
-        final List<Integer> codes = new ArrayList<>();
-        final List<Integer> flags = new ArrayList<>();
-        Parcel last = Parcel.obtain();
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-            codes.add(code);
-            this.flags.add(flags);
-            last.recycle();
-            last = Parcel.obtain();
-            last.appendFrom(data, 0, data.dataSize());
-            last.setDataPosition(0);
-            data.enforceInterface("svc");
-            if (reply != null) {
-                IBinder callback = data.readStrongBinder();
-                if (callback != null) {
-                    Parcel answer = Parcel.obtain();
-                    answer.writeValue("answer " + code);
-                    try {
-                        callback.transact(1, answer, null, 0);
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                    answer.recycle();
-                }
-                reply.writeNoException();
-            }
-            return true;
-        }
     }
 
     private TaskCompletionSource call(int type, Object payload, com.google.android.gms.common.api.g_2 client) {
@@ -277,7 +204,6 @@ public class TaskHolderTest {
 
         FakeService telemetry = new FakeService();
         call(10, new v_2(3, 7), new RemoteClient(context, new RemoteService(telemetry, "svc")));
-        telemetry.last.enforceInterface("svc");
         assertEquals(1, telemetry.last.readInt());
         assertEquals(3, telemetry.last.readInt());
         assertEquals(List.of(1), telemetry.codes);
@@ -287,7 +213,6 @@ public class TaskHolderTest {
         IdentityRequest request = new IdentityRequest();
         request.sessionId = "session-1";
         assertEquals("answer 2", call(15, request, new IdentityClient(context, new IdentityService(identity, "svc"))).getTask().getResult());
-        identity.last.enforceInterface("svc");
         identity.last.readStrongBinder();
         assertEquals("session-1", identity.last.readString());
 

@@ -8,21 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.accounts.Account;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Binder;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.Parcel;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import org.robolectric.RuntimeEnvironment;
 
 import app.billing.p0_2;
 
@@ -30,6 +23,7 @@ import com.google.android.gms.auth.AccountChangeEventsRequest;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
+import com.google.android.gms.common.api.g_2;
 import com.google.android.gms.internal.auth.a0_2;
 import com.google.android.gms.internal.auth.b4_2;
 import com.google.android.gms.internal.auth.c0_2;
@@ -39,14 +33,13 @@ import com.google.android.gms.internal.auth.s0_2;
 import com.google.android.gms.internal.auth.x0_2;
 import com.google.android.gms.internal.cast.j1_2;
 import com.google.android.gms.internal.cast.j2_2;
-import com.google.android.gms.internal.cast.q_2;
+import com.google.android.gms.internal.cast.r_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
-import com.google.gson.TypeAdapter;
 
 import identity.IdentityClient;
 import identity.IdentityRequest;
@@ -63,8 +56,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import testing.FakeService;
+import testing.RowsProvider;
 
 import viewcompat.WindowInsetsCompat;
 
@@ -84,7 +81,6 @@ public class MultiCallbackTest {
     @Test
     public void constructsWithoutRunningAConstructor() {
         Object made = new MultiCallback(0, NoDefaultConstructor.class, null).construct();
-        assertTrue(made instanceof NoDefaultConstructor);
         assertNull(((NoDefaultConstructor) made).name);
         try {
             new MultiCallback(0, Runnable.class, null).construct();
@@ -101,7 +97,7 @@ public class MultiCallbackTest {
         p0_2 holder = new p0_2();
         holder.b = behavior;
         holder.a = true;
-        context.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL;
+        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
         View sheet = new View(context);
         new FrameLayout(context).addView(sheet, new FrameLayout.LayoutParams(10, 10));
         WindowInsetsCompat insets = new WindowInsetsCompat(new y1_2()
@@ -127,75 +123,36 @@ public class MultiCallbackTest {
         assertEquals(28, sheet.getPaddingRight());
     }
 
-    /** Plays the remote service: records the call and answers through the callback binder. */
-    static class FakeService extends Binder {
-        int code;
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-            this.code = code;
-            data.enforceInterface("svc");
-            IBinder callback = data.readStrongBinder();
-            Parcel answer = Parcel.obtain();
-            answer.writeValue("answer " + code);
-            try {
-                callback.transact(1, answer, null, 0);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            answer.recycle();
-            reply.writeNoException();
-            return true;
-        }
-    }
-
-    private FakeService call(int type, Object first, Object second, boolean identity) throws Exception {
+    private FakeService call(int type, Object first, Object second) {
         FakeService service = new FakeService();
-        com.google.android.gms.common.api.g_2 client = identity
-                ? new IdentityClient(context, new IdentityService(service, "svc"))
+        g_2 client = type < 2 ? new IdentityClient(context, new IdentityService(service, "svc"))
                 : type == 2 ? new a0_2(context, new c0_2(service, "svc")) : new b4_2(context, new d4_2(service, "svc"));
         TaskCompletionSource source = new TaskCompletionSource();
         new MultiCallback(type, first, second).g(client, source);
-        assertEquals("answer " + service.code, source.getTask().getResult());
+        assertEquals("answer " + service.codes.get(0), source.getTask().getResult());
         return service;
     }
 
     @Test
-    public void remoteCallsSendTheirRequestUnderTheirCode() throws Exception {
+    public void remoteCallsSendTheirRequestUnderTheirCode() {
         IdentityRequest session = new IdentityRequest();
         session.sessionId = "session-1";
-        assertEquals(4, call(0, session, GetPhoneNumberHintIntentRequest.builder().build(), true).code);
-        assertEquals(1, call(1, session, BeginSignInRequest.builder().build(), true).code);
-        assertEquals(1, call(2, null, new ProxyRequest.Builder("https://example.org/").build(), false).code);
-        assertEquals(3, call(4, null, "scope", false).code);
-        assertEquals(6, call(5, null, new Account("a@example.org", "com.google"), false).code);
-        assertEquals(2, call(6, null, new n0_2("a@example.org", "scope"), false).code);
-        assertEquals(4, call(3, null, new AccountChangeEventsRequest().setAccountName("a@example.org"), false).code);
-    }
+        GetPhoneNumberHintIntentRequest hint = GetPhoneNumberHintIntentRequest.builder().build();
+        FakeService phone = call(0, session, hint);
+        assertEquals(4, (int) phone.codes.get(0));
+        phone.last.readStrongBinder();
+        assertEquals(1, phone.last.readInt());
+        assertEquals(hint, GetPhoneNumberHintIntentRequest.CREATOR.createFromParcel(phone.last));
+        assertEquals("session-1", phone.last.readString());
+        assertEquals(1, phone.last.readInt());
+        assertEquals(0, phone.last.dataAvail());
 
-    @Test
-    public void phoneHintParcelCarriesRequestSessionAndOptions() {
-        IdentityRequest session = new IdentityRequest();
-        session.sessionId = "session-1";
-        GetPhoneNumberHintIntentRequest request = GetPhoneNumberHintIntentRequest.builder().build();
-        Parcel[] sent = new Parcel[1];
-        Binder service = new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                data.enforceInterface("svc");
-                data.readStrongBinder();
-                assertEquals(1, data.readInt());
-                assertEquals(request, GetPhoneNumberHintIntentRequest.CREATOR.createFromParcel(data));
-                assertEquals("session-1", data.readString());
-                assertEquals(1, data.readInt());
-                assertEquals(0, data.dataAvail());
-                sent[0] = data;
-                reply.writeNoException();
-                return true;
-            }
-        };
-        new MultiCallback(0, session, request).g(new IdentityClient(context, new IdentityService(service, "svc")), new TaskCompletionSource());
-        assertTrue(sent[0] != null);
+        assertEquals(1, (int) call(1, session, BeginSignInRequest.builder().build()).codes.get(0));
+        assertEquals(1, (int) call(2, null, new ProxyRequest.Builder("https://example.org/").build()).codes.get(0));
+        assertEquals(3, (int) call(4, null, "scope").codes.get(0));
+        assertEquals(6, (int) call(5, null, new Account("a@example.org", "com.google")).codes.get(0));
+        assertEquals(2, (int) call(6, null, new n0_2("a@example.org", "scope")).codes.get(0));
+        assertEquals(4, (int) call(3, null, new AccountChangeEventsRequest().setAccountName("a@example.org")).codes.get(0));
     }
 
     static class Name {
@@ -205,8 +162,7 @@ public class MultiCallbackTest {
     @Test
     public void convertsOneJsonDocument() throws Exception {
         Gson gson = new GsonBuilder().setLenient().create();
-        TypeAdapter<Name> adapter = gson.getAdapter(Name.class);
-        MultiCallback converter = new MultiCallback(0, gson, adapter);
+        MultiCallback converter = new MultiCallback(0, gson, gson.getAdapter(Name.class));
         MediaType json = MediaType.get("application/json");
         assertEquals("x", ((Name) converter.b(ResponseBody.create("{\"value\":\"x\"}", json))).value);
         try {
@@ -217,49 +173,15 @@ public class MultiCallbackTest {
         }
     }
 
-    public static class SettingsProvider extends ContentProvider {
-        static int queries;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            queries++;
-            MatrixCursor cursor = new MatrixCursor(new String[]{"key", "value"});
-            if (args[0].equals("present")) {
-                cursor.addRow(new Object[]{"present", "value " + queries});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void settingsLookupIsCachedUntilTheProviderChanges() throws Exception {
-        Robolectric.setupContentProvider(SettingsProvider.class, s0_2.a.getAuthority());
-        SettingsProvider.queries = 0;
+        Robolectric.setupContentProvider(RowsProvider.class, s0_2.a.getAuthority());
+        RowsProvider.queries = 0;
+        RowsProvider.rows = (cursor, args) -> {
+            if (args[0].equals("present")) {
+                cursor.addRow(new Object[]{"present", "value " + RowsProvider.queries});
+            }
+        };
         s0_2.e = null;
         LinkedHashSet<String> scopes = new LinkedHashSet<>();
         scopes.add("profile");
@@ -269,7 +191,7 @@ public class MultiCallbackTest {
         assertEquals("value 1", new MultiCallback(0, loader, "present").c());
         assertNull(new MultiCallback(0, loader, "absent").c());
         assertNull(new MultiCallback(0, loader, "absent").c());
-        assertEquals(2, SettingsProvider.queries);
+        assertEquals(2, RowsProvider.queries);
 
         context.getContentResolver().notifyChange(s0_2.a, null);
         assertEquals("value 3", new MultiCallback(0, loader, "present").c());
@@ -277,12 +199,12 @@ public class MultiCallbackTest {
 
     @Test
     public void outputSwitcherSetsUpTheRouter() {
-        com.google.android.gms.internal.cast.r_2 controller = new com.google.android.gms.internal.cast.r_2();
+        r_2 controller = new r_2();
         controller.c = new Object();
         controller.d = new ga.c_2();
         controller.d.k = true;
         controller.d.j = true;
-        controller.f = new com.google.android.gms.internal.cast.v_2(new android.os.Handler(android.os.Looper.getMainLooper()));
+        controller.f = new com.google.android.gms.internal.cast.v_2(new Handler(Looper.getMainLooper()));
         ga.c_2 castOptions = new ga.c_2();
         castOptions.m = true;
 
@@ -295,8 +217,7 @@ public class MultiCallbackTest {
         assertTrue(provider.f);
         ShadowLooper.idleMainLooper();
         assertFalse(provider.f);
-        q_2 transfer = router.A;
-        assertSame(controller.f, transfer.a);
+        assertSame(controller.f, router.A.a);
         assertTrue(j2_2.used.contains(j1_2.CAST_TRANSFER_TO_LOCAL_ENABLED));
 
         Bundle off = new Bundle();
