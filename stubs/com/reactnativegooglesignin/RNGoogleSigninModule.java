@@ -21,4 +21,8 @@ public class RNGoogleSigninModule extends ReactContextBaseJavaModule {
     // Sign-in client ready: nothing to set up in this stand-in.
     public static void d(RNGoogleSigninModule module) {
     }
+
+    // Sign-in started from the activity: the service is not part of this app.
+    public static void b(RNGoogleSigninModule module, android.app.Activity activity) {
+    }
 }

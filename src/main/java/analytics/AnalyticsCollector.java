@@ -15,6 +15,11 @@ public class AnalyticsCollector {
         return new EventTime(SystemClock.elapsedRealtime());
     }
 
+    // The time of an event of the period being read; here the current time.
+    public EventTime readingEventTime() {
+        return currentEventTime();
+    }
+
     public void sendEvent(EventTime eventTime, int eventFlag, ListenerEvent event) {
         listeners.sendEvent(eventFlag, event);
     }

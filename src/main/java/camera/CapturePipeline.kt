@@ -1,3 +1,9 @@
 package camera
 
-class CapturePipeline
+class CapturePipeline {
+    companion object {
+        // The capture mode the pipeline was set up for.
+        @JvmField
+        var mode = 0
+    }
+}

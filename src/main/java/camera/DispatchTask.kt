@@ -177,7 +177,7 @@ class DispatchTask(
                 if (callback.needsInvalidate) {
                     callback.needsInvalidate = false
                     request.willNotProvideSurface()
-                    request.completer.set(null)
+                    request.completer.a(null)
                 } else {
                     callback.surfaceRequest = request
                     callback.surfaceListener = surfaceListener

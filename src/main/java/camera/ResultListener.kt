@@ -1,3 +1,7 @@
 package camera
 
-class ResultListener(val kind: Int)
+import androidx.concurrent.futures.k_2
+
+class ResultListener(val kind: Int) {
+    var completer: k_2? = null
+}

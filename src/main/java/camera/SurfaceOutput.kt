@@ -1,6 +1,7 @@
 package camera
 
 import android.view.Surface
+import androidx.concurrent.futures.k_2
 
 /**
  * A Surface a processor draws to. Once closed it is not drawn to again.
@@ -9,7 +10,11 @@ open class SurfaceOutput(val surface: Surface) {
     var closed = false
         private set
 
+    // Completes the close future once the output is closed.
+    var closeCompleter: k_2? = null
+
     open fun close() {
         closed = true
+        closeCompleter?.a(null)
     }
 }

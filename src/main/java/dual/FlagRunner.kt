@@ -9,4 +9,7 @@ import gl.GlRenderer
  */
 class FlagRunner(val renderer: GlRenderer) {
     val outputSurfaces = LinkedHashMap<SurfaceOutput, Surface>()
+    // Set once released: work handed to it then runs its fallback.
+    @Volatile
+    var active = false
 }

@@ -9,4 +9,7 @@ import gl.GlRenderer
  */
 class ConditionalRunner(val renderer: GlRenderer) {
     val outputSurfaces = LinkedHashMap<SurfaceOutput, Surface>()
+    // Set once released: work handed to it then runs its fallback.
+    @Volatile
+    var enabled = false
 }

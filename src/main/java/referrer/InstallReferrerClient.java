@@ -10,17 +10,20 @@ import android.content.SharedPreferences;
 public class InstallReferrerClient {
     public static Class<?> referrerClientClass;
     public static Class<?> referrerDetailsClass;
+    public static Class<?> listenerClass;
 
     static {
         try {
             referrerClientClass = Class.forName("com.android.installreferrer.api.InstallReferrerClient");
             referrerDetailsClass = Class.forName("com.android.installreferrer.api.ReferrerDetails");
+            listenerClass = Class.forName("com.android.installreferrer.api.InstallReferrerStateListener");
         } catch (Exception e) {
             System.err.println("Install referrer library missing: " + e.getMessage());
         }
     }
 
     public Object referrerClient;
+    public Object listenerProxy;
     public final SharedPreferences preferences;
 
     public InstallReferrerClient(Context context) {

@@ -3,6 +3,7 @@ package video
 import android.content.Context
 import android.widget.FrameLayout
 import playback.VideoPlayer
+import videosource.PlayerSource
 
 /**
  * The video player view: whether it is in picture-in-picture, plays in the background, and is
@@ -22,5 +23,22 @@ open class ExoPlayerView(context: Context) : FrameLayout(context) {
 
     fun setPausedModifier(paused: Boolean) {
         this.paused = paused
+    }
+
+    // The source last handed to the player, and whether it was loaded.
+    var currentSource: PlayerSource? = null
+    var sourceLoaded = false
+    var needsSource = false
+    val eventEmitter = EventEmitter()
+
+    fun initializePlayerSource(source: PlayerSource) {
+        currentSource = source
+        sourceLoaded = true
+        needsSource = false
+    }
+
+    /** Sends the view's events to JS. */
+    class EventEmitter {
+        var onVideoError: (String, Exception, String) -> Unit = { _, _, _ -> }
     }
 }

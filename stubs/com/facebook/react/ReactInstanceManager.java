@@ -59,4 +59,20 @@ public class ReactInstanceManager {
     public void onHostDestroy() {
         if (currentReactContext != null) currentReactContext.onHostDestroy();
     }
+
+    // Tells each listener that the React context is ready.
+    public static void f(ReactInstanceManager manager, ReactInstanceEventListener[] listeners, ReactApplicationContext context) {
+        for (ReactInstanceEventListener listener : listeners) {
+            listener.onReactContextInitialized(context);
+        }
+    }
+
+    // The JS and native-modules threads run at default priority.
+    public static void d() {
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
+    }
+
+    public static void a() {
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
+    }
 }

@@ -11,6 +11,9 @@ public class ExoPlayerImpl {
     public final Context context;
     public final Consumer<Object> audioSessionIdCallback;
     public Object videoOutput;
+    public player.VideoSize currentPayload;
+    public final util.ListenerSet listeners = new util.ListenerSet();
+    public final analytics.AnalyticsCollector analyticsCollector = new analytics.AnalyticsCollector();
 
     public ExoPlayerImpl(Context context, Consumer<Object> audioSessionIdCallback) {
         this.context = context;

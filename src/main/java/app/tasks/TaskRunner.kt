@@ -75,7 +75,7 @@ class TaskRunner(
                 val holder = first as x0_2
                 val accountProfile = second as Payload
                 val module = holder.c as ClientWrapper
-                val instance = AudioConstants.apiLevel
+                val instance = AudioConstants.SDK_INT
                 (module as MediaSourceList).player.currentPayload = accountProfile
                 // The payload is stored on the player before the event goes out, so anything
                 // reading currentPayload during dispatch sees the same value the event carries.
@@ -85,7 +85,7 @@ class TaskRunner(
                 val holder = first as x0_2
                 val message = second as String
                 val module = holder.c as ClientWrapper
-                val instance = AudioConstants.apiLevel
+                val instance = AudioConstants.SDK_INT
                 val collector = (module as MediaSourceList).player.analyticsCollector
                 // One event time is read and used both for the dispatch and inside the event
                 // object, so the two always agree.
@@ -99,12 +99,12 @@ class TaskRunner(
                 // listener has been switched to the new surface. Releasing them earlier would
                 // leave players pointing at a released surface.
                 val previous = holder.surfaceTexture
-                val previousSurface = holder.outputSurface
+                val previousSurface = holder.surface
                 val surface = Surface(updated)
                 holder.surfaceTexture = updated
-                holder.outputSurface = surface
-                (holder.listeners as CopyOnWriteArrayList<MediaSourceList>).forEach {
-                    it.player.setSurface(surface)
+                holder.surface = surface
+                (holder.surfaceListeners as CopyOnWriteArrayList<MediaSourceList>).forEach {
+                    it.player.setVideoOutput(surface)
                 }
                 if (previous != null) {
                     previous.release()
@@ -163,7 +163,6 @@ class TaskRunner(
             9 -> {
                 val service = first as com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
                 val params = second as android.app.job.JobParameters?
-                val companion = com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService.a
                 // Passing false tells JobScheduler the job is complete and must not be
                 // rescheduled.
                 service.jobFinished(params, false)
@@ -187,19 +186,19 @@ class TaskRunner(
             11 -> {
                 val referrerClient = first as InstallReferrerClient
                 val context = second as Context?
-                val companion = InstallReferrerClient.clientClass
+                val companion = InstallReferrerClient.referrerClientClass
                 // The referrer client is reached only through reflection. Any exception in these
                 // steps is printed to stderr and swallowed, leaving getInstallReferrer unavailable
                 // instead of crashing.
                 try {
-                    val referrerClientClass = InstallReferrerClient.clientClass
+                    val referrerClientClass = InstallReferrerClient.referrerClientClass
                     val builder = referrerClientClass
                         .getMethod("newBuilder", Context::class.java)
                         .invoke(null, context)
                     // The order matters. The static newBuilder(context) comes first, then build(),
                     // then a Proxy listener backed by InstallReferrerHolder, then startConnection.
                     // A failure partway keeps whatever fields were already assigned.
-                    referrerClient.client = builder.javaClass.getMethod("build").invoke(builder)
+                    referrerClient.referrerClient = builder.javaClass.getMethod("build").invoke(builder)
                     val listenerClass = InstallReferrerClient.listenerClass
                     referrerClient.listenerProxy = Proxy.newProxyInstance(
                         listenerClass.classLoader,
@@ -208,7 +207,7 @@ class TaskRunner(
                     )
                     referrerClientClass
                         .getMethod("startConnection", listenerClass)
-                        .invoke(referrerClient.client, referrerClient.listenerProxy)
+                        .invoke(referrerClient.referrerClient, referrerClient.listenerProxy)
                 } catch (exception: Exception) {
                     System.err.println("RNInstallReferrerClient exception. getInstallReferrer will be unavailable: ${exception.message}")
                     exception.printStackTrace(System.err)

@@ -8,4 +8,11 @@ public class SurfaceMountingManager {
     public static void a(SurfaceMountingManager manager) {
         manager.stopped = true;
     }
+
+    public final java.util.List<android.view.View> removedViews = new java.util.ArrayList<>();
+
+    // Drops a view of a stopped surface.
+    public static void b(SurfaceMountingManager manager, android.view.View view) {
+        manager.removedViews.add(view);
+    }
 }

@@ -8,4 +8,11 @@ public class ReactChoreographer {
     public static void b(ReactChoreographer choreographer) {
         choreographer.frameCallbackPosted = false;
     }
+
+    public com.facebook.react.internal.ChoreographerProvider choreographerProvider;
+
+    // Takes its choreographer from provider.
+    public static void a(ReactChoreographer choreographer, com.facebook.react.internal.ChoreographerProvider provider) {
+        choreographer.choreographerProvider = provider;
+    }
 }

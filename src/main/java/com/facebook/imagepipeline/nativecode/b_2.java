@@ -10,4 +10,11 @@ public final class b_2 {
             throw new IllegalArgumentException();
         }
     }
+
+    // Fails with IllegalStateException when the state does not hold.
+    public static void i(boolean state) {
+        if (!state) {
+            throw new IllegalStateException();
+        }
+    }
 }

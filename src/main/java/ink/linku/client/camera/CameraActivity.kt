@@ -23,12 +23,62 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Observer
+import app.tasks.TaskRunner
 import ink.linku.client.R
+import requests.RequestRecord
 
 class CameraActivity : AppCompatActivity() {
 
     companion object {
         private const val REQ_CAMERA = 9001
+
+        /**
+         * The camera provider future is done: binds the preview to [activity]'s lifecycle, or
+         * shows why it could not.
+         */
+        @JvmStatic
+        fun startCameraFromFuture(future: RequestRecord?, activity: CameraActivity?) {
+            with(activity!!) {
+                val provider = future!!.get() as ProcessCameraProvider
+                cameraProvider = provider
+
+                val preview = Preview.Builder().build()
+                preview.setSurfaceProvider(previewView.getSurfaceProvider())
+
+                try {
+                    // Clears any earlier binding so a retry does not stack a second Preview on the
+                    // same lifecycle.
+                    provider.unbindAll()
+                    boundCamera = provider.bindToLifecycle(
+                        this,
+                        CameraSelector.DEFAULT_BACK_CAMERA,
+                        preview
+                    )
+
+                    // Bind failures surface as exceptions above, but errors after binding (another
+                    // app or a call taking the camera) arrive only through cameraState, so the
+                    // overlay is driven from here from now on.
+                    observeCameraState(boundCamera!!)
+
+                } catch (e: Throwable) {
+                    val msg = e.message ?: "unknown"
+                    // Only the message text is checked, so both phrasings of the too-many-cameras
+                    // failure get the in-use message and anything else shows its raw text.
+                    if (
+                        msg.contains("ERROR_MAX_CAMERAS_IN_USE") ||
+                        msg.contains("Too many cameras already open")
+                    ) {
+                        showErrorOverlay(
+                            "카메라가 이미 사용 중입니다.\n\n" +
+                            "통화(영상/아고라) 또는 다른 앱이 카메라를 점유 중일 수 있어요.\n" +
+                            "카메라를 사용하는 화면/앱을 종료한 뒤 ‘다시 시도’를 눌러주세요."
+                        )
+                    } else {
+                        showErrorOverlay("카메라 시작 실패:\n$msg")
+                    }
+                }
+            }
+        }
     }
 
     private lateinit var previewView: PreviewView
@@ -119,46 +169,7 @@ class CameraActivity : AppCompatActivity() {
 
         val future = ProcessCameraProvider.getInstance(this)
         future.addListener(
-            {
-                val provider = future.get()
-                cameraProvider = provider
-
-                val preview = Preview.Builder().build()
-                preview.setSurfaceProvider(previewView.getSurfaceProvider())
-
-                try {
-                    // Clears any earlier binding so a retry does not stack a second Preview on the
-                    // same lifecycle.
-                    provider.unbindAll()
-                    boundCamera = provider.bindToLifecycle(
-                        this,
-                        CameraSelector.DEFAULT_BACK_CAMERA,
-                        preview
-                    )
-
-                    // Bind failures surface as exceptions above, but errors after binding (another
-                    // app or a call taking the camera) arrive only through cameraState, so the
-                    // overlay is driven from here from now on.
-                    observeCameraState(boundCamera!!)
-
-                } catch (e: Throwable) {
-                    val msg = e.message ?: "unknown"
-                    // Only the message text is checked, so both phrasings of the too-many-cameras
-                    // failure get the in-use message and anything else shows its raw text.
-                    if (
-                        msg.contains("ERROR_MAX_CAMERAS_IN_USE") ||
-                        msg.contains("Too many cameras already open")
-                    ) {
-                        showErrorOverlay(
-                            "카메라가 이미 사용 중입니다.\n\n" +
-                            "통화(영상/아고라) 또는 다른 앱이 카메라를 점유 중일 수 있어요.\n" +
-                            "카메라를 사용하는 화면/앱을 종료한 뒤 ‘다시 시도’를 눌러주세요."
-                        )
-                    } else {
-                        showErrorOverlay("카메라 시작 실패:\n$msg")
-                    }
-                }
-            },
+            TaskRunner(19, future, this),
             ContextCompat.getMainExecutor(this)
         )
     }

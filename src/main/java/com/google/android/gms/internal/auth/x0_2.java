@@ -20,4 +20,15 @@ public class x0_2 {
         this.b = context;
         this.c = settings;
     }
+
+    // A capture completed: b, when it listens for captures, is told which request it was for.
+    public void R(media.CaptureRequestInfo request, app.dispatch3.CaptureCallbackResult result) {
+        if (b instanceof CaptureListener) {
+            ((CaptureListener) b).onCaptureCompleted(request, result);
+        }
+    }
+
+    public interface CaptureListener {
+        void onCaptureCompleted(media.CaptureRequestInfo request, app.dispatch3.CaptureCallbackResult result);
+    }
 }

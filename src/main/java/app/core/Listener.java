@@ -1,0 +1,5 @@
+package app.core;
+
+/** Told about the captures of a camera. */
+public interface Listener {
+}

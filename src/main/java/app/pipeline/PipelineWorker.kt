@@ -1,0 +1,4 @@
+package app.pipeline
+
+/** A worker thread of the image pipeline. */
+class PipelineWorker

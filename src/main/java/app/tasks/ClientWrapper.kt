@@ -1,0 +1,3 @@
+package app.tasks
+
+typealias ClientWrapper = app.dispatch3.PlayerSurfaceListener

@@ -1,0 +1,6 @@
+package capture
+
+/** Told when the screen-flash UI has been applied. */
+interface CaptureResult {
+    fun onCompleted()
+}

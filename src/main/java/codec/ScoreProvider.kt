@@ -1,0 +1,6 @@
+package codec
+
+/** Scores a decoder for a format: 0 means it does not fit. */
+interface ScoreProvider {
+    fun matches(value: Any?): Int
+}

@@ -1,0 +1,3 @@
+package config
+
+typealias OptionPriority = app.core.OptionPriority

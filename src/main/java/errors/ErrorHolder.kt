@@ -1,0 +1,4 @@
+package errors
+
+/** The object an error was raised for. */
+class ErrorHolder(val target: Any?)

@@ -1,0 +1,3 @@
+package executors
+
+typealias FlagRunner = dual.FlagRunner

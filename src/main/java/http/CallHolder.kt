@@ -1,0 +1,4 @@
+package http
+
+/** Holds the call a callback is delivered for. */
+class CallHolder(val call: Any?)

@@ -1,0 +1,5 @@
+package mapping
+
+interface Mapper {
+    fun apply(value: Any?): Any?
+}

@@ -1,0 +1,4 @@
+package media
+
+/** The capture request a capture result belongs to, by tag. */
+class CaptureRequestInfo(val tag: Any?)

@@ -1,0 +1,3 @@
+package pip
+
+typealias PictureInPictureListener = util.PictureInPictureListener

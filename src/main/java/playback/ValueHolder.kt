@@ -1,0 +1,7 @@
+package playback
+
+object ValueHolder {
+    // How many values are held.
+    @JvmField
+    var count = 0
+}

@@ -1,0 +1,3 @@
+package player
+
+typealias MediaSourceList = app.dispatch3.PlayerSurfaceListener

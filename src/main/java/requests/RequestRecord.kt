@@ -1,0 +1,5 @@
+package requests
+
+import com.google.common.util.concurrent.ListenableFuture
+
+typealias RequestRecord = ListenableFuture<*>

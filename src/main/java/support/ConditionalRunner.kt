@@ -1,0 +1,3 @@
+package support
+
+typealias ConditionalRunner = processing.ConditionalRunner

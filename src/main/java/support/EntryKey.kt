@@ -1,0 +1,3 @@
+package support
+
+typealias EntryKey = app.processing.EntryKey

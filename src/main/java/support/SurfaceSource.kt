@@ -1,0 +1,4 @@
+package support
+
+/** Told when the surface given for a request is no longer used. */
+interface SurfaceSource

@@ -1,0 +1,7 @@
+package sync
+
+object FlagHolder {
+    // Which latch mode is in use.
+    @JvmField
+    var mode = 0
+}

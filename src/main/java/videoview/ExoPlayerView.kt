@@ -1,0 +1,3 @@
+package videoview
+
+typealias ExoPlayerView = video.ExoPlayerView
