@@ -1,6 +1,7 @@
 package com.facebook.react
 
 import app.packages.ModulePackage
+import io.agora.rtc.ng.react.AgoraRtcNgPackage
 
 /**
  * The app's autolinked React Native packages, in link order. MainApplication appends its own
@@ -16,5 +17,6 @@ class PackageList(private val reactNativeHost: ReactNativeHost) {
         ModulePackage(4), // RNCNetInfo
         ModulePackage(5), // RNCWebView
         ModulePackage(6), // RNGoogleSignin
-        ModulePackage(7)) // RNCSafeAreaContext
+        ModulePackage(7), // RNCSafeAreaContext
+        AgoraRtcNgPackage())
 }

@@ -3,6 +3,7 @@ package ink.linku.client
 import android.content.Context
 import android.content.res.AssetManager
 import android.util.Log
+import app.tasks.TaskRunner
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -53,6 +54,8 @@ class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
             }
             val context = appContext!!
             xmagicApi = XmagicApi(context, File(context.filesDir, RESOURCE_DIR).absolutePath)
+            // XMagicCameraSource reads it through getXMagicApi; the Agora frame observer is handed it.
+            XMagicAgoraIntegration.updateXMagicApi(xmagicApi)
             promise.resolve(true)
         }
 
@@ -69,7 +72,7 @@ class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
                 promise?.resolve(target.absolutePath)
             } catch (e: Exception) {
                 Log.e(TAG, "copyResources failed", e)
-                ctx.runOnUiQueueThread { rejectCopyError(promise, e) }
+                ctx.runOnUiQueueThread(ExceptionTask(promise, e, 2))
             }
         }
 
@@ -110,6 +113,6 @@ class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun copyResources(promise: Promise) {
-        Thread({ copyResourcesAsync(reactContext, promise) }, "XMagicCopyResources").start()
+        Thread(TaskRunner(18, reactContext, promise), "XMagicCopyResources").start()
     }
 }
