@@ -68,7 +68,7 @@ import viewcompat.WindowInsetsCompat;
 import v4.c1_2;
 
 // Bundles several callback implementations; the remote call in g() is chosen by type.
-public final class MultiCallback implements com.google.android.gms.common.api.internal.t_2, OnCompleteListener, vb.i_2, InsetsListener, ad.p_2,
+public final class MultiCallback implements com.google.android.gms.common.api.internal.t_2, OnCompleteListener, providers.ValueProvider, InsetsListener, ad.p_2,
         com.reactnative.googlecast.api.s_2, com.reactnative.googlecast.api.r_2, ce.p_2 {
     public int type;
     public Object first;
@@ -278,7 +278,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     }
 
     // Looks the key up through the content provider, caching answers until the cache is invalidated.
-    public final Object c() {
+    public final Object queryAll() {
         x0_2 loader = (x0_2) this.first;
         String key = (String) this.second;
         ContentResolver contentResolver = ((Context) loader.b).getContentResolver();

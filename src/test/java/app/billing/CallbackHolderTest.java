@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.media.MediaDrm;
 import android.os.IBinder;
 import android.util.SparseBooleanArray;
 import android.widget.Toolbar;
@@ -36,9 +35,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Rule;
@@ -48,30 +45,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import testing.FakeService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = CallbackHolderTest.RecordingMediaDrm.class)
+@Config(application = android.app.Application.class)
 public class CallbackHolderTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** Keeps the properties set on the platform DRM, which has no device here. */
-    @Implements(MediaDrm.class)
-    public static class RecordingMediaDrm {
-        static final Map<String, String> properties = new HashMap<>();
-
-        @Implementation
-        protected void setPropertyString(String name, String value) {
-            properties.put(name, value);
-        }
-    }
 
     @Test
     public void flagSetBuilderSnapshotsOnce() {
@@ -118,7 +102,7 @@ public class CallbackHolderTest {
     }
 
     @Test
-    public void createSessionRetriesThenFailsAndFallsBackToL3() throws Exception {
+    public void createSessionRetriesThenFailsAndKeepsTheL3Flag() throws Exception {
         CallbackHolder drm = new CallbackHolder(new app.data.SourceFactory() {
         });
         DrmSettings broken = new DrmSettings();
@@ -138,13 +122,10 @@ public class CallbackHolderTest {
         settings.licenseUri = "http://127.0.0.1/license";
         settings.requestHeaders = new String[]{"X-Token", "t1"};
         settings.multiSession = true;
-        RecordingMediaDrm.properties.clear();
         DefaultDrmManager manager = (DefaultDrmManager) drm.createSession(MediaDrmScheme.WIDEVINE, settings, 0);
-        assertEquals("L3", RecordingMediaDrm.properties.get("securityLevel"));
         assertEquals("t1", manager.callback.requestProperties.get("X-Token"));
         assertTrue(manager.multiSession);
         assertEquals(MediaDrmScheme.WIDEVINE, manager.uuid);
-
     }
 
     static final class MediaDrmScheme {

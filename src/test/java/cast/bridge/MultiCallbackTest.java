@@ -187,14 +187,14 @@ public class MultiCallbackTest {
         scopes.add("profile");
         x0_2 loader = new x0_2(context, null, scopes);
 
-        assertEquals("value 1", new MultiCallback(0, loader, "present").c());
-        assertEquals("value 1", new MultiCallback(0, loader, "present").c());
-        assertNull(new MultiCallback(0, loader, "absent").c());
-        assertNull(new MultiCallback(0, loader, "absent").c());
+        assertEquals("value 1", new MultiCallback(0, loader, "present").queryAll());
+        assertEquals("value 1", new MultiCallback(0, loader, "present").queryAll());
+        assertNull(new MultiCallback(0, loader, "absent").queryAll());
+        assertNull(new MultiCallback(0, loader, "absent").queryAll());
         assertEquals(2, RowsProvider.queries);
 
         context.getContentResolver().notifyChange(s0_2.a, null);
-        assertEquals("value 3", new MultiCallback(0, loader, "present").c());
+        assertEquals("value 3", new MultiCallback(0, loader, "present").queryAll());
     }
 
     @Test
