@@ -16,7 +16,7 @@ import castclient.CastClient
 import castclient.CastService
 import castclient.RequestIds
 import checks.ThreadChecks
-import collection.CompactMap
+import collections.CompactMap
 import com.facebook.react.modules.core.PermissionListener
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.c0_2

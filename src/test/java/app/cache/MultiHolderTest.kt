@@ -15,7 +15,7 @@ import cast.CastChannelClient
 import cast.RequestOptions
 import castclient.CastClient
 import castclient.CastService
-import collection.CompactMap
+import collections.CompactMap
 import com.facebook.react.bridge.Callback
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
