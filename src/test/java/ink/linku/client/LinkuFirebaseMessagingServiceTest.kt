@@ -75,7 +75,7 @@ class LinkuFirebaseMessagingServiceTest {
     shadowOf(Looper.getMainLooper()).idle()
   }
 
-  /** The app's process has a resumed screen. */
+  /** The app's process has a resumed screen (in tests no provider ties ProcessLifecycleOwner to the screens). */
   private fun inForeground() {
     (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
   }
@@ -106,6 +106,7 @@ class LinkuFirebaseMessagingServiceTest {
     assertEquals("42", pending.getString("sessionId", null))
     assertTrue(nm.activeNotifications.isEmpty())
     assertTrue(events.isEmpty())
+    assertEquals(listOf("PUSH_RECEIVED"), stagesReceived(1))
   }
 
   @Test
@@ -184,6 +185,7 @@ class LinkuFirebaseMessagingServiceTest {
       assertFalse(ringtonePlaying())
       assertEquals("CallControl" to mapOf<String, Any?>("type" to type, "sessionId" to 42, "artistId" to 3), events.last())
     }
+    stagesReceived(4) // the invites' telemetry threads are done
   }
 
   private fun generalPath(payload: String?): String {
