@@ -116,6 +116,7 @@ class CallNativeModule(private val ctx: ReactApplicationContext) : ReactContextB
       }
     }
 
+    /** The delayed re-apply after the system showed the bars again. */
     @JvmStatic
     fun reapplyImmersiveAfterLayout(activity: Activity, module: CallNativeModule) {
       if (immersiveLocked) module.applyImmersiveFlags(activity)
