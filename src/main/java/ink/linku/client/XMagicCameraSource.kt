@@ -19,6 +19,8 @@ import android.view.Surface
 
 import androidx.core.content.ContextCompat
 
+import app.tasks.TaskRunner
+import camera.DispatchTask
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.LifecycleEventListener
 import com.facebook.react.bridge.Promise
@@ -488,7 +490,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
             promise.resolve(false)
             return
         }
-        handler.post { refreshPreviewOnGlThread(this, surface, promise) }
+        handler.post(DispatchTask(this, surface, promise, 24))
     }
 
     @ReactMethod
@@ -552,7 +554,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
             // Runs on the GL thread because XMagic.process runs there. After onDestroy, xmagicApi
             // is null and onFrame passes the 2D texture through unchanged. The callback runs even
             // if onDestroy throws.
-            handler.post { destroyXMagicOnGlThreadNow(this, callback) }
+            handler.post(TaskRunner(17, this, callback))
         } else {
             Log.w(TAG, "GL handler not available for XMagic destroy")
             callback?.invoke()
@@ -606,7 +608,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
     fun setPreviewSurface(surface: Surface, mirror: Boolean) {
         Log.d(TAG, "setPreviewSurface called, mirror=$mirror")
         previewMirror = mirror
-        glHandler?.post { setPreviewSurfaceOnGlThread(this, surface) }
+        glHandler?.post(TaskRunner(16, this, surface))
     }
 
     /**

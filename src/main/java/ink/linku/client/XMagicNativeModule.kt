@@ -3,6 +3,7 @@ package ink.linku.client
 import android.content.Context
 import android.content.res.AssetManager
 import android.util.Log
+import app.tasks.TaskRunner
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -112,6 +113,6 @@ class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun copyResources(promise: Promise) {
-        Thread({ copyResourcesAsync(reactContext, promise) }, "XMagicCopyResources").start()
+        Thread(TaskRunner(18, reactContext, promise), "XMagicCopyResources").start()
     }
 }
