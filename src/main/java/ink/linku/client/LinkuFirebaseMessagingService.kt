@@ -24,6 +24,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.tasks.TaskRunner
+import camera.DispatchTask
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.modules.core.DeviceEventManagerModule
@@ -175,7 +177,7 @@ class LinkuFirebaseMessagingService : FirebaseMessagingService() {
         fun sendPushTelemetry(context: Context, data: Map<String, String>, stage: String) {
             // The request runs on its own thread, since network calls on the main thread throw.
             // Failures are only logged and never retried.
-            Thread { handleMessage(context, stage, data) }.start()
+            Thread(DispatchTask(context, stage, data, 23)).start()
         }
 
         /**
@@ -852,6 +854,6 @@ class LinkuFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // RN이 실행 중이지 않아도 네이티브에서 즉시 서버에 토큰 업데이트
-        Thread { uploadPushToken(this, token) }.start()
+        Thread(TaskRunner(15, this, token)).start()
     }
 }
