@@ -4,10 +4,6 @@ import androidx.concurrent.futures.k_2
 import capture.CaptureResult
 
 /**
- * The screen-flash answer: completes [completer] once the flash UI is applied.
+ * The screen-flash answer; [completer] completes once the flash UI is applied.
  */
-class CompleterAction(val kind: Int, val completer: k_2) : CaptureResult {
-    override fun onCompleted() {
-        completer.a(null)
-    }
-}
+class CompleterAction(val kind: Int, val completer: k_2) : CaptureResult

@@ -1,6 +1,4 @@
 package capture
 
 /** Told when the screen-flash UI has been applied. */
-interface CaptureResult {
-    fun onCompleted()
-}
+interface CaptureResult

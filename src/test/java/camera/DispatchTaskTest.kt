@@ -119,7 +119,7 @@ class DispatchTaskTest {
 
     @Test
     fun queueUpdateSetsThePlayingReadingAndCurrentPeriods() {
-        val player = PlayerImpl()
+        val player = PlayerImpl(org.robolectric.RuntimeEnvironment.getApplication()) {}
         player.timeline = "timeline"
         val relay = PlayerEventRelay(PlayerEventRelay.Collector(player))
         val a = ImageProxy("a", 0)

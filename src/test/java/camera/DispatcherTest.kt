@@ -68,7 +68,7 @@ class DispatcherTest {
             override fun onDeviceInfoChanged(d: DeviceInfo) { seen.add(d) }
             override fun onVideoSizeChanged(v: VideoSize) { seen.add(v) }
         }
-        val player = PlayerImpl()
+        val player = PlayerImpl(org.robolectric.RuntimeEnvironment.getApplication()) {}
         player.mediaMetadata = MediaMetadata("title")
         val cueGroup = CueGroup(emptyList(), 0)
         val values = listOf(17 to AudioAttributes(), 18 to MediaMetadata("m"), 19 to TrackSelectionParameters(),

@@ -14,10 +14,16 @@ public class ExoPlayerImpl {
     public player.VideoSize currentPayload;
     public final util.ListenerSet listeners = new util.ListenerSet();
     public final analytics.AnalyticsCollector analyticsCollector = new analytics.AnalyticsCollector();
+    public Object timeline;
+    public player.MediaMetadata mediaMetadata = new player.MediaMetadata();
 
     public ExoPlayerImpl(Context context, Consumer<Object> audioSessionIdCallback) {
         this.context = context;
         this.audioSessionIdCallback = audioSessionIdCallback;
+    }
+
+    public Object currentTimeline() {
+        return timeline;
     }
 
     public void setVideoOutput(Object videoOutput) {

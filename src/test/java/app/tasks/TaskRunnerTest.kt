@@ -102,6 +102,34 @@ class TaskRunnerTest {
         assertNull(failing.c)
     }
 
+    interface StateListener {
+        fun onInstallReferrerSetupFinished(responseCode: Int)
+    }
+
+    class Client {
+        var listener: Any? = null
+        fun startConnection(listener: StateListener) { this.listener = listener }
+        class Builder { fun build() = Client() }
+        companion object { @JvmStatic fun newBuilder(context: android.content.Context) = Builder() }
+    }
+
+    @Test
+    fun referrerClientIsBuiltAndConnectedWithAProxyListener() {
+        val saved = InstallReferrerClient.referrerClientClass to InstallReferrerClient.listenerClass
+        InstallReferrerClient.referrerClientClass = Client::class.java
+        InstallReferrerClient.listenerClass = StateListener::class.java
+        try {
+            val referrer = InstallReferrerClient(context)
+            TaskRunner(11, referrer, context).run()
+            val client = referrer.referrerClient as Client
+            assertSame(referrer.listenerProxy, client.listener)
+            (client.listener as StateListener).onInstallReferrerSetupFinished(2)
+        } finally {
+            InstallReferrerClient.referrerClientClass = saved.first
+            InstallReferrerClient.listenerClass = saved.second
+        }
+    }
+
     @Test
     fun referrerConnectFailureIsReported() {
         val err = ByteArrayOutputStream()
