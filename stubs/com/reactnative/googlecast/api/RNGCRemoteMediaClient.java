@@ -1,8 +1,8 @@
+// Stands in for react-native-google-cast's remote media client module: holds its progress listener.
 package com.reactnative.googlecast.api;
 
 import ha.i_2;
 
-// Stands in for react-native-google-cast's remote media client module: holds its progress listener.
 public class RNGCRemoteMediaClient {
     private final i_2 progressListener;
 

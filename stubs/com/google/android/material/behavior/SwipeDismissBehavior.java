@@ -1,8 +1,8 @@
+// Stands in for Material's swipe-dismiss behavior: e and f the alpha distances, c the swipe direction.
 package com.google.android.material.behavior;
 
 import android.view.View;
 
-// Stands in for Material's swipe-dismiss behavior: e and f the alpha distances, c the swipe direction.
 public class SwipeDismissBehavior {
     public float e;
     public float f;

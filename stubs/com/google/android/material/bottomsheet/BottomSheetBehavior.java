@@ -1,6 +1,6 @@
+// Stands in for Material's bottom sheet behavior: the insets settings and values its listener reads and sets.
 package com.google.android.material.bottomsheet;
 
-// Stands in for Material's bottom sheet behavior: the insets settings and values its listener reads and sets.
 public class BottomSheetBehavior {
     public int v;
     public int u;
