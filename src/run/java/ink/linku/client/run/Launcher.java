@@ -65,6 +65,9 @@ import server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.camera2.CameraManager;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
 /**
  * Starts the app in its host here, Robolectric, and runs the steps given as arguments:
  * <pre>
@@ -111,6 +114,10 @@ public class Launcher {
         // and a default ringtone (Robolectric's media player plays only what it is told of)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // and its cameras, back ("0") and front ("1")
+        for (String id : new String[] {"0", "1"}) {
+            shadowOf(app.getSystemService(CameraManager.class)).addCamera(id, ShadowCameraCharacteristics.newCameraCharacteristics());
+        }
         say("application " + app.getClass().getName() + " created from the manifest, onCreate ran");
         // Android starts the manifest's content providers (Firebase, androidx.startup) with the process.
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
