@@ -95,91 +95,91 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
         /** startCapture's pipeline start, on the GL thread. */
         @JvmStatic
         fun startCaptureOnGlThread(source: XMagicCameraSource, promise: Promise): Unit = with(source) {
-                try {
-                    initializeGL()
-                    setupCamera()
-                    // isCapturing is set here rather than in onOpened. The camera callbacks are
-                    // delivered through this same handler, so they run only after this task
-                    // returns and already see it true.
-                    isCapturing.set(true)
-                    frameCount.set(0)
-                    Log.d(TAG, "Texture pipeline started successfully")
-                    reactContext.runOnUiQueueThread(PromiseTask(0, promise))
-                } catch (e: Exception) {
-                    Log.e(TAG, "Initialization error", e)
-                    reactContext.runOnUiQueueThread(ExceptionTask(promise, e, 0))
-                }
+            try {
+                initializeGL()
+                setupCamera()
+                // isCapturing is set here rather than in onOpened. The camera callbacks are
+                // delivered through this same handler, so they run only after this task
+                // returns and already see it true.
+                isCapturing.set(true)
+                frameCount.set(0)
+                Log.d(TAG, "Texture pipeline started successfully")
+                reactContext.runOnUiQueueThread(PromiseTask(0, promise))
+            } catch (e: Exception) {
+                Log.e(TAG, "Initialization error", e)
+                reactContext.runOnUiQueueThread(ExceptionTask(promise, e, 0))
+            }
         }
 
         @JvmStatic
         fun resolveStartCapture(promise: Promise) {
-                        promise.resolve(true)
+            promise.resolve(true)
         }
 
         @JvmStatic
         fun rejectStartCapture(promise: Promise, e: Exception) {
-                        promise.reject("INIT_ERROR", e.message)
+            promise.reject("INIT_ERROR", e.message)
         }
 
         /** stopCapture's teardown, on the GL thread. */
         @JvmStatic
         fun stopCaptureOnGlThread(source: XMagicCameraSource, promise: Promise): Unit = with(source) {
-                // Order matters. The camera is closed before the SurfaceTexture it writes into is
-                // released. GL objects are deleted while the context still exists, before
-                // eglCore.release.
-                try {
-                    // Stop capture session
-                    captureSession?.close()
-                    captureSession = null
-                    cameraDevice?.close()
-                    cameraDevice = null
+            // Order matters. The camera is closed before the SurfaceTexture it writes into is
+            // released. GL objects are deleted while the context still exists, before
+            // eglCore.release.
+            try {
+                // Stop capture session
+                captureSession?.close()
+                captureSession = null
+                cameraDevice?.close()
+                cameraDevice = null
 
-                    // Release GL resources
-                    surfaceTexture?.release()
-                    surfaceTexture = null
+                // Release GL resources
+                surfaceTexture?.release()
+                surfaceTexture = null
 
-                    textureTransform?.release()
-                    textureTransform = null
+                textureTransform?.release()
+                textureTransform = null
 
-                    GlUtil.deleteTexture(oesTexId)
-                    oesTexId = 0
+                GlUtil.deleteTexture(oesTexId)
+                oesTexId = 0
 
-                    previewRenderer?.release()
-                    previewRenderer = null
+                previewRenderer?.release()
+                previewRenderer = null
 
-                    // Destroy preview window surface
-                    val display = eglCore?.getDisplay()
-                    if (display != null && previewWindowSurface != null) {
-                        try {
-                            EGL14.eglDestroySurface(display, previewWindowSurface!!)
-                        } catch (e: Exception) {
-                        }
+                // Destroy preview window surface
+                val display = eglCore?.getDisplay()
+                if (display != null && previewWindowSurface != null) {
+                    try {
+                        EGL14.eglDestroySurface(display, previewWindowSurface!!)
+                    } catch (e: Exception) {
                     }
-                    previewWindowSurface = null
-
-                    eglCore?.release(eglSurface)
-                    eglCore = null
-                    eglSurface = null
-
-                    // Quit GL thread
-                    glThread?.quitSafely()
-                    // After quitSafely, tasks already queued still run. onFrame and the preview
-                    // handlers return early on the nulled eglCore and surfaceTexture.
-                    glThread = null
-                    glHandler = null
-
-                    Log.d(TAG, "Capture stopped and resources released")
-                } catch (e: Exception) {
-                    Log.e(TAG, "stopCapture cleanup error", e)
                 }
+                previewWindowSurface = null
 
-                // The promise resolves true even if cleanup threw.
-                reactContext.runOnUiQueueThread(PromiseTask(4, promise))
+                eglCore?.release(eglSurface)
+                eglCore = null
+                eglSurface = null
+
+                // Quit GL thread
+                glThread?.quitSafely()
+                // After quitSafely, tasks already queued still run. onFrame and the preview
+                // handlers return early on the nulled eglCore and surfaceTexture.
+                glThread = null
+                glHandler = null
+
+                Log.d(TAG, "Capture stopped and resources released")
+            } catch (e: Exception) {
+                Log.e(TAG, "stopCapture cleanup error", e)
+            }
+
+            // The promise resolves true even if cleanup threw.
+            reactContext.runOnUiQueueThread(PromiseTask(4, promise))
         }
 
         @JvmStatic
         fun resolveStopCapture(promise: Promise) {
-                    promise.resolve(true)
+            promise.resolve(true)
         }
 
         /** switchCamera's reopen, on the GL thread. */
@@ -202,12 +202,12 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
 
         @JvmStatic
         fun resolveSwitchCamera(promise: Promise) {
-                    promise.resolve(true)
+            promise.resolve(true)
         }
 
         @JvmStatic
         fun rejectSwitchCameraError(promise: Promise, e: Exception) {
-                    promise.reject("ERROR", e.message)
+            promise.reject("ERROR", e.message)
         }
 
         /** refreshPreview's window-surface rebuild, on the GL thread. */
@@ -245,15 +245,15 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
         /** destroyXMagicOnGLThread's teardown, on the GL thread. */
         @JvmStatic
         fun destroyXMagicOnGlThreadNow(source: XMagicCameraSource?, callback: (() -> Unit)?): Unit = with(source!!) {
-                try {
-                    xmagicApi?.onDestroy()
-                    xmagicApi = null
-                    Log.d(TAG, "XMagic destroyed on GL thread successfully")
-                    callback?.invoke()
-                } catch (e: Exception) {
-                    Log.e(TAG, "destroyXMagicOnGLThread error", e)
-                    callback?.invoke()
-                }
+            try {
+                xmagicApi?.onDestroy()
+                xmagicApi = null
+                Log.d(TAG, "XMagic destroyed on GL thread successfully")
+                callback?.invoke()
+            } catch (e: Exception) {
+                Log.e(TAG, "destroyXMagicOnGLThread error", e)
+                callback?.invoke()
+            }
         }
 
         /** setPreviewSurface's window-surface creation, on the GL thread. */
