@@ -5,13 +5,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,7 +26,7 @@ public class ReportServer {
             int status = 200;
             if ("POST".equals(exchange.getRequestMethod())) {
                 try {
-                    JSONObject report = new JSONObject(read(exchange.getRequestBody()));
+                    JSONObject report = new JSONObject(ApiServer.read(exchange.getRequestBody()));
                     report.getInt("module_id");
                     report.getJSONArray("data");
                     reports.add(report);
@@ -42,11 +38,7 @@ public class ReportServer {
             } else {
                 answer = reports.toString();
             }
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            ApiServer.answer(exchange, status, answer);
         });
         server.start();
     }
@@ -62,15 +54,6 @@ public class ReportServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            body.write(buffer, 0, n);
-        }
-        return body.toString("UTF-8");
     }
 
     public static void main(String[] args) throws IOException {
