@@ -20,7 +20,6 @@ import androidx.concurrent.futures.k_2;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
 import com.google.android.gms.cast.MediaInfo;
@@ -30,6 +29,8 @@ import com.google.android.gms.internal.cast.f7_2;
 import com.google.android.gms.internal.cast.q_2;
 import com.google.android.gms.internal.cast.v0_2;
 import com.google.android.gms.internal.cast.v_2;
+
+import ink.linku.client.TestPromise;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,20 +70,6 @@ public class TaskRunnableTest {
 
     private final ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
 
-    /** Keeps how a promise was settled. */
-    static class SettledPromise implements Promise {
-        Object value;
-        boolean resolved;
-        String code;
-        String message;
-
-        @Override public void resolve(Object value) { this.value = value; resolved = true; }
-        @Override public void reject(String code, String message) { this.code = code; this.message = message; }
-        @Override public void reject(String code, Throwable error) { reject(code, error.getMessage()); }
-        @Override public void reject(String code, String message, Throwable error) { reject(code, message); }
-        @Override public void reject(Throwable error) { reject(null, error.getMessage()); }
-    }
-
     private File file(String text) throws Exception {
         File file = folder.newFile();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -91,17 +78,17 @@ public class TaskRunnableTest {
 
     @Test
     public void hashResolvesHexDigestAndRejectsMissingFileOrUnknownAlgorithm() throws Exception {
-        SettledPromise promise = new SettledPromise();
+        TestPromise promise = new TestPromise();
         new TaskRunnable(2, null, "file://" + file("abc").getPath(), "sha256", promise).run();
-        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", promise.value);
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", promise.getValue());
 
-        SettledPromise missing = new SettledPromise();
+        TestPromise missing = new TestPromise();
         new TaskRunnable(2, null, folder.getRoot() + "/none", "md5", missing).run();
-        assertEquals("ENOENT", missing.code);
+        assertEquals("ENOENT", missing.getError());
 
-        SettledPromise unknown = new SettledPromise();
+        TestPromise unknown = new TestPromise();
         new TaskRunnable(2, null, file("abc").getPath(), "SHA256", unknown).run();
-        assertEquals("EINVAL", unknown.code);
+        assertEquals("EINVAL", unknown.getError());
     }
 
     @Test
@@ -110,14 +97,14 @@ public class TaskRunnableTest {
         JavaOnlyArray bytes = new JavaOnlyArray();
         bytes.pushInt(65);
         bytes.pushInt(256 + 66);
-        SettledPromise promise = new SettledPromise();
+        TestPromise promise = new TestPromise();
         new TaskRunnable(3, null, "file://" + path, bytes, promise).run();
-        assertEquals(path, promise.value);
+        assertEquals(path, promise.getValue());
         assertEquals("AB", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.US_ASCII));
 
-        SettledPromise again = new SettledPromise();
+        TestPromise again = new TestPromise();
         new TaskRunnable(3, null, path, bytes, again).run();
-        assertEquals("EEXIST", again.code);
+        assertEquals("EEXIST", again.getError());
     }
 
     @Test
@@ -194,7 +181,7 @@ public class TaskRunnableTest {
         context.onHostResume(activity);
         JavaOnlyMap options = new JavaOnlyMap();
         options.putBoolean("once", true);
-        SettledPromise promise = new SettledPromise();
+        TestPromise promise = new TestPromise();
         new TaskRunnable(7, context, new androidx.mediarouter.app.c_2(activity), options, promise).run();
 
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -204,13 +191,15 @@ public class TaskRunnableTest {
         overlay.a();
         assertNull(overlay.getParent());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("googlecast-introOverlayShown", false));
-        assertTrue(promise.resolved);
+        assertTrue(promise.getSettled());
+        assertNull(promise.getError());
 
-        SettledPromise second = new SettledPromise();
+        TestPromise second = new TestPromise();
         int children = decor.getChildCount();
         new TaskRunnable(7, context, new androidx.mediarouter.app.c_2(activity), options, second).run();
         assertEquals(children, decor.getChildCount());
-        assertTrue(second.resolved);
+        assertTrue(second.getSettled());
+        assertNull(second.getError());
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.Surface
 import com.facebook.react.ReactApplication
-import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ThemedReactContext
 import com.tencent.xmagic.XmagicApi
 import io.agora.base.VideoFrame
@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference
 @RunWith(RobolectricTestRunner::class)
 class XMagicCameraSourceTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var context: ReactContext
+    private lateinit var context: ReactApplicationContext
     private lateinit var source: XMagicCameraSource
 
     @Before
@@ -45,7 +45,7 @@ class XMagicCameraSourceTest {
         cameras.addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics())
         val manager = (app as ReactApplication).reactNativeHost.reactInstanceManager
         manager.createReactContextInBackground()
-        context = manager.currentReactContext!!
+        context = manager.currentReactContext as ReactApplicationContext
         source = context.getNativeModule(XMagicCameraSource::class.java)!!
     }
 
@@ -101,7 +101,7 @@ class XMagicCameraSourceTest {
         startCapture()
         val api = XmagicApi(app, app.filesDir.absolutePath + "/xmagic")
         ReflectionHelpers.setField(source, "xmagicApi", api)
-        val view = BeautyPreviewViewManager().createView(ThemedReactContext(context as com.facebook.react.bridge.ReactApplicationContext, app))
+        val view = BeautyPreviewViewManager().createView(ThemedReactContext(context, app))
         view.onSurfaceTextureAvailable(SurfaceTexture(0), 720, 1280)
         await { field<Any?>("previewRenderer") != null }
         assertEquals(true, call { source.enablePush(true, it) })
@@ -159,7 +159,7 @@ class XMagicCameraSourceTest {
     @Test
     fun previewViewHandsItsSurfaceOnAndCleansUp() {
         val manager = BeautyPreviewViewManager()
-        val view = manager.createView(ThemedReactContext(context as com.facebook.react.bridge.ReactApplicationContext, app))
+        val view = manager.createView(ThemedReactContext(context, app))
         view.onSurfaceTextureAvailable(SurfaceTexture(0), 720, 1280)
         val surface = field<Surface?>("previewSurface")
         assertNotNull(surface)
@@ -175,7 +175,7 @@ class XMagicCameraSourceTest {
         assertNull(field<Surface?>("previewSurface"))
         assertFalse(surface!!.isValid)
 
-        val dropped = manager.createView(ThemedReactContext(context as com.facebook.react.bridge.ReactApplicationContext, app))
+        val dropped = manager.createView(ThemedReactContext(context, app))
         dropped.onSurfaceTextureAvailable(SurfaceTexture(0), 720, 1280)
         val held = ReflectionHelpers.getField<Surface>(dropped, "currentSurface")
         manager.onDropViewInstance(dropped)
@@ -185,9 +185,8 @@ class XMagicCameraSourceTest {
 
     @Test
     fun agoraIntegrationRegistersTheBeautyObserverOnTheEngine() {
-        val reactContext = context as com.facebook.react.bridge.ReactApplicationContext
         val engine = ReflectionHelpers.getField<RtcEngine>(context.getNativeModule(AgoraRtcNgModule::class.java)!!.irisApiEngine, "engine")
-        assertTrue(XMagicAgoraIntegration.initialize(reactContext, null))
+        assertTrue(XMagicAgoraIntegration.initialize(context, null))
         assertTrue(XMagicAgoraIntegration.registerVideoFrameObserver())
         val observer = engine.videoFrameObserver as XMagicVideoFrameObserver
         assertTrue(XMagicAgoraIntegration.registerVideoFrameObserver())
