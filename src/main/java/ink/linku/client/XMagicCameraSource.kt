@@ -1077,7 +1077,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
 
             val paramsJson = JSONObject().apply {
                 put("frame", frameJson)
-                put("videoTrackId", 0)
+                put("videoTrackId", videoTrackId)
             }
 
             val result = callIrisApiViaReflection(

@@ -47,6 +47,8 @@ class CameraTest {
   fun cameraActivityAsksForThePermissionAndCloses() {
     val controller = Robolectric.buildActivity(CameraActivity::class.java).setup()
     val request = shadowOf(controller.get()).lastRequestedPermission
+    // Nothing has started yet: the overlay is not shown behind the prompt.
+    assertEquals(View.GONE, controller.get().findViewById<View>(R.id.cameraErrorOverlay)!!.visibility)
     assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
 
     controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))

@@ -105,13 +105,15 @@ class XMagicCameraSourceTest {
         view.onSurfaceTextureAvailable(SurfaceTexture(0), 720, 1280)
         await { field<Any?>("previewRenderer") != null }
         assertEquals(true, call { source.enablePush(true, it) })
+        assertEquals(true, call { source.setVideoTrackId(3, it) })
 
         val iris = context.getNativeModule(AgoraRtcNgModule::class.java)!!.irisApiEngine
         deliverFrame()
         await { iris.pushedFrames.isNotEmpty() }
 
         assertTrue(iris.isExternalVideoSource)
-        val pushed = iris.pushedFrames.single()
+        assertEquals(3, iris.pushedFrames.single().getInt("videoTrackId"))
+        val pushed = iris.pushedFrames.single().getJSONObject("frame")
         assertEquals(field<Int>("lastProcessedTextureId"), pushed.getInt("textureId"))
         assertEquals(720, pushed.getInt("stride"))
         assertEquals(1280, pushed.getInt("height"))

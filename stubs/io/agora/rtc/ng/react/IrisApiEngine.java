@@ -6,15 +6,15 @@ import io.agora.rtc2.RtcEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class IrisApiEngine {
     /** Result codes: 0 ok, -2 invalid argument, -4 not supported, -8 invalid state. */
     private final RtcEngine engine = new RtcEngine();
     private boolean externalVideoSource;
     private boolean externalTexture;
-    private final List<JSONObject> pushedFrames = new ArrayList<>();
+    private final List<JSONObject> pushedFrames = new CopyOnWriteArrayList<>();
 
     public String callIrisApi(String funcName, String params, List<byte[]> buffers) {
         int result;
@@ -31,7 +31,7 @@ public class IrisApiEngine {
                     if (!externalVideoSource) result = -8;
                     else if (externalTexture && frame.getInt("textureId") <= 0) result = -2;
                     else {
-                        pushedFrames.add(frame);
+                        pushedFrames.add(p);
                         result = 0;
                     }
                     break;
@@ -44,7 +44,7 @@ public class IrisApiEngine {
         return "{\"result\":" + result + "}";
     }
 
-    /** The frames pushed so far, as the app described them. */
+    /** The pushes so far, as the app sent them: each one's frame and videoTrackId. */
     public List<JSONObject> getPushedFrames() { return pushedFrames; }
 
     public boolean isExternalVideoSource() { return externalVideoSource; }
