@@ -3,6 +3,7 @@ package persistence
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import synchronization.CriticalSection
 
 /**
  * The event store on top of [helper]'s database. [clock] gives the current time and [config] the
@@ -27,6 +28,14 @@ open class EventDatabase(private val helper: SQLiteOpenHelper, @JvmField val clo
             database.endTransaction()
         }
     }
+
+    /**
+     * The store is also the guard: [section] runs in one transaction, so no other writer comes
+     * between its reads and writes.
+     */
+    fun runCriticalSection(section: CriticalSection): Any? = inTransaction(object : StoreFunction {
+        override fun apply(input: Any?): Any? = section.execute()
+    })
 
     companion object {
         @JvmField

@@ -2,4 +2,4 @@ package scheduling
 
 import persistence.EventDatabase
 
-class WorkInitializer(@JvmField val store: EventDatabase, @JvmField val scheduler: WorkScheduler)
+open class WorkInitializer(@JvmField val store: EventDatabase, @JvmField val scheduler: WorkScheduler)

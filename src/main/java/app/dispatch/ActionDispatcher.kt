@@ -115,9 +115,8 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
     SwipeRefreshLayout.OnRefreshListener, CompletionListener, m3_2, UIBlock,
     EventListener.Factory, AsyncTransform, ImageAvailableListener, CmcdConfigFactory, Runnable {
 
-    // Kind 17 is posted as a Runnable (DispatchTask kind 21), but no job for it is known.
     override fun run() {
-        throw UnsupportedOperationException("No run job for kind " + kind)
+        (target as UploadRestorer).store.runCriticalSection(this)
     }
 
     override fun applyAsync(input: Any?): FutureResult {

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import android.webkit.PermissionRequest
 import android.webkit.WebView
+import app.dispatch3.DispatchTask
 import backend.BackendRequest
 import backend.BackendResponse
 import backend.TransportBackend
@@ -20,8 +21,10 @@ import com.google.firebase.encoders.json.JsonDataEncoderBuilder
 import com.sun.net.httpserver.HttpServer
 import common.ParsableBytes
 import concurrent.FutureResult
+import executor.TaskExecutor
 import extractor.SampleOutput
 import extractor.StreamMetadata
+import image.ImageLoader
 import imagereader.ImageSource
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
@@ -93,7 +96,8 @@ class ActionDispatcherTest {
                 scheduled.add("${context.backendName} ${context.priority} $attemptNumber $force")
             }
         }
-        assertNull(ActionDispatcher(12, WorkInitializer(store, scheduler)).execute())
+        // DispatchTask kind 21 runs the work initializer's job on its executor, under the store's guard.
+        DispatchTask(21, ImageLoader(TaskExecutor(Runnable::run), store, scheduler)).run()
         assertEquals(listOf("cct 1 1 false"), scheduled)
         ActionDispatcher(15, WorkInitializer(store, scheduler)).execute()
         assertTrue((ActionDispatcher(16, store).execute() as UsageMetrics).droppedEvents.isEmpty())
