@@ -190,9 +190,10 @@ public class CastSessionRequestTest {
         assertEquals(2, request.customData.optInt("round"));
 
         List<Integer> codes = new ArrayList<>();
+        request.setResultCallback(result -> codes.add(result.getStatus().getStatusCode()));
         PendingResult notReady = call.a_4(new Task());
         notReady.setResultCallback(result -> codes.add(result.getStatus().getStatusCode()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(CommonStatusCodes.API_NOT_CONNECTED), codes);
+        assertEquals(Arrays.asList(CommonStatusCodes.SUCCESS, CommonStatusCodes.API_NOT_CONNECTED), codes);
     }
 }

@@ -1,3 +1,4 @@
+// Stands in for the Cast receiver, the host that a cast session's remote media client sends requests to: it answers each one.
 package app.remote;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -7,7 +8,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A cast session's remote media client: while connected, submitted requests queue for the receiver in order. */
+/** A cast session's remote media client: while connected, submitted requests queue for the receiver in order, and it answers each with success. */
 public class Task {
     public final List<TaskImpl> submitted = new ArrayList<>();
     public boolean connected;
@@ -25,5 +26,6 @@ public class Task {
 
     public static void submit(TaskImpl request) {
         request.client.submitted.add(request);
+        request.setResult(() -> Status.RESULT_SUCCESS);
     }
 }
