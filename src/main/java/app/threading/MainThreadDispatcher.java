@@ -23,7 +23,7 @@ public final class MainThreadDispatcher {
         this.otherItems = new ArrayList();
         // Bound to the main looper, so anything posted through it runs on the UI thread whichever
         // thread built the dispatcher.
-        this.mainHandler = new Handler(Looper.getMainLooper(), messageCache);
+        this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
     public final void removeTarget(AudioController controller) {
