@@ -203,7 +203,7 @@ public final class DispatchTask implements Runnable {
                 ((TaskExecutor) imageLoader.executor).execute(new ActionDispatcher(17, imageLoader));
                 return;
             case 22:
-                ((FirebaseInstallations) this.target).getId();
+                ((FirebaseInstallations) this.target).getToken(false);
                 return;
             case 23:
                 InstallReferrerHolder installReferrerHolder = (InstallReferrerHolder) this.target;
