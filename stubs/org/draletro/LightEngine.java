@@ -26,9 +26,9 @@ public class LightEngine {
     public void updateAvatarByExpression(float[] expression) {
     }
 
-    /** Nothing is rendered, so there is no video to read: frames pass through. */
+    /** The video rendered into the surface's texture: reading a sample renders nothing here. */
     public VideoOutput videoOutput() {
-        return null;
+        return new VideoOutput();
     }
 
     /** Assets carry no sound here: the output ends at once. */

@@ -2,9 +2,11 @@ package com.tencent.xmagic.implement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,10 +71,23 @@ public class LightNodeTest {
         assertEquals(res + "/effects/b.json", node.getCurrentAssetPath());
 
         node.resize(1080, 1920);
-        assertEquals(7, node.processCameraFrame(7, 1080, 1920));
+        assertEquals(node.textures[0], node.processCameraFrame(7, 1080, 1920));
         node.release();
         assertFalse(node.isInitialized());
         assertEquals(7, node.processCameraFrame(7, 1080, 1920));
+    }
+
+    @Test
+    public void aFrameComesOutAsTheNodesTextureAndIsExportedOnce() throws IOException {
+        String res = resourceDir(folder);
+        LightNode node = new LightNode(context, res, res + "/light_assets/template.json");
+        node.initialize();
+        Bitmap[] exported = new Bitmap[2];
+        node.setTextureCallback(bitmap -> exported[exported[0] == null ? 0 : 1] = bitmap);
+        assertEquals(node.textures[0], node.processCameraFrame(7, 72, 128));
+        node.processCameraFrame(7, 72, 128);
+        assertEquals(128, exported[0].getHeight());
+        assertNull(exported[1]);
     }
 
     @Test
@@ -94,11 +109,12 @@ public class LightNodeTest {
     @Test
     public void xmagicApiProcessesFramesAndReleasesItsNode() throws Exception {
         XmagicApi api = new XmagicApi(context, resourceDir(folder));
-        assertEquals(5, api.process(5, 720, 1280));
+        int out = api.process(5, 720, 1280);
 
         Field field = XmagicApi.class.getDeclaredField("effectEngine");
         field.setAccessible(true);
         LightNode node = ((PromiseResolveTask) field.get(api)).node;
+        assertEquals(node.textures[0], out);
         assertTrue(node.isInitialized());
         api.onDestroy();
         assertFalse(node.isInitialized());
