@@ -107,7 +107,7 @@ public class LightNodeTest {
     }
 
     @Test
-    public void xmagicApiProcessesFramesAndReleasesItsNode() throws Exception {
+    public void xmagicApiProcessesFramesReleasesItsNodeAndBuildsItAgain() throws Exception {
         XmagicApi api = new XmagicApi(context, resourceDir(folder));
         int out = api.process(5, 720, 1280);
 
@@ -118,5 +118,8 @@ public class LightNodeTest {
         assertTrue(node.isInitialized());
         api.onDestroy();
         assertFalse(node.isInitialized());
+        // the camera source destroys the api on stop and hands it the next start's frames
+        api.process(5, 720, 1280);
+        assertTrue(((PromiseResolveTask) field.get(api)).node.isInitialized());
     }
 }
