@@ -1,6 +1,5 @@
 package ink.linku.client
 
-import android.content.Context
 import android.content.res.AssetManager
 import android.util.Log
 import app.tasks.TaskRunner
@@ -16,7 +15,7 @@ import java.io.File
 /**
  * Owns the beauty SDK: copies its resources from the app's assets to the app's files and, once
  * the licence check passes, creates the XmagicApi that XMagicCameraSource reads through
- * [getXMagicApi].
+ * [getXMagicApi] and joins the Agora integration to it.
  */
 @ReactModule(name = XMagicNativeModule.NAME)
 class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
@@ -36,7 +35,7 @@ class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
         private var xmagicApi: XmagicApi? = null
 
         @Volatile
-        private var appContext: Context? = null
+        private var appContext: ReactApplicationContext? = null
 
         @JvmStatic
         fun getXMagicApi(): XmagicApi? = xmagicApi
@@ -54,8 +53,11 @@ class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
             }
             val context = appContext!!
             xmagicApi = XmagicApi(context, File(context.filesDir, RESOURCE_DIR).absolutePath)
-            // XMagicCameraSource reads it through getXMagicApi; the Agora frame observer is handed it.
+            // XMagicCameraSource reads it through getXMagicApi; the Agora integration takes it, its
+            // frame observer (one made before too) is handed it and registered on the engine.
+            XMagicAgoraIntegration.initialize(context, xmagicApi)
             XMagicAgoraIntegration.updateXMagicApi(xmagicApi)
+            XMagicAgoraIntegration.registerVideoFrameObserver()
             promise.resolve(true)
         }
 
@@ -98,10 +100,18 @@ class XMagicNativeModule(private val reactContext: ReactApplicationContext) :
     }
 
     init {
-        appContext = reactContext.applicationContext
+        appContext = reactContext
     }
 
     override fun getName() = NAME
+
+    /**
+     * The React instance is going away: the Agora integration unregisters its observer and
+     * destroys the engine.
+     */
+    override fun invalidate() {
+        XMagicAgoraIntegration.destroy()
+    }
 
     /**
      * Resolves true once the licence server accepts the licence and the XmagicApi exists.

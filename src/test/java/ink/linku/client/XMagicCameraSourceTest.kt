@@ -201,7 +201,7 @@ class XMagicCameraSourceTest {
         assertTrue(XMagicAgoraIntegration.unregisterVideoFrameObserver())
         assertNull(engine.videoFrameObserver)
         assertFalse(XMagicAgoraIntegration.isRegistered())
-        XMagicAgoraIntegration.destroy()
+        context.getNativeModule(XMagicNativeModule::class.java)!!.invalidate()
         assertTrue(engine.isDestroyed)
     }
 }
