@@ -1,5 +1,10 @@
 package camera
 
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.ProviderInfo
+import android.content.pm.Signature
 import android.util.Size
 import android.view.SurfaceView
 import androidx.lifecycle.c0_2
@@ -30,9 +35,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import preview.SurfaceViewHolder
 import processing.ConditionalRunner
+import testing.RowsProvider
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -115,6 +123,28 @@ class DispatchTaskTest {
         DispatchTask(EmojiInitializer(context), callback, executor, 10).run()
         assertEquals("EmojiCompat font provider not available on this device.", failure!!.message)
         assertTrue(executor.isShutdown)
+    }
+
+    @Test
+    fun emojiFontIsAskedOfTheProviderAndNoFontFails() {
+        val provider = ProviderInfo().apply { authority = "fonts.test"; packageName = "fonts.pkg"; name = "Fonts" }
+        val packages = shadowOf(context.packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = "fonts.pkg"; signatures = arrayOf(Signature("0102")) })
+        packages.addOrUpdateProvider(provider)
+        packages.addIntentFilterForProvider(ComponentName("fonts.pkg", "Fonts"), IntentFilter("androidx.content.action.LOAD_EMOJI_FONT"))
+        Robolectric.setupContentProvider(RowsProvider::class.java, "fonts.test")
+        var query: List<String>? = null
+        RowsProvider.rows = RowsProvider.Rows { _, args -> query = args.toList() }
+        var failure: Throwable? = null
+        val callback = object : EmojiInitCallback() {
+            override fun onLoaded() {}
+            override fun onFailed(throwable: Throwable?) { failure = throwable }
+        }
+        val executor = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
+        DispatchTask(EmojiInitializer(context), callback, executor, 10).run()
+        assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS))
+        assertEquals(listOf("emojicompat-emoji-font"), query)
+        assertEquals("fetchFonts failed (empty result)", failure!!.message)
     }
 
     @Test

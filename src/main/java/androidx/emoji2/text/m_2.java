@@ -4,8 +4,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import loading.EmojiInitCallback;
 
-// One font load: tells the callback, then lets the loading executor go.
-public final class m_2 implements Runnable {
+// One font load's outcome: tells the callback, then lets the loading executor go.
+public final class m_2 {
     public final EmojiInitCallback callback;
     public final ThreadPoolExecutor executor;
 
@@ -14,11 +14,16 @@ public final class m_2 implements Runnable {
         this.executor = executor;
     }
 
-    @Override
-    public void run() {
+    public void onLoaded() {
         try {
             callback.onLoaded();
-        } catch (Throwable t) {
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    public void onFailed(Throwable t) {
+        try {
             callback.onFailed(t);
         } finally {
             executor.shutdown();
