@@ -196,6 +196,23 @@ class DispatchTaskTest {
     }
 
     @Test
+    @Suppress("UNCHECKED_CAST")
+    fun pictureInPictureAndLeaveHintListenersLeaveTheActivity() {
+        val controller = Robolectric.buildActivity(androidx.activity.s_2::class.java).setup()
+        val activity = controller.get()
+        val seen = ArrayList<String>()
+        val pip = object : util.PictureInPictureListener { override fun accept(t: Any?) { seen.add("pip") } }
+        val leave = Runnable { seen.add("leave") }
+        activity.addOnPictureInPictureModeChangedListener(pip as androidx.core.util.Consumer<androidx.core.app.PictureInPictureModeChangedInfo>)
+        activity.addOnUserLeaveHintListener(leave)
+        fun notify() { activity.onPictureInPictureModeChanged(true, activity.resources.configuration); controller.userLeaving() }
+        notify()
+        DispatchTask(activity, pip, leave, 18).run()
+        notify()
+        assertEquals(listOf("pip", "leave"), seen)
+    }
+
+    @Test
     fun playerSourceLoadsWhenNewOrNotLoaded() {
         val view = video.ExoPlayerView(context)
         val source = videosource.PlayerSource(null)

@@ -1,19 +1,13 @@
 package androidx.activity;
 
-import java.util.concurrent.CopyOnWriteArrayList;
+import androidx.core.util.Consumer;
 
 import util.PictureInPictureListener;
 
-// A ComponentActivity with its picture-in-picture and user-leave-hint listeners.
+// A ComponentActivity; its picture-in-picture and user-leave-hint listeners are the activity's own.
 public class s_2 extends ComponentActivity {
-    public final CopyOnWriteArrayList<PictureInPictureListener> pictureInPictureListeners = new CopyOnWriteArrayList<>();
-    public final CopyOnWriteArrayList<Runnable> userLeaveHintListeners = new CopyOnWriteArrayList<>();
-
+    @SuppressWarnings("unchecked")
     public final void removeOnPictureInPictureModeChangedListener(PictureInPictureListener listener) {
-        pictureInPictureListeners.remove(listener);
-    }
-
-    public final void removeOnUserLeaveHintListener(Runnable listener) {
-        userLeaveHintListeners.remove(listener);
+        removeOnPictureInPictureModeChangedListener((Consumer) listener);
     }
 }
