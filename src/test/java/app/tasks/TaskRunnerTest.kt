@@ -84,6 +84,20 @@ class TaskRunnerTest {
     }
 
     @Test
+    fun webViewMessageReachesJsAsAMessageEvent() {
+        val react = com.facebook.react.bridge.ReactApplicationContext(context)
+        val bridge = app.webview.WebViewBridge().apply { eventFactory = app.webview.EventFactory() }
+        val page = web.ScriptHost.Page(react, bridge).apply { loadUrl("https://page.test/") }
+        val events = ArrayList<Pair<String, Any?>>()
+        react.addDeviceEventListener { name, data -> events.add(name to data) }
+        TaskRunner(12, web.ScriptHost(page), "hello").run()
+        val (name, event) = events.single()
+        assertEquals("topMessage", name)
+        assertEquals("hello", (event as ReadableMap).getString("data"))
+        assertEquals("https://page.test/", event.getString("url"))
+    }
+
+    @Test
     fun pickerDeliversTheResultOrTheError() {
         val answers = ArrayList<ReadableMap>()
         val picked = b_2(null, context, Callback { args -> answers.add(args[0] as ReadableMap) })
