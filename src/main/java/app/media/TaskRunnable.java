@@ -34,6 +34,7 @@ import com.google.android.gms.internal.cast.n5_2;
 import com.google.android.gms.internal.cast.t1_2;
 import com.google.android.gms.internal.cast.x1_2;
 import com.google.android.gms.internal.cast.y1_2;
+import com.reactnative.googlecast.api.RNGCCastContext;
 
 import app.async.MainExecutors;
 import app.async.PendingResult;
@@ -504,7 +505,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 case 7: {
-                    OverlayBuilder overlayBuilder = new OverlayBuilder(((ReactContext) fourth).getCurrentActivity(), (androidx.mediarouter.app.c_2) first);
+                    OverlayBuilder overlayBuilder = new OverlayBuilder(((RNGCCastContext) fourth).getCurrentActivity(), (androidx.mediarouter.app.c_2) first);
                     if (((ReadableMap) second).getBoolean("once")) {
                         overlayBuilder.singleTime = true;
                     }

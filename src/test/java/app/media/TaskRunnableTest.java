@@ -29,6 +29,7 @@ import com.google.android.gms.internal.cast.f7_2;
 import com.google.android.gms.internal.cast.q_2;
 import com.google.android.gms.internal.cast.v0_2;
 import com.google.android.gms.internal.cast.v_2;
+import com.reactnative.googlecast.api.RNGCCastContext;
 
 import ink.linku.client.TestPromise;
 
@@ -181,8 +182,9 @@ public class TaskRunnableTest {
         context.onHostResume(activity);
         JavaOnlyMap options = new JavaOnlyMap();
         options.putBoolean("once", true);
+        RNGCCastContext castContext = new RNGCCastContext(context);
         TestPromise promise = new TestPromise();
-        new TaskRunnable(7, context, new androidx.mediarouter.app.c_2(activity), options, promise).run();
+        new TaskRunnable(7, castContext, new androidx.mediarouter.app.c_2(activity), options, promise).run();
 
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         com.google.android.gms.internal.cast.k_2 overlay =
@@ -196,7 +198,7 @@ public class TaskRunnableTest {
 
         TestPromise second = new TestPromise();
         int children = decor.getChildCount();
-        new TaskRunnable(7, context, new androidx.mediarouter.app.c_2(activity), options, second).run();
+        new TaskRunnable(7, castContext, new androidx.mediarouter.app.c_2(activity), options, second).run();
         assertEquals(children, decor.getChildCount());
         assertTrue(second.getSettled());
         assertNull(second.getError());
