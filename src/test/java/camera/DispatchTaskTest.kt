@@ -113,20 +113,19 @@ class DispatchTaskTest {
     }
 
     @Test
-    fun emojiLoadWithoutAFontProviderFailsAndStopsTheExecutor() {
+    fun emojiFontLoadFailsWithoutAProviderOrAFontAndStopsTheExecutor() {
         var failure: Throwable? = null
         val callback = object : EmojiInitCallback() {
             override fun onLoaded() {}
             override fun onFailed(throwable: Throwable?) { failure = throwable }
         }
-        val executor = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
-        DispatchTask(EmojiInitializer(context), callback, executor, 10).run()
+        fun load() = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue()).also {
+            DispatchTask(EmojiInitializer(context), callback, it, 10).run()
+            assertTrue(it.awaitTermination(5, TimeUnit.SECONDS))
+        }
+        load()
         assertEquals("EmojiCompat font provider not available on this device.", failure!!.message)
-        assertTrue(executor.isShutdown)
-    }
 
-    @Test
-    fun emojiFontIsAskedOfTheProviderAndNoFontFails() {
         val provider = ProviderInfo().apply { authority = "fonts.test"; packageName = "fonts.pkg"; name = "Fonts" }
         val packages = shadowOf(context.packageManager)
         packages.installPackage(PackageInfo().apply { packageName = "fonts.pkg"; signatures = arrayOf(Signature("0102")) })
@@ -135,14 +134,7 @@ class DispatchTaskTest {
         Robolectric.setupContentProvider(RowsProvider::class.java, "fonts.test")
         var query: List<String>? = null
         RowsProvider.rows = RowsProvider.Rows { _, args -> query = args.toList() }
-        var failure: Throwable? = null
-        val callback = object : EmojiInitCallback() {
-            override fun onLoaded() {}
-            override fun onFailed(throwable: Throwable?) { failure = throwable }
-        }
-        val executor = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
-        DispatchTask(EmojiInitializer(context), callback, executor, 10).run()
-        assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS))
+        load()
         assertEquals(listOf("emojicompat-emoji-font"), query)
         assertEquals("fetchFonts failed (empty result)", failure!!.message)
     }
