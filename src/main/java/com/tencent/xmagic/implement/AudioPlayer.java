@@ -72,7 +72,11 @@ public class AudioPlayer {
     }
 
 
-    private void writeAudioLoop() {
+    /**
+     * Synchronized with release, which waits for a running loop to end before it frees the track
+     * and the output.
+     */
+    private synchronized void writeAudioLoop() {
         try {
             if (audioOutput == null || audioTrack == null) {
                 LightLogUtil.w(TAG, "audioReader is null!");
@@ -100,6 +104,9 @@ public class AudioPlayer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // However the loop ends, a later start() runs it again.
+            playing = false;
         }
     }
 
@@ -109,13 +116,15 @@ public class AudioPlayer {
         // released track.
         stop();
         handler.getLooper().quit();
-        if (audioTrack != null) {
-            audioTrack.release();
-            audioTrack = null;
-        }
-        if (audioOutput != null) {
-            audioOutput.release();
-            audioOutput = null;
+        synchronized (this) {
+            if (audioTrack != null) {
+                audioTrack.release();
+                audioTrack = null;
+            }
+            if (audioOutput != null) {
+                audioOutput.release();
+                audioOutput = null;
+            }
         }
     }
 

@@ -108,10 +108,10 @@ class LightNode {
     }
 
     /**
-     * Volatile because the frame loop clears it after one use, while the caller may set it from
-     * another thread.
+     * Synchronized with the frame loop's take, which clears it after one use, while the caller may
+     * set it from another thread.
      */
-    public void setTextureCallback(XmagicApi.ExportTextureCallback callback) {
+    public synchronized void setTextureCallback(XmagicApi.ExportTextureCallback callback) {
         this.textureCallback = callback;
     }
 
@@ -360,19 +360,24 @@ class LightNode {
         // Leaves no vertex array bound for the caller's following GL calls.
         GLES30.glBindVertexArray(0);
 
-        if (textureCallback != null) {
-            Bitmap bitmap = GlUtil.readTexture(textures[0], width, height);
-            textureCallback.onCallback(bitmap);
-            // One-shot: the export fires for a single frame and must be set again for another.
+        // One-shot: the export fires for a single frame and must be set again for another.
+        XmagicApi.ExportTextureCallback callback;
+        synchronized (this) {
+            callback = textureCallback;
             textureCallback = null;
+        }
+        if (callback != null) {
+            Bitmap bitmap = GlUtil.readTexture(textures[0], width, height);
+            callback.onCallback(bitmap);
         }
 
         return textures[0];
     }
 
     /**
-     * Deletes the GL textures first, then frees the parts that use them, with cameraConfig
-     * finalized last. Clearing initialized lets initialize run again.
+     * Deletes the GL textures first, then frees the parts that use them, with the current asset
+     * and cameraConfig finalized last. Clearing initialized lets initialize run again, which
+     * builds the engine and config again.
      */
     public void release() {
         GLES20.glDeleteTextures(textures.length, textures, 0);
@@ -397,6 +402,13 @@ class LightNode {
         if (surface != null) {
             surface.release();
             surface = null;
+        }
+
+        if (currentAsset != null) {
+            currentAsset.performFinalize();
+            currentAsset = null;
+            currentAssetPath = "";
+            usingDefaultAsset = true;
         }
 
         if (cameraConfig != null) {
@@ -823,6 +835,14 @@ class LightNode {
     public void initialize() {
         if (initialized) {
             return;
+        }
+        // After release, the engine, config and default asset are built again from the stored
+        // paths.
+        if (engine == null) {
+            ready = initEngine(resourceDir, assetPath);
+            if (!ready) {
+                return;
+            }
         }
         long time = System.currentTimeMillis();
 

@@ -75,6 +75,10 @@ public class LightNodeTest {
         node.release();
         assertFalse(node.isInitialized());
         assertEquals(7, node.processCameraFrame(7, 1080, 1920));
+        // initialize may run again after release
+        node.initialize();
+        assertEquals(node.textures[0], node.processCameraFrame(7, 1080, 1920));
+        assertEquals(0, node.loadAsset(res + "/effects/b.json", true));
     }
 
     @Test
