@@ -46,6 +46,8 @@ object XMagicAgoraIntegration {
             // react-native-agora 모듈에서 RtcEngine 가져오기
             val rtcEngine = getRtcEngineFromReactNativeAgora(reactContext)
             if (rtcEngine != null) {
+                // A new engine has no observer yet, so the next registration registers on it.
+                if (rtcEngineRef?.get() !== rtcEngine) isRegistered = false
                 rtcEngineRef = WeakReference(rtcEngine)
                 Log.d(TAG, "Got RtcEngine from react-native-agora via reflection")
                 return true
@@ -168,8 +170,7 @@ object XMagicAgoraIntegration {
             return false
         }
         
-        // Once registered, later calls return true without registering again, even if the engine
-        // reference has changed since.
+        // Once registered on this engine, later calls return true without registering again.
         if (isRegistered) {
             Log.d(TAG, "Already registered")
             return true

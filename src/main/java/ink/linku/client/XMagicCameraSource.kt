@@ -96,6 +96,10 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
         @JvmStatic
         fun startCaptureOnGlThread(source: XMagicCameraSource, promise: Promise): Unit = with(source) {
             try {
+                if (isCapturing.get()) {
+                    reactContext.runOnUiQueueThread(PromiseTask(0, promise))
+                    return@with
+                }
                 initializeGL()
                 setupCamera()
                 // isCapturing is set here rather than in onOpened. The camera callbacks are
@@ -133,6 +137,9 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
                 captureSession = null
                 cameraDevice?.close()
                 cameraDevice = null
+
+                captureSurface?.release()
+                captureSurface = null
 
                 // Release GL resources
                 surfaceTexture?.release()
@@ -304,6 +311,7 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
     private var cameraManager: CameraManager? = null
     private var cameraDevice: CameraDevice? = null
     private var captureSession: CameraCaptureSession? = null
+    private var captureSurface: Surface? = null
     /**
      * Starts on the front camera ("1").
      */
@@ -426,10 +434,14 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
             }
 
             // Start GL thread
-            glThread = HandlerThread("XMagicGLThread").also { it.start() }
-            // This single thread owns the EGL context, all camera callbacks and every frame. EGL
-            // calls must not be made from any other thread.
-            glHandler = Handler(glThread!!.looper)
+            // A start made while an earlier one is still initializing queues behind it on the
+            // same thread, and finds the pipeline running there.
+            if (glThread == null) {
+                glThread = HandlerThread("XMagicGLThread").also { it.start() }
+                // This single thread owns the EGL context, all camera callbacks and every frame.
+                // EGL calls must not be made from any other thread.
+                glHandler = Handler(glThread!!.looper)
+            }
 
             // Initialize everything on GL thread
             glHandler?.post(CameraPromiseTask(this, promise, 0))
@@ -741,8 +753,9 @@ class XMagicCameraSource(private val reactContext: ReactApplicationContext) :
         // No session is created if the SurfaceTexture has already been released.
         val st = surfaceTexture ?: return
         // This one Surface is both the session output and the request target. Both must be the
-        // same Surface or the request is rejected.
-        val surface = Surface(st)
+        // same Surface or the request is rejected. The previous session's Surface is released.
+        captureSurface?.release()
+        val surface = Surface(st).also { captureSurface = it }
 
         try {
             @Suppress("DEPRECATION")

@@ -89,7 +89,16 @@ class XMagicCameraSourceTest {
         assertEquals("PERMISSION_DENIED", call { source.startCapture(it) })
         assertNull(field<Any?>("glThread"))
 
+        // a second start while the first is still initializing joins it on the same GL thread
+        val glThreads = { Thread.getAllStackTraces().keys.filter { it.name == "XMagicGLThread" }.toSet() }
+        val before = glThreads()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val first = TestPromise()
+        source.startCapture(first)
         startCapture()
+        await { first.settled }
+        assertEquals(true, first.value)
+        assertEquals(1, (glThreads() - before).size)
         assertEquals("1", field<CameraDevice>("cameraDevice").id)
         assertEquals(720, field<Int>("frameWidth"))
         assertEquals(1280, field<Int>("frameHeight"))
@@ -183,6 +192,20 @@ class XMagicCameraSourceTest {
         manager.onDropViewInstance(dropped)
         assertFalse(held.isValid)
         assertNull(BeautyPreviewViewManager.currentView)
+    }
+
+    @Test
+    fun agoraIntegrationRegistersAgainOnANewEngine() {
+        val iris = context.getNativeModule(AgoraRtcNgModule::class.java)!!.irisApiEngine
+        assertTrue(XMagicAgoraIntegration.initialize(context, null))
+        assertTrue(XMagicAgoraIntegration.registerVideoFrameObserver())
+        // the Agora module makes its engine again, and the integration is initialized again
+        val next = RtcEngine()
+        ReflectionHelpers.setField(iris, "engine", next)
+        assertTrue(XMagicAgoraIntegration.initialize(context, null))
+        assertTrue(XMagicAgoraIntegration.registerVideoFrameObserver())
+        assertNotNull(next.videoFrameObserver)
+        XMagicAgoraIntegration.destroy()
     }
 
     @Test
