@@ -69,4 +69,17 @@ class CameraTest {
     assertEquals("카메라 연결 중…", text.text.toString())
     awaitText(text, "카메라 시작 실패:")
   }
+
+  @Test
+  fun returningToTheCameraScreenBindsTheCameraAgain() {
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    val controller = Robolectric.buildActivity(CameraActivity::class.java).setup()
+    val text = controller.get().findViewById<TextView>(R.id.cameraErrorText)!!
+    awaitText(text, "카메라 시작 실패:")
+
+    // onStop unbound the camera; coming back starts it again
+    controller.pause().stop().restart().resume()
+    assertEquals("카메라 연결 중…", text.text.toString())
+    awaitText(text, "카메라 시작 실패:")
+  }
 }

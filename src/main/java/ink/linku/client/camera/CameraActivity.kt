@@ -116,6 +116,12 @@ class CameraActivity : AppCompatActivity() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Binds again after onStop released the camera; the first start binds from onCreate.
+        if (cameraProvider != null && hasCameraPermission()) startCamera()
+    }
+
     override fun onResume() {
         super.onResume()
         // Posted so the flags apply after the window is attached and laid out; system bars can
@@ -129,7 +135,8 @@ class CameraActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        // Releases the camera while hidden so calls or other apps can open it.
+        // Releases the camera while hidden so calls or other apps can open it; onStart binds it
+        // again.
         cameraProvider?.unbindAll()
         super.onStop()
     }
