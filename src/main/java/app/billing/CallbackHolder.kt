@@ -110,6 +110,8 @@ class CallbackHolder @JvmOverloads constructor(
         if (AudioConstants.SDK_INT < 18) {
             return null
         }
+        // Released when a later step of this attempt fails, before the retry makes another.
+        var created: PlatformMediaDrm? = null
         try {
             val callback = LicenseRequestCallback(settings.licenseUri, false, context as SourceFactory)
             val headers = settings.requestHeaders
@@ -127,6 +129,7 @@ class CallbackHolder @JvmOverloads constructor(
             } catch (e: Exception) {
                 throw DrmUnsupportedException(e, 2)
             }
+            created = mediaDrm
             // The flag is set after a failed attempt, so every retry forces the L3 security level.
             if (this.valid) {
                 mediaDrm.mediaDrm.setPropertyString("securityLevel", "L3")
@@ -145,6 +148,7 @@ class CallbackHolder @JvmOverloads constructor(
             this.valid = true
             throw e
         } catch (e: Exception) {
+            created?.mediaDrm?.release()
             // Starting from attempt 0, this allows four tries in total; every try after the first
             // uses L3.
             if (attempt >= 3) {

@@ -226,9 +226,10 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
     public final boolean acceptDataUri(Uri uri) {
         if (uri.getScheme() != null && uri.getScheme().equals("data")) {
             // The MIME type is the text between "data:" and the first ';', e.g.
-            // "data:image/png;base64,..." gives "image/png". With no ';' the substring call
-            // throws.
-            String mimeType = uri.getSchemeSpecificPart().substring(0, uri.getSchemeSpecificPart().indexOf(";"));
+            // "data:image/png;base64,..." gives "image/png", or the ',' when there is no ';', e.g.
+            // "data:text/plain,hi" gives "text/plain".
+            int end = uri.getSchemeSpecificPart().indexOf(";");
+            String mimeType = uri.getSchemeSpecificPart().substring(0, end < 0 ? uri.getSchemeSpecificPart().indexOf(",") : end);
             String current = (String) this.fourth;
             if (current == null) {
                 this.fourth = mimeType;

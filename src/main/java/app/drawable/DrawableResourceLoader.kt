@@ -40,8 +40,9 @@ abstract class DrawableResourceLoader {
                 // fallback below.
                 useVectorResources = false
             } catch (t: IllegalStateException) {
-                // Only rethrow when the drawable belongs to our own package
-                if (context!!.packageName == themedContext.packageName) throw t
+                // Only rethrow when the drawable belongs to our own package; with no context it
+                // goes to the legacy loader.
+                if (context?.packageName == themedContext.packageName) throw t
                 val lock = PermissionChecker.lock
                 return LegacyDrawableLoader.loadLegacyDrawable(themedContext, resId)
             } catch (t: Resources.NotFoundException) { }
@@ -87,7 +88,7 @@ abstract class DrawableResourceLoader {
             
             val ifdOffset = offset - 8
             if (remaining != 0 && ifdOffset <= remaining) {
-                stream.skip(ifdOffset.toLong())
+                skipFully(stream, ifdOffset.toLong())
                 var bytesLeft = remaining - ifdOffset
                 var tagBytesLeft = 0
                 // 14 bytes hold the 2-byte entry count plus one 12-byte entry.
@@ -105,7 +106,7 @@ abstract class DrawableResourceLoader {
                             break
                         }
                         // skip type, count and value of this entry
-                        stream.skip(10L)
+                        skipFully(stream, 10L)
                         bytesLeft -= 12
                     }
                 }
@@ -117,6 +118,16 @@ abstract class DrawableResourceLoader {
             }
             
             return orientation
+        }
+
+        /** skip() may skip fewer bytes than asked, e.g. at a buffer boundary, so it is repeated. */
+        private fun skipFully(stream: InputStream, count: Long) {
+            var left = count
+            while (left > 0) {
+                val skipped = stream.skip(left)
+                if (skipped <= 0) return
+                left -= skipped
+            }
         }
         
     }

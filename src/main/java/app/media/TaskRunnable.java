@@ -187,15 +187,18 @@ public final class TaskRunnable implements Runnable {
                             // The file is digested in 1 MiB chunks, so memory use stays fixed
                             // whatever the file size.
                             byte[] buffer = new byte[1048576];
-                            while (true) {
-                                int read = input.read(buffer);
-                                if (read == -1) {
-                                    break;
-                                } else {
-                                    messageDigest.update(buffer, 0, read);
+                            try {
+                                while (true) {
+                                    int read = input.read(buffer);
+                                    if (read == -1) {
+                                        break;
+                                    } else {
+                                        messageDigest.update(buffer, 0, read);
+                                    }
                                 }
+                            } finally {
+                                input.close();
                             }
-                            input.close();
                             StringBuilder sb = new StringBuilder();
                             for (byte digestByte : messageDigest.digest()) {
                                 // %02x on a Byte prints the unsigned value as two lowercase hex
@@ -235,8 +238,11 @@ public final class TaskRunnable implements Runnable {
                             // rejected.
                             bytes[i] = (byte) readableArray.getInt(i);
                         }
-                        output.write(bytes);
-                        output.close();
+                        try {
+                            output.write(bytes);
+                        } finally {
+                            output.close();
+                        }
                         // Resolves with the normalized path, not the path as given.
                         promise.resolve(normalizedPath);
                         return;

@@ -8,13 +8,13 @@ public final class RequestLogger {
     public static final boolean ENABLED = true;
     public final ArrayBlockingQueue logQueue = new ArrayBlockingQueue<>(20);
 
-    public final void addEntry(ImmersiveRunnable entry) {
+    public final synchronized void addEntry(ImmersiveRunnable entry) {
         if (!ENABLED) {
             return;
         }
         ArrayBlockingQueue queue = logQueue;
-        // Drops the oldest entry when full, so the queue holds the latest 20 entries; add throws
-        // if the queue is already at capacity.
+        // Drops the oldest entry when full, so the queue holds the latest 20 entries. Synchronized,
+        // so two callers cannot both see 19 entries and overfill the queue.
         if (queue.size() + 1 > 20) {
             queue.poll();
         }

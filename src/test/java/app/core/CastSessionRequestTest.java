@@ -79,6 +79,11 @@ public class CastSessionRequestTest {
         assertTrue(share.acceptFileUri(Uri.parse("file:///sdcard/b.mp4")));
         assertEquals("*/*", share.fourth);
         assertFalse(share.acceptFileUri(Uri.parse("https://example.test/c.jpg")));
+
+        // with no parameters the type ends at the comma
+        CastSessionRequest plain = new CastSessionRequest(new JavaOnlyArray(), new ArrayList(), false, context);
+        assertTrue(plain.acceptDataUri(Uri.parse("data:text/plain,hi")));
+        assertEquals("text/plain", plain.fourth);
     }
 
     @Test

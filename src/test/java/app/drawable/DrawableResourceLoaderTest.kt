@@ -3,6 +3,7 @@ package app.drawable
 import android.app.Application
 import android.content.res.Resources
 import android.content.Context
+import android.content.ContextWrapper
 import ink.linku.client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,5 +50,12 @@ class DrawableResourceLoaderTest {
         assertThrows(Resources.NotFoundException::class.java) {
             DrawableResourceLoader.loadDrawable(context, context, 0x7f7f7f7f, null)
         }
+        // another package's context that fails the vector path, and no calling context: the legacy loader
+        val foreign = object : ContextWrapper(context) {
+            var themes = 0
+            override fun getPackageName() = "other.app"
+            override fun getTheme(): Resources.Theme = if (themes++ == 0) throw IllegalStateException("no theme") else super.getTheme()
+        }
+        assertNotNull(DrawableResourceLoader.loadDrawable(null, foreign, R.mipmap.ic_launcher, null))
     }
 }

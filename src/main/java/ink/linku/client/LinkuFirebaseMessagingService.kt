@@ -94,25 +94,32 @@ class LinkuFirebaseMessagingService : FirebaseMessagingService() {
                     put("pushToken", token)
                     put("appVersion", "1.3.2")
                 }
-                conn.outputStream.bufferedWriter().use { it.write(body.toString()) }
-                val responseCode = conn.responseCode
-                Log.d(TAG, "onNewToken: server update response=$responseCode")
-                conn.disconnect()
+                try {
+                    conn.outputStream.bufferedWriter().use { it.write(body.toString()) }
+                    val responseCode = conn.responseCode
+                    Log.d(TAG, "onNewToken: server update response=$responseCode")
+                } finally {
+                    conn.disconnect()
+                }
             } catch (e: Exception) {
                 Log.w(TAG, "onNewToken: server update failed: ${e.message}")
             }
         }
 
+        // Synchronized with stopRingtone: the timeout stops on the main thread while an invite
+        // starts on the messaging thread.
+        @Synchronized
         fun startRingtone(context: Context) {
             // Stopping first keeps at most one player, one vibration and one timeout alive at a
             // time. A repeated invite restarts the 30 seconds rather than stacking them.
             stopRingtone()
+            val player = MediaPlayer()
             try {
                 val ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
                 // The player is assigned only after prepare() and start() succeed. If either
-                // throws, ringtonePlayer stays null, and the vibration and timeout below are
-                // skipped because the catch is reached first.
-                ringtonePlayer = MediaPlayer().apply {
+                // throws, ringtonePlayer stays null and the catch releases the player, and the
+                // vibration and timeout below are skipped because the catch is reached first.
+                ringtonePlayer = player.apply {
                     setDataSource(context, ringtoneUri)
                     setAudioAttributes(
                         AudioAttributes.Builder()
@@ -147,9 +154,11 @@ class LinkuFirebaseMessagingService : FirebaseMessagingService() {
                 }, RING_TIMEOUT_MS)
             } catch (e: Exception) {
                 Log.w(TAG, "Failed to start ringtone: ${e.message}")
+                if (ringtonePlayer !== player) player.release()
             }
         }
 
+        @Synchronized
         fun stopRingtone() {
             try {
                 ringtonePlayer?.let {
@@ -216,10 +225,13 @@ class LinkuFirebaseMessagingService : FirebaseMessagingService() {
                     data["artistOrder"]?.let { if (it.isNotEmpty()) put("artistOrder", it.toIntOrNull() ?: 0) }
                 }
 
-                conn.outputStream.bufferedWriter().use { it.write(body.toString()) }
-                val code = conn.responseCode
-                Log.d(TAG, "[PushTelemetry] $stage → $code")
-                conn.disconnect()
+                try {
+                    conn.outputStream.bufferedWriter().use { it.write(body.toString()) }
+                    val code = conn.responseCode
+                    Log.d(TAG, "[PushTelemetry] $stage → $code")
+                } finally {
+                    conn.disconnect()
+                }
             } catch (e: Exception) {
                 Log.w(TAG, "[PushTelemetry] $stage failed: ${e.message}")
             }

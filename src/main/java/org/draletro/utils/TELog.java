@@ -53,9 +53,9 @@ public class TELog {
         if (TextUtils.isEmpty(logFilePath)) {
             return;
         }
-        // A path equal to the current one, ignoring case, returns early so the log is not closed
-        // and reopened for nothing.
-        if (logFilePath.equalsIgnoreCase(mLogDir)) {
+        // A path equal to the current one returns early so the log is not closed and reopened for
+        // nothing.
+        if (logFilePath.equals(mLogDir)) {
             return;
         }
         mLogDir = logFilePath;
