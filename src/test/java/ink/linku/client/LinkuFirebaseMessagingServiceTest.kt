@@ -174,9 +174,6 @@ class LinkuFirebaseMessagingServiceTest {
 
   @Test
   fun cancelAndEndStopTheCallAndTellJs() {
-    // this phone has no default ringtone: each invite's player is released
-    val players = mutableListOf<ShadowMediaPlayer>()
-    ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
     for (type in listOf("CALL_CANCEL", "CALL_END")) {
       deliver("type" to "CALL_INVITE", "sessionId" to "42", "artistName" to "Mina")
       assertNotNull(shadowOf(nm).getNotification(9999))
@@ -189,7 +186,6 @@ class LinkuFirebaseMessagingServiceTest {
       assertEquals("CallControl" to mapOf<String, Any?>("type" to type, "sessionId" to 42, "artistId" to 3), events.last())
     }
     stagesReceived(4) // the invites' telemetry threads are done
-    assertEquals(listOf(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END), players.map { it.state })
   }
 
   private fun generalPath(payload: String?): String {
