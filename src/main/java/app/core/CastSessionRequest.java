@@ -228,8 +228,9 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
             // The MIME type is the text between "data:" and the first ';', e.g.
             // "data:image/png;base64,..." gives "image/png", or the ',' when there is no ';', e.g.
             // "data:text/plain,hi" gives "text/plain".
-            int end = uri.getSchemeSpecificPart().indexOf(";");
-            String mimeType = uri.getSchemeSpecificPart().substring(0, end < 0 ? uri.getSchemeSpecificPart().indexOf(",") : end);
+            String data = uri.getSchemeSpecificPart();
+            int end = data.indexOf(";");
+            String mimeType = data.substring(0, end < 0 ? data.indexOf(",") : end);
             String current = (String) this.fourth;
             if (current == null) {
                 this.fourth = mimeType;
