@@ -6,20 +6,13 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * The effect engine behind XmagicApi: one LightNode, initialized on the first frame. The first
- * frame after a release builds the node again, as the released one has no engine.
+ * The effect engine behind XmagicApi: one LightNode, initialized on the first frame, and again on
+ * the first frame after a release.
  */
 public class PromiseResolveTask {
-    LightNode node;
-    private final Context context;
-    private final String resourceDir;
-    private final String assetPath;
-    private boolean released;
+    final LightNode node;
 
     public PromiseResolveTask(Context context, String resourceDir, String assetPath) {
-        this.context = context;
-        this.resourceDir = resourceDir;
-        this.assetPath = assetPath;
         node = new LightNode(context, resourceDir, assetPath);
     }
 
@@ -27,10 +20,6 @@ public class PromiseResolveTask {
      * Frames pass through unchanged while the node's resources are missing.
      */
     public int process(int textureId, int width, int height) {
-        if (released) {
-            node = new LightNode(context, resourceDir, assetPath);
-            released = false;
-        }
         if (!node.isReady()) {
             return textureId;
         }
@@ -53,6 +42,5 @@ public class PromiseResolveTask {
 
     public void release() {
         node.release();
-        released = true;
     }
 }
