@@ -3,7 +3,7 @@ package v4;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.cast.q_2;
+import com.google.android.gms.internal.cast.RouteTransferPreparer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class g_2 {
     public r0_2 p;
     public v_2 e;
     public Object y;
-    public q_2 A;
+    public RouteTransferPreparer A;
     public final c_2 m = new c_2();
     public final List<c0_2> i = new ArrayList<>();
     public final c1_2 c = new c1_2(new Handler(Looper.getMainLooper()), new Runnable() {

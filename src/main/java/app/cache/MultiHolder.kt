@@ -24,10 +24,10 @@ import com.google.android.gms.common.api.internal.BasePendingResult
 import com.google.android.gms.common.api.internal.t_2
 import com.google.android.gms.common.api.internal.v_2
 import com.google.android.gms.common.api.PendingResult
-import com.google.android.gms.internal.cast.b0_2
-import com.google.android.gms.internal.cast.q_2
-import com.google.android.gms.internal.cast.w_2
-import com.google.android.gms.internal.cast.x_2
+import com.google.android.gms.internal.cast.AnimationRestartState
+import com.google.android.gms.internal.cast.RouteTransferPreparer
+import com.google.android.gms.internal.cast.SendResultListener
+import com.google.android.gms.internal.cast.RequestOptionsWriter
 import com.reactnative.googlecast.api.s_2
 import errors.IncompleteWriteException
 import fileerrors.RenameException
@@ -78,14 +78,14 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
         this.kind = kind
     }
 
-    constructor(handlerOwner: q_2, request: Request, otherRequest: Request) {
+    constructor(handlerOwner: RouteTransferPreparer, request: Request, otherRequest: Request) {
         kind = 11
         first = handlerOwner
         second = request
         third = otherRequest
     }
 
-    constructor(animationState: b0_2) {
+    constructor(animationState: AnimationRestartState) {
         kind = 12
         third = animationState
     }
@@ -172,12 +172,12 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
             val task = client.send(namespace, message)
             val pending = c0_2()
             result = pending
-            val listener = w_2(pending)
+            val listener = SendResultListener(pending)
             val taskImpl = task as TaskImpl
             val executor = TaskExecutors.MAIN
             // Success and failure are both routed to the same pending result on the main executor.
             taskImpl.addSuccessListener(executor, listener)
-            taskImpl.addFailureListener(executor, w_2(pending))
+            taskImpl.addFailureListener(executor, SendResultListener(pending))
         }
         return result
     }
@@ -256,7 +256,7 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
         val service = baseClient.service as CastService
         val parcel = service.obtainData()
         parcel.writeString(namespace)
-        x_2.c(parcel, options)
+        RequestOptionsWriter.c(parcel, options)
         service.transact(13, parcel)
         // At most one completion source is held: a previous one is failed with 2477 before being
         // replaced, under the client lock.
@@ -347,7 +347,7 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
     }
 
     fun restartAnimation() {
-        val state = third as b0_2
+        val state = third as AnimationRestartState
         state.c++
         val animator = state.e as Animator
         @Suppress("UNCHECKED_CAST")
@@ -355,9 +355,9 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
         // The animator is started only when its flag is absent or false, it is not running, and b
         // is -1 or c is below zero.
         if ((!animatorFlags.containsKey(animator) || !(animatorFlags.getOrDefault(animator, null) as Boolean)) &&
-            !((third as b0_2).e as Animator).isStarted
+            !((third as AnimationRestartState).e as Animator).isStarted
         ) {
-            val current = third as b0_2
+            val current = third as AnimationRestartState
             if (current.b == -1 || current.c < 0) {
                 (current.e as Animator).start()
             }
@@ -376,7 +376,7 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
     }
 
     override fun o(completer: k_2): Any {
-        val handlerOwner = first as q_2
+        val handlerOwner = first as RouteTransferPreparer
         val request = second as Request
         val otherRequest = third as Request
         val runnable = DispatchRunnable(handlerOwner, request, otherRequest, completer, 6)

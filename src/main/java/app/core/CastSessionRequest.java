@@ -13,21 +13,21 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.internal.cast.a2_2;
-import com.google.android.gms.internal.cast.a_2;
-import com.google.android.gms.internal.cast.b_2;
-import com.google.android.gms.internal.cast.c2_2;
-import com.google.android.gms.internal.cast.e2_2;
-import com.google.android.gms.internal.cast.f7_2;
-import com.google.android.gms.internal.cast.g2_2;
-import com.google.android.gms.internal.cast.g7_2;
-import com.google.android.gms.internal.cast.i2_2;
-import com.google.android.gms.internal.cast.n3_2;
-import com.google.android.gms.internal.cast.n5_2;
-import com.google.android.gms.internal.cast.q2_2;
-import com.google.android.gms.internal.cast.r1_2;
-import com.google.android.gms.internal.cast.v0_2;
-import com.google.android.gms.internal.cast.y1_2;
+import com.google.android.gms.internal.cast.CommandStatsEntry;
+import com.google.android.gms.internal.cast.RecordedTransfer;
+import com.google.android.gms.internal.cast.CounterStat;
+import com.google.android.gms.internal.cast.SessionEventEntry;
+import com.google.android.gms.internal.cast.SessionStatsEntry;
+import com.google.android.gms.internal.cast.AnalyticsSession;
+import com.google.android.gms.internal.cast.CounterEntry;
+import com.google.android.gms.internal.cast.SessionEvent;
+import com.google.android.gms.internal.cast.TransferEntry;
+import com.google.android.gms.internal.cast.CommandStat;
+import com.google.android.gms.internal.cast.MessageBuilder;
+import com.google.android.gms.internal.cast.DeviceInfoEntry;
+import com.google.android.gms.internal.cast.AppInfoEntry;
+import com.google.android.gms.internal.cast.AnalyticsLog;
+import com.google.android.gms.internal.cast.SessionLogRecord;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
      * A type 2 event closes any open session and starts a new one; every other type joins the
      * current session or creates one.
      */
-    public static void dispatchEvent(CastSessionRequest castSessionRequest, g7_2 event) {
+    public static void dispatchEvent(CastSessionRequest castSessionRequest, SessionEvent event) {
         int type = event.e;
         if (type == 2 && castSessionRequest.fourth != null) {
             castSessionRequest.flushSession();
@@ -121,11 +121,11 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
         if (type == 2) {
             // This path never calls b(1), unlike getOrCreateSession, so a session opened by a type
             // 2 event skips that step.
-            castSessionRequest.fourth = new f7_2((v0_2) castSessionRequest.first, (String) castSessionRequest.third);
+            castSessionRequest.fourth = new AnalyticsSession((AnalyticsLog) castSessionRequest.first, (String) castSessionRequest.third);
         } else {
             castSessionRequest.fourth = castSessionRequest.getOrCreateSession();
         }
-        f7_2 session = (f7_2) castSessionRequest.fourth;
+        AnalyticsSession session = (AnalyticsSession) castSessionRequest.fourth;
         AudioManagerFactory.checkNotNull(session);
         // The event takes session.h as its base; flushSession later reports event.b minus this
         // value as its elapsed time.
@@ -353,13 +353,13 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
      * b(1) runs only when a session is created here; later calls return the same session until
      * flushSession clears it.
      */
-    public final f7_2 getOrCreateSession() {
+    public final AnalyticsSession getOrCreateSession() {
         if (this.fourth == null) {
-            f7_2 session = new f7_2((v0_2) this.first, (String) this.third);
+            AnalyticsSession session = new AnalyticsSession((AnalyticsLog) this.first, (String) this.third);
             this.fourth = session;
             session.b(1);
         }
-        return (f7_2) this.fourth;
+        return (AnalyticsSession) this.fourth;
     }
 
     /**
@@ -367,7 +367,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
      * it off, and clears fourth so the next event starts a new session.
      */
     public final void flushSession() {
-        f7_2 session = (f7_2) this.fourth;
+        AnalyticsSession session = (AnalyticsSession) this.fourth;
         if (session != null) {
             // The client's listener is detached before the record is built, so it receives no
             // callbacks after the flush.
@@ -376,40 +376,40 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
                 client.listener = null;
                 session.j = null;
             }
-            n5_2 logBuilder = y1_2.m();
+            MessageBuilder logBuilder = SessionLogRecord.m();
             logBuilder.c();
-            y1_2.t((y1_2) logBuilder.b, session.i);
+            SessionLogRecord.t((SessionLogRecord) logBuilder.b, session.i);
             String label = session.l;
             // Optional fields are set only when present, so null labels are left out of the record
             // rather than written empty.
             if (label != null) {
                 logBuilder.c();
-                y1_2.y((y1_2) logBuilder.b, label);
+                SessionLogRecord.y((SessionLogRecord) logBuilder.b, label);
             }
             String extraLabel = session.m;
             if (extraLabel != null) {
                 logBuilder.c();
-                y1_2.u((y1_2) logBuilder.b, extraLabel);
+                SessionLogRecord.u((SessionLogRecord) logBuilder.b, extraLabel);
             }
-            n5_2 appBuilder = r1_2.l();
-            String appValue = f7_2.o;
+            MessageBuilder appBuilder = AppInfoEntry.l();
+            String appValue = AnalyticsSession.o;
             appBuilder.c();
-            r1_2.n((r1_2) appBuilder.b, appValue);
+            AppInfoEntry.n((AppInfoEntry) appBuilder.b, appValue);
             appBuilder.c();
-            r1_2.m((r1_2) appBuilder.b, session.g);
-            r1_2 appEntry = (r1_2) appBuilder.a();
+            AppInfoEntry.m((AppInfoEntry) appBuilder.b, session.g);
+            AppInfoEntry appEntry = (AppInfoEntry) appBuilder.a();
             logBuilder.c();
-            y1_2.r((y1_2) logBuilder.b, appEntry);
-            n5_2 statsBuilder = e2_2.l();
+            SessionLogRecord.r((SessionLogRecord) logBuilder.b, appEntry);
+            MessageBuilder statsBuilder = SessionStatsEntry.l();
             Object deviceValue = session.a.a();
             if (deviceValue != null) {
-                n5_2 deviceBuilder = q2_2.l();
+                MessageBuilder deviceBuilder = DeviceInfoEntry.l();
                 String deviceString = (String) deviceValue;
                 deviceBuilder.c();
-                q2_2.m((q2_2) deviceBuilder.b, deviceString);
-                q2_2 deviceEntry = (q2_2) deviceBuilder.a();
+                DeviceInfoEntry.m((DeviceInfoEntry) deviceBuilder.b, deviceString);
+                DeviceInfoEntry deviceEntry = (DeviceInfoEntry) deviceBuilder.a();
                 statsBuilder.c();
-                e2_2.m((e2_2) statsBuilder.b, deviceEntry);
+                SessionStatsEntry.m((SessionStatsEntry) statsBuilder.b, deviceEntry);
             }
             String receiverSessionId = session.k;
             if (receiverSessionId != null) {
@@ -422,65 +422,65 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
                     hash = new BigInteger(digits.substring(0, Math.min(16, digits.length())), 16).longValue();
                 } catch (NumberFormatException e) {
                     Object[] args = {receiverSessionId};
-                    CastLogger logger = f7_2.n;
+                    CastLogger logger = AnalyticsSession.n;
                     Log.w(logger.tag, logger.format("receiverSessionId %s is not valid for hash", args), e);
                     hash = 0L;
                 }
                 statsBuilder.c();
-                e2_2.n((e2_2) statsBuilder.b, hash);
+                SessionStatsEntry.n((SessionStatsEntry) statsBuilder.b, hash);
             }
             List events = session.b;
             if (!events.isEmpty()) {
                 ArrayList arrayList = new ArrayList();
-                for (g7_2 event : (List<g7_2>) events) {
-                    n5_2 entryBuilder = c2_2.l();
+                for (SessionEvent event : (List<SessionEvent>) events) {
+                    MessageBuilder entryBuilder = SessionEventEntry.l();
                     entryBuilder.c();
-                    c2_2.p((c2_2) entryBuilder.b, event.e);
+                    SessionEventEntry.p((SessionEventEntry) entryBuilder.b, event.e);
                     // The (int) cast keeps only the low 32 bits, so differences beyond the int
                     // range wrap.
                     int elapsed = (int) (event.b - event.d);
                     entryBuilder.c();
-                    c2_2.m((c2_2) entryBuilder.b, elapsed);
+                    SessionEventEntry.m((SessionEventEntry) entryBuilder.b, elapsed);
                     Integer num = event.a;
                     if (num != null) {
                         int intValue = num;
                         entryBuilder.c();
-                        c2_2.n((c2_2) entryBuilder.b, intValue);
+                        SessionEventEntry.n((SessionEventEntry) entryBuilder.b, intValue);
                     }
                     Boolean bool = event.c;
                     if (bool != null) {
                         boolean booleanValue = bool;
                         entryBuilder.c();
-                        c2_2.o((c2_2) entryBuilder.b, booleanValue);
+                        SessionEventEntry.o((SessionEventEntry) entryBuilder.b, booleanValue);
                     }
-                    arrayList.add((c2_2) entryBuilder.a());
+                    arrayList.add((SessionEventEntry) entryBuilder.a());
                 }
                 statsBuilder.c();
-                e2_2.o((e2_2) statsBuilder.b, arrayList);
+                SessionStatsEntry.o((SessionStatsEntry) statsBuilder.b, arrayList);
             }
             List records = session.c;
             if (!records.isEmpty()) {
                 ArrayList arrayList2 = new ArrayList();
-                for (a_2 record : (List<a_2>) records) {
-                    n5_2 entryBuilder = i2_2.l();
+                for (RecordedTransfer record : (List<RecordedTransfer>) records) {
+                    MessageBuilder entryBuilder = TransferEntry.l();
                     int elapsed = (int) (record.b - record.c);
                     entryBuilder.c();
-                    i2_2.m((i2_2) entryBuilder.b, elapsed);
+                    TransferEntry.m((TransferEntry) entryBuilder.b, elapsed);
                     int kind = record.a;
                     // Kind 1 maps to 2, 2 to 3, 3 to 4, and any other kind to 1.
                     int mappedKind = kind != 1 ? kind != 2 ? kind != 3 ? 1 : 4 : 3 : 2;
                     entryBuilder.c();
-                    i2_2.n((i2_2) entryBuilder.b, mappedKind);
-                    arrayList2.add((i2_2) entryBuilder.a());
+                    TransferEntry.n((TransferEntry) entryBuilder.b, mappedKind);
+                    arrayList2.add((TransferEntry) entryBuilder.a());
                 }
                 statsBuilder.c();
-                e2_2.q((e2_2) statsBuilder.b, arrayList2);
+                SessionStatsEntry.q((SessionStatsEntry) statsBuilder.b, arrayList2);
             }
             List commands = session.d;
             if (!commands.isEmpty()) {
                 ArrayList arrayList3 = new ArrayList();
-                for (n3_2 command : (List<n3_2>) commands) {
-                    n5_2 entryBuilder = a2_2.l();
+                for (CommandStat command : (List<CommandStat>) commands) {
+                    MessageBuilder entryBuilder = CommandStatsEntry.l();
                     String commandName = command.a;
                     // 11 is the value for "activeTracks", which leaves it unchanged; unknown names
                     // map to 1. A null name throws, because a switch on a null String does.
@@ -556,51 +556,51 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
                             break;
                     }
                     entryBuilder.c();
-                    a2_2.q((a2_2) entryBuilder.b, commandType);
+                    CommandStatsEntry.q((CommandStatsEntry) entryBuilder.b, commandType);
                     // The long count is narrowed to int the same way the elapsed times are.
                     int count = (int) command.b;
                     entryBuilder.c();
-                    a2_2.m((a2_2) entryBuilder.b, count);
+                    CommandStatsEntry.m((CommandStatsEntry) entryBuilder.b, count);
                     entryBuilder.c();
-                    a2_2.n((a2_2) entryBuilder.b, command.c);
+                    CommandStatsEntry.n((CommandStatsEntry) entryBuilder.b, command.c);
                     // Both elapsed times are measured from command.f.
                     int firstElapsed = (int) (command.d - command.f);
                     entryBuilder.c();
-                    a2_2.o((a2_2) entryBuilder.b, firstElapsed);
+                    CommandStatsEntry.o((CommandStatsEntry) entryBuilder.b, firstElapsed);
                     int lastElapsed = (int) (command.e - command.f);
                     entryBuilder.c();
-                    a2_2.p((a2_2) entryBuilder.b, lastElapsed);
-                    arrayList3.add((a2_2) entryBuilder.a());
+                    CommandStatsEntry.p((CommandStatsEntry) entryBuilder.b, lastElapsed);
+                    arrayList3.add((CommandStatsEntry) entryBuilder.a());
                 }
                 statsBuilder.c();
-                e2_2.p((e2_2) statsBuilder.b, arrayList3);
+                SessionStatsEntry.p((SessionStatsEntry) statsBuilder.b, arrayList3);
             }
             Map map = session.e;
             if (!map.isEmpty()) {
                 ArrayList arrayList4 = new ArrayList();
                 // Entries follow the map's iteration order, and each counter is read once here.
-                for (b_2 stat : (Collection<b_2>) map.values()) {
-                    n5_2 entryBuilder = g2_2.l();
+                for (CounterStat stat : (Collection<CounterStat>) map.values()) {
+                    MessageBuilder entryBuilder = CounterEntry.l();
                     entryBuilder.c();
-                    g2_2.p((g2_2) entryBuilder.b, stat.e);
+                    CounterEntry.p((CounterEntry) entryBuilder.b, stat.e);
                     int count = stat.d.get();
                     entryBuilder.c();
-                    g2_2.m((g2_2) entryBuilder.b, count);
+                    CounterEntry.m((CounterEntry) entryBuilder.b, count);
                     int firstElapsed = (int) (stat.a - stat.c);
                     entryBuilder.c();
-                    g2_2.n((g2_2) entryBuilder.b, firstElapsed);
+                    CounterEntry.n((CounterEntry) entryBuilder.b, firstElapsed);
                     int lastElapsed = (int) (stat.b - stat.c);
                     entryBuilder.c();
-                    g2_2.o((g2_2) entryBuilder.b, lastElapsed);
-                    arrayList4.add((g2_2) entryBuilder.a());
+                    CounterEntry.o((CounterEntry) entryBuilder.b, lastElapsed);
+                    arrayList4.add((CounterEntry) entryBuilder.a());
                 }
                 statsBuilder.c();
-                e2_2.r((e2_2) statsBuilder.b, arrayList4);
+                SessionStatsEntry.r((SessionStatsEntry) statsBuilder.b, arrayList4);
             }
-            e2_2 stats = (e2_2) statsBuilder.a();
+            SessionStatsEntry stats = (SessionStatsEntry) statsBuilder.a();
             logBuilder.c();
-            y1_2.q((y1_2) logBuilder.b, stats);
-            session.f.a((y1_2) logBuilder.a(), 233);
+            SessionLogRecord.q((SessionLogRecord) logBuilder.b, stats);
+            session.f.a((SessionLogRecord) logBuilder.a(), 233);
             // Cleared only after hand-off, so a failure above leaves the session in place.
             this.fourth = null;
         }

@@ -23,17 +23,17 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.framework.internal.featurehighlight.HelpTextView;
-import com.google.android.gms.internal.cast.e1_2;
-import com.google.android.gms.internal.cast.f7_2;
-import com.google.android.gms.internal.cast.g1_2;
-import com.google.android.gms.internal.cast.g7_2;
-import com.google.android.gms.internal.cast.h1_2;
-import com.google.android.gms.internal.cast.j1_2;
-import com.google.android.gms.internal.cast.j2_2;
-import com.google.android.gms.internal.cast.n5_2;
-import com.google.android.gms.internal.cast.t1_2;
-import com.google.android.gms.internal.cast.x1_2;
-import com.google.android.gms.internal.cast.y1_2;
+import com.google.android.gms.internal.cast.AnalyticsTransferCallback;
+import com.google.android.gms.internal.cast.AnalyticsSession;
+import com.google.android.gms.internal.cast.SessionAnalytics;
+import com.google.android.gms.internal.cast.SessionEvent;
+import com.google.android.gms.internal.cast.AnalyticsSessionInfo;
+import com.google.android.gms.internal.cast.CastFeature;
+import com.google.android.gms.internal.cast.CastFeatureUsage;
+import com.google.android.gms.internal.cast.MessageBuilder;
+import com.google.android.gms.internal.cast.TransferStatusEntry;
+import com.google.android.gms.internal.cast.SessionLogRecordBuilder;
+import com.google.android.gms.internal.cast.SessionLogRecord;
 import com.reactnative.googlecast.api.RNGCCastContext;
 
 import app.async.MainExecutors;
@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
      * The argument order differs from the other constructor: first comes first and type last.
      * Callers must match the constructor they call.
      */
-    public TaskRunnable(com.google.android.gms.internal.cast.q_2 first, Object second, Object third, Object fourth, int type) {
+    public TaskRunnable(com.google.android.gms.internal.cast.RouteTransferPreparer first, Object second, Object third, Object fourth, int type) {
         this.type = type;
         this.first = first;
         this.second = second;
@@ -367,18 +367,18 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 case 6: {
-                    com.google.android.gms.internal.cast.q_2 transferRequest = (com.google.android.gms.internal.cast.q_2) first;
+                    com.google.android.gms.internal.cast.RouteTransferPreparer transferRequest = (com.google.android.gms.internal.cast.RouteTransferPreparer) first;
                     RouteInfo fromRoute = (RouteInfo) second;
                     RouteInfo toRoute = (RouteInfo) third;
                     androidx.concurrent.futures.k_2 completer = (androidx.concurrent.futures.k_2) fourth;
-                    com.google.android.gms.internal.cast.v_2 manager = transferRequest.a;
+                    com.google.android.gms.internal.cast.SessionTransferController manager = transferRequest.a;
                     manager.getClass();
                     Set<TransferCallback> callbacks;
                     // The emptiness check and the notification loop both use copies of the
                     // callback set. Callbacks added or removed during notification do not disturb
                     // the loop.
                     boolean empty = new HashSet<>(callbacks = manager.b).isEmpty();
-                    CastLogger logger = com.google.android.gms.internal.cast.v_2.i;
+                    CastLogger logger = com.google.android.gms.internal.cast.SessionTransferController.i;
                     if (empty) {
                         logger.debug("No need to prepare transfer without any callback");
                         // Each early exit completes the completer with null, so nothing waiting on
@@ -403,7 +403,7 @@ public final class TaskRunnable implements Runnable {
                     int transferType;
                     // The transfer type depends on the destination route.
                     if (toRoute.playbackType == 0) {
-                        j2_2.a(j1_2.CAST_TRANSFER_TO_LOCAL_USED);
+                        CastFeatureUsage.a(CastFeature.CAST_TRANSFER_TO_LOCAL_USED);
                         transferType = 1;
                     } else if (CastDevice.getFromBundle(toRoute.extras) == null) {
                         transferType = 3;
@@ -417,34 +417,34 @@ public final class TaskRunnable implements Runnable {
                     logger.debug("notify transferring with type = %d", transferType);
                     for (TransferCallback transferCallback : new HashSet<>(callbacks)) {
                         int currentType = manager.e;
-                        e1_2 callbackHolder = (e1_2) transferCallback;
+                        AnalyticsTransferCallback callbackHolder = (AnalyticsTransferCallback) transferCallback;
                         Object target = callbackHolder.b;
                         // The holder's int selects the target kind: 0 is handled by the first
                         // branch, and every other value by the second.
                         switch (callbackHolder.a) {
                             case 0: {
-                                g1_2.j.debug("onTransferring with type = %d", currentType);
-                                g1_2 analytics = (g1_2) target;
+                                SessionAnalytics.j.debug("onTransferring with type = %d", currentType);
+                                SessionAnalytics analytics = (SessionAnalytics) target;
                                 analytics.i = true;
                                 analytics.c();
-                                h1_2 sessionInfo = analytics.g;
-                                x1_2 eventBuilder = analytics.c.b(sessionInfo);
-                                n5_2 statusBuilder = t1_2.m(eventBuilder.d());
+                                AnalyticsSessionInfo sessionInfo = analytics.g;
+                                SessionLogRecordBuilder eventBuilder = analytics.c.b(sessionInfo);
+                                MessageBuilder statusBuilder = TransferStatusEntry.m(eventBuilder.d());
                                 statusBuilder.c();
-                                t1_2.v((t1_2) statusBuilder.b, currentType);
-                                eventBuilder.e((t1_2) statusBuilder.a());
-                                y1_2 event = (y1_2) eventBuilder.a();
+                                TransferStatusEntry.v((TransferStatusEntry) statusBuilder.b, currentType);
+                                eventBuilder.e((TransferStatusEntry) statusBuilder.a());
+                                SessionLogRecord event = (SessionLogRecord) eventBuilder.a();
                                 analytics.a.a(event, 230);
                                 continue;
                             }
                             default: {
                                 EventBuilder eventBuilder = new EventBuilder(10, 13);
                                 CastSessionRequest castSessionRequest = (CastSessionRequest) target;
-                                eventBuilder.castActive = ((com.google.android.gms.internal.cast.c_2) castSessionRequest.second).d == 2;
-                                CastSessionRequest.dispatchEvent(castSessionRequest, new g7_2(eventBuilder));
-                                f7_2 orCreateSession = castSessionRequest.getOrCreateSession();
+                                eventBuilder.castActive = ((com.google.android.gms.internal.cast.CastConnectionState) castSessionRequest.second).d == 2;
+                                CastSessionRequest.dispatchEvent(castSessionRequest, new SessionEvent(eventBuilder));
+                                AnalyticsSession orCreateSession = castSessionRequest.getOrCreateSession();
                                 TransferEvent transferEvent = new TransferEvent(currentType, 3);
-                                com.google.android.gms.internal.cast.a_2 pendingEvent = new com.google.android.gms.internal.cast.a_2(transferEvent);
+                                com.google.android.gms.internal.cast.RecordedTransfer pendingEvent = new com.google.android.gms.internal.cast.RecordedTransfer(transferEvent);
                                 pendingEvent.c = orCreateSession.h;
                                 orCreateSession.c.add(pendingEvent);
                                 continue;
@@ -496,14 +496,14 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Success and failure each get their own listener instance for the same
                     // manager, both run on the main thread.
-                    com.google.android.gms.internal.cast.s_2 resultListener = new com.google.android.gms.internal.cast.s_2(manager);
+                    com.google.android.gms.internal.cast.TransferStateListener resultListener = new com.google.android.gms.internal.cast.TransferStateListener(manager);
                     pendingResult.getClass();
                     HandlerExecutor executor = MainExecutors.MAIN_THREAD;
                     pendingResult.addSuccessListener(executor, resultListener);
-                    pendingResult.addFailureListener(executor, new com.google.android.gms.internal.cast.s_2(manager));
+                    pendingResult.addFailureListener(executor, new com.google.android.gms.internal.cast.TransferStateListener(manager));
                     Handler handler = manager.c;
                     Checks.checkNotNull(handler);
-                    com.google.android.gms.internal.cast.t_2 timeout = manager.d;
+                    com.google.android.gms.internal.cast.TransferTimeout timeout = manager.d;
                     Checks.checkNotNull(timeout);
                     // A 10-second timeout is posted on the manager's handler; both the handler and
                     // the timeout runnable are checked for null first.
@@ -516,8 +516,8 @@ public final class TaskRunnable implements Runnable {
                         overlayBuilder.singleTime = true;
                     }
                     overlayBuilder.listener = new DispatchListener(6, this);
-                    j2_2.a(j1_2.INSTRUCTIONS_VIEW);
-                    com.google.android.gms.internal.cast.k_2 overlay = new com.google.android.gms.internal.cast.k_2(overlayBuilder);
+                    CastFeatureUsage.a(CastFeature.INSTRUCTIONS_VIEW);
+                    com.google.android.gms.internal.cast.IntroOverlay overlay = new com.google.android.gms.internal.cast.IntroOverlay(overlayBuilder);
                     Activity activity = overlay.b;
                     // Nothing is shown without an activity or anchor, or when this overlay is
                     // already showing.

@@ -30,7 +30,7 @@ import com.google.android.gms.common.api.internal.t_2;
 import com.google.android.gms.common.internal.v_2;
 import com.google.android.gms.internal.auth.q0_2;
 import com.google.android.gms.internal.auth.v0_2;
-import com.google.android.gms.internal.cast.g7_2;
+import com.google.android.gms.internal.cast.SessionEvent;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -404,7 +404,7 @@ public final class TaskHolder
                     return;
                 case 18:
                     EventBuilder statusCode = new EventBuilder(3, 13);
-                    g7_2 castEvent = new g7_2(statusCode);
+                    SessionEvent castEvent = new SessionEvent(statusCode);
                     CastSessionRequest.dispatchEvent((CastSessionRequest) this.payload, castEvent);
                     return;
                 // Blocks the calling thread until the latch reaches zero; an interruption surfaces

@@ -10,7 +10,7 @@ import codecs.ImageDecoder;
 import codecs.ImageEncoder;
 
 import com.facebook.imagepipeline.producers.f1_2;
-import com.google.android.gms.internal.cast.u_2;
+import com.google.android.gms.internal.cast.IntPair;
 
 import imagecore.ExecutorSupplier;
 import imagecore.PoolFactory;
@@ -78,8 +78,8 @@ public final class ImagePipelineConfig {
         this.smallImageDiskCacheConfig = smallImageDiskCacheConfig;
         this.progressiveJpegConfig = progressiveJpegConfig;
         this.imageTranscoderFactory = imageTranscoderFactory;
-        new u_2(decodeThreadsCount, 11);
-        new u_2(decodeThreadsCount, 11);
+        new IntPair(decodeThreadsCount, 11);
+        new IntPair(decodeThreadsCount, 11);
         // maxSize is always 2048, whatever arguments are passed.
         this.maxSize = 2048;
         this.webViewAdapter = webViewAdapter;

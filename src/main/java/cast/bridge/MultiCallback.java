@@ -27,8 +27,8 @@ import com.google.android.gms.internal.auth.q0_2;
 import com.google.android.gms.internal.auth.r0_2;
 import com.google.android.gms.internal.auth.s0_2;
 import com.google.android.gms.internal.auth.x0_2;
-import com.google.android.gms.internal.cast.j1_2;
-import com.google.android.gms.internal.cast.j2_2;
+import com.google.android.gms.internal.cast.CastFeature;
+import com.google.android.gms.internal.cast.CastFeatureUsage;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -468,10 +468,10 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
 
     @Override
     public final void onComplete(Task task) {
-        com.google.android.gms.internal.cast.r_2 controller = (com.google.android.gms.internal.cast.r_2) this.first;
+        com.google.android.gms.internal.cast.OutputSwitcherSetup controller = (com.google.android.gms.internal.cast.OutputSwitcherSetup) this.first;
         ga.c_2 builderOptions = (ga.c_2) this.second;
         controller.getClass();
-        ka.b_2 logger = com.google.android.gms.internal.cast.r_2.h;
+        ka.b_2 logger = com.google.android.gms.internal.cast.OutputSwitcherSetup.h;
         boolean booleanValue;
         // The output switcher flag defaults to true when the task failed or the bundle lacks the
         // key; only an explicit false from the module turns it off.
@@ -564,13 +564,13 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         // The transfer-to-local callback is set only when enabled; it is never cleared here when
         // the option is off.
         if (transferToLocal) {
-            Object ignored = com.google.android.gms.internal.cast.q_2.c;
-            com.google.android.gms.internal.cast.v_2 sessionListener = controller.f;
+            Object ignored = com.google.android.gms.internal.cast.RouteTransferPreparer.c;
+            com.google.android.gms.internal.cast.SessionTransferController sessionListener = controller.f;
             Checks.checkNotNull(sessionListener);
-            com.google.android.gms.internal.cast.q_2 transferCallback = new com.google.android.gms.internal.cast.q_2(sessionListener);
+            com.google.android.gms.internal.cast.RouteTransferPreparer transferCallback = new com.google.android.gms.internal.cast.RouteTransferPreparer(sessionListener);
             v4.f0_2.b();
             v4.f0_2.c().A = transferCallback;
-            j2_2.a(j1_2.CAST_TRANSFER_TO_LOCAL_ENABLED);
+            CastFeatureUsage.a(CastFeature.CAST_TRANSFER_TO_LOCAL_ENABLED);
         }
     }
 

@@ -19,9 +19,9 @@ import collections.CompactMap
 import com.facebook.react.bridge.Callback
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.cast.b0_2
-import com.google.android.gms.internal.cast.q_2
-import com.google.android.gms.internal.cast.v_2
+import com.google.android.gms.internal.cast.AnimationRestartState
+import com.google.android.gms.internal.cast.RouteTransferPreparer
+import com.google.android.gms.internal.cast.SessionTransferController
 import io.WriterCallback
 import java.io.File
 import java.util.concurrent.Executor
@@ -165,7 +165,7 @@ class MultiHolderTest {
 
     @Test
     fun animationRestartsOnlyWhenAllowedAndNotRunning() {
-        val state = b0_2()
+        val state = AnimationRestartState()
         val animator = ValueAnimator.ofInt(0, 1)
         state.e = animator
         state.d = CompactMap<Any?, Any?>().apply { put(animator, true) }
@@ -189,7 +189,7 @@ class MultiHolderTest {
 
     @Test
     fun transferPreparationRunsOnTheHandlerAndCompletes() {
-        val transfer = q_2(v_2(Handler(Looper.getMainLooper())))
+        val transfer = RouteTransferPreparer(SessionTransferController(Handler(Looper.getMainLooper())))
         val completer = k_2()
         assertEquals(true, MultiHolder(transfer, RouteInfo(), RouteInfo()).o(completer))
         assertFalse(completer.future.isDone)

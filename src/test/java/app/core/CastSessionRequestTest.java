@@ -21,11 +21,11 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.internal.cast.c2_2;
-import com.google.android.gms.internal.cast.f7_2;
-import com.google.android.gms.internal.cast.g7_2;
-import com.google.android.gms.internal.cast.v0_2;
-import com.google.android.gms.internal.cast.y1_2;
+import com.google.android.gms.internal.cast.SessionEventEntry;
+import com.google.android.gms.internal.cast.AnalyticsSession;
+import com.google.android.gms.internal.cast.SessionEvent;
+import com.google.android.gms.internal.cast.AnalyticsLog;
+import com.google.android.gms.internal.cast.SessionLogRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,27 +155,27 @@ public class CastSessionRequestTest {
 
     @Test
     public void analyticsSessionCollectsEventsAndFlushesThemAsOneRecord() {
-        v0_2 log = new v0_2();
+        AnalyticsLog log = new AnalyticsLog();
         CastSessionRequest analytics = new CastSessionRequest(null, log, null, "app", null);
-        CastSessionRequest.dispatchEvent(analytics, new g7_2(new EventBuilder(2, 0)));
-        f7_2 session = analytics.getOrCreateSession();
-        CastSessionRequest.dispatchEvent(analytics, new g7_2(new EventBuilder(5, 13)));
+        CastSessionRequest.dispatchEvent(analytics, new SessionEvent(new EventBuilder(2, 0)));
+        AnalyticsSession session = analytics.getOrCreateSession();
+        CastSessionRequest.dispatchEvent(analytics, new SessionEvent(new EventBuilder(5, 13)));
         session.k = "12345678-9abc-def0-1111-222233334444";
         assertSame(session, analytics.getOrCreateSession());
         analytics.flushSession();
 
         assertNull(analytics.fourth);
         assertEquals(Arrays.asList(233), log.codes);
-        y1_2 record = log.records.get(0);
+        SessionLogRecord record = log.records.get(0);
         assertEquals("app", record.label);
         assertEquals(0x123456789abcdef0L, record.stats.receiverSessionHash);
         assertEquals(2, record.stats.events.size());
-        assertEquals(13, ((c2_2) record.stats.events.get(1)).status);
+        assertEquals(13, ((SessionEventEntry) record.stats.events.get(1)).status);
 
-        CastSessionRequest.dispatchEvent(analytics, new g7_2(new EventBuilder(5, 0)));
-        CastSessionRequest.dispatchEvent(analytics, new g7_2(new EventBuilder(2, 0)));
+        CastSessionRequest.dispatchEvent(analytics, new SessionEvent(new EventBuilder(5, 0)));
+        CastSessionRequest.dispatchEvent(analytics, new SessionEvent(new EventBuilder(2, 0)));
         assertEquals(2, log.records.size());
-        assertEquals(1, ((f7_2) analytics.fourth).b.size());
+        assertEquals(1, ((AnalyticsSession) analytics.fourth).b.size());
     }
 
     @Test

@@ -23,12 +23,12 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.internal.cast.c_2;
-import com.google.android.gms.internal.cast.e1_2;
-import com.google.android.gms.internal.cast.f7_2;
-import com.google.android.gms.internal.cast.q_2;
-import com.google.android.gms.internal.cast.v0_2;
-import com.google.android.gms.internal.cast.v_2;
+import com.google.android.gms.internal.cast.CastConnectionState;
+import com.google.android.gms.internal.cast.AnalyticsTransferCallback;
+import com.google.android.gms.internal.cast.AnalyticsSession;
+import com.google.android.gms.internal.cast.RouteTransferPreparer;
+import com.google.android.gms.internal.cast.AnalyticsLog;
+import com.google.android.gms.internal.cast.SessionTransferController;
 import com.reactnative.googlecast.api.RNGCCastContext;
 
 import ink.linku.client.TestPromise;
@@ -141,19 +141,19 @@ public class TaskRunnableTest {
     @Test
     public void prepareTransferRecordsItArmsTheTimeoutAndCompletesWithTheSessionState() {
         Handler handler = new Handler(Looper.getMainLooper());
-        v_2 manager = new v_2(handler);
+        SessionTransferController manager = new SessionTransferController(handler);
         RouteInfo remote = new RouteInfo();
         remote.playbackType = 1;
         RouteInfo local = new RouteInfo();
 
         k_2 withoutCallbacks = new k_2();
-        new TaskRunnable(new q_2(manager), remote, local, withoutCallbacks, 6).run();
+        new TaskRunnable(new RouteTransferPreparer(manager), remote, local, withoutCallbacks, 6).run();
         assertTrue(withoutCallbacks.future.isDone());
 
-        c_2 connection = new c_2();
+        CastConnectionState connection = new CastConnectionState();
         connection.d = 2;
-        CastSessionRequest analytics = new CastSessionRequest(null, new v0_2(), connection, "app", null);
-        manager.b.add(new e1_2(1, analytics));
+        CastSessionRequest analytics = new CastSessionRequest(null, new AnalyticsLog(), connection, "app", null);
+        manager.b.add(new AnalyticsTransferCallback(1, analytics));
         MediaClient client = new MediaClient();
         client.connected = true;
         client.mediaInfo = new MediaInfo(null, 0, null, null, 0, null, null, null, null, null, null, null, 0, null, null, null, null);
@@ -161,10 +161,10 @@ public class TaskRunnableTest {
         client.position = 1500;
         manager.client = client;
         k_2 completer = new k_2();
-        new TaskRunnable(new q_2(manager), remote, local, completer, 6).run();
+        new TaskRunnable(new RouteTransferPreparer(manager), remote, local, completer, 6).run();
 
         assertEquals(1, manager.e);
-        f7_2 session = (f7_2) analytics.fourth;
+        AnalyticsSession session = (AnalyticsSession) analytics.fourth;
         assertEquals(1, session.c.size());
         assertTrue(session.b.get(0).c);
         assertTrue(handler.hasCallbacks(manager.d));
@@ -187,8 +187,8 @@ public class TaskRunnableTest {
         new TaskRunnable(7, castContext, new androidx.mediarouter.app.c_2(activity), options, promise).run();
 
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        com.google.android.gms.internal.cast.k_2 overlay =
-                (com.google.android.gms.internal.cast.k_2) decor.getChildAt(decor.getChildCount() - 1);
+        com.google.android.gms.internal.cast.IntroOverlay overlay =
+                (com.google.android.gms.internal.cast.IntroOverlay) decor.getChildAt(decor.getChildCount() - 1);
         assertTrue(overlay.f);
         overlay.a();
         assertNull(overlay.getParent());

@@ -29,8 +29,8 @@ import com.google.android.gms.common.internal.v_2;
 import com.google.android.gms.internal.auth.a0_2;
 import com.google.android.gms.internal.auth.c0_2;
 import com.google.android.gms.internal.auth.v0_2;
-import com.google.android.gms.internal.cast.f7_2;
-import com.google.android.gms.internal.cast.g7_2;
+import com.google.android.gms.internal.cast.AnalyticsSession;
+import com.google.android.gms.internal.cast.SessionEvent;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -229,9 +229,9 @@ public class TaskHolderTest {
         new TaskHolder(7, registry).runTask();
         assertEquals(List.of("legacy", "current"), told);
 
-        CastSessionRequest analytics = new CastSessionRequest(null, new com.google.android.gms.internal.cast.v0_2(), null, "app", null);
+        CastSessionRequest analytics = new CastSessionRequest(null, new com.google.android.gms.internal.cast.AnalyticsLog(), null, "app", null);
         new TaskHolder(18, analytics).runTask();
-        g7_2 event = (g7_2) ((f7_2) analytics.fourth).b.get(0);
+        SessionEvent event = (SessionEvent) ((AnalyticsSession) analytics.fourth).b.get(0);
         assertEquals(3, event.e);
         assertEquals(Integer.valueOf(13), event.a);
     }

@@ -31,9 +31,9 @@ import com.google.android.gms.internal.auth.d4_2;
 import com.google.android.gms.internal.auth.n0_2;
 import com.google.android.gms.internal.auth.s0_2;
 import com.google.android.gms.internal.auth.x0_2;
-import com.google.android.gms.internal.cast.j1_2;
-import com.google.android.gms.internal.cast.j2_2;
-import com.google.android.gms.internal.cast.r_2;
+import com.google.android.gms.internal.cast.CastFeature;
+import com.google.android.gms.internal.cast.CastFeatureUsage;
+import com.google.android.gms.internal.cast.OutputSwitcherSetup;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -199,12 +199,12 @@ public class MultiCallbackTest {
 
     @Test
     public void outputSwitcherSetsUpTheRouter() {
-        r_2 controller = new r_2();
+        OutputSwitcherSetup controller = new OutputSwitcherSetup();
         controller.c = new Object();
         controller.d = new ga.c_2();
         controller.d.k = true;
         controller.d.j = true;
-        controller.f = new com.google.android.gms.internal.cast.v_2(new Handler(Looper.getMainLooper()));
+        controller.f = new com.google.android.gms.internal.cast.SessionTransferController(new Handler(Looper.getMainLooper()));
         ga.c_2 castOptions = new ga.c_2();
         castOptions.m = true;
 
@@ -218,7 +218,7 @@ public class MultiCallbackTest {
         ShadowLooper.idleMainLooper();
         assertFalse(provider.f);
         assertSame(controller.f, router.A.a);
-        assertTrue(j2_2.used.contains(j1_2.CAST_TRANSFER_TO_LOCAL_ENABLED));
+        assertTrue(CastFeatureUsage.used.contains(CastFeature.CAST_TRANSFER_TO_LOCAL_ENABLED));
 
         Bundle off = new Bundle();
         off.putBoolean("com.google.android.gms.cast.FLAG_OUTPUT_SWITCHER_ENABLED", false);

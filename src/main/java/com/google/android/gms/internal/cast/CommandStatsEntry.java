@@ -1,0 +1,34 @@
+package com.google.android.gms.internal.cast;
+
+/** One media command's statistics in a session record. */
+public class CommandStatsEntry extends LiteMessage {
+    public int command;
+    public int count;
+    public int errors;
+    public int firstElapsed;
+    public int lastElapsed;
+
+    public static MessageBuilder l() {
+        return new MessageBuilder(new CommandStatsEntry());
+    }
+
+    public static void q(CommandStatsEntry entry, int command) {
+        entry.command = command;
+    }
+
+    public static void m(CommandStatsEntry entry, int count) {
+        entry.count = count;
+    }
+
+    public static void n(CommandStatsEntry entry, int errors) {
+        entry.errors = errors;
+    }
+
+    public static void o(CommandStatsEntry entry, int firstElapsed) {
+        entry.firstElapsed = firstElapsed;
+    }
+
+    public static void p(CommandStatsEntry entry, int lastElapsed) {
+        entry.lastElapsed = lastElapsed;
+    }
+}

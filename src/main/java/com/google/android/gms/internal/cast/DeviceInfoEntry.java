@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.cast;
+
+/** The device part of a session's statistics. */
+public class DeviceInfoEntry extends LiteMessage {
+    public String device;
+
+    public static MessageBuilder l() {
+        return new MessageBuilder(new DeviceInfoEntry());
+    }
+
+    public static void m(DeviceInfoEntry entry, String device) {
+        entry.device = device;
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.cast;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Prepares a route transfer for the transfer controller a, on the main thread's handler b. */
+public class RouteTransferPreparer {
+    public static Object c;
+    public final SessionTransferController a;
+    public final Handler b = new Handler(Looper.getMainLooper());
+
+    public RouteTransferPreparer(SessionTransferController a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.cast;
+
+/** One session log record: session id, labels, app, statistics and transfer status. */
+public class SessionLogRecord extends LiteMessage {
+    public long sessionId;
+    public String label;
+    public String extraLabel;
+    public AppInfoEntry app;
+    public SessionStatsEntry stats;
+    public TransferStatusEntry transfer;
+
+    public static MessageBuilder m() {
+        return new MessageBuilder(new SessionLogRecord());
+    }
+
+    public static void t(SessionLogRecord record, long sessionId) {
+        record.sessionId = sessionId;
+    }
+
+    public static void y(SessionLogRecord record, String label) {
+        record.label = label;
+    }
+
+    public static void u(SessionLogRecord record, String extraLabel) {
+        record.extraLabel = extraLabel;
+    }
+
+    public static void r(SessionLogRecord record, AppInfoEntry app) {
+        record.app = app;
+    }
+
+    public static void q(SessionLogRecord record, SessionStatsEntry stats) {
+        record.stats = stats;
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.internal.cast;
+
+/** One transfer of a session record. */
+public class TransferEntry extends LiteMessage {
+    public int elapsed;
+    public int kind;
+
+    public static MessageBuilder l() {
+        return new MessageBuilder(new TransferEntry());
+    }
+
+    public static void m(TransferEntry entry, int elapsed) {
+        entry.elapsed = elapsed;
+    }
+
+    public static void n(TransferEntry entry, int kind) {
+        entry.kind = kind;
+    }
+}

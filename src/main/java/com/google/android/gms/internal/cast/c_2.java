@@ -1,6 +1,0 @@
-package com.google.android.gms.internal.cast;
-
-/** The cast connection's state d (2 while casting). */
-public class c_2 {
-    public int d;
-}

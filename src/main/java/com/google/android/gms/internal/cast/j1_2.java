@@ -1,8 +1,0 @@
-package com.google.android.gms.internal.cast;
-
-/** Cast features whose use is counted. */
-public enum j1_2 {
-    CAST_TRANSFER_TO_LOCAL_USED,
-    CAST_TRANSFER_TO_LOCAL_ENABLED,
-    INSTRUCTIONS_VIEW
-}
