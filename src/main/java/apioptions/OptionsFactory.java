@@ -1,11 +1,11 @@
 package apioptions;
 
-import com.google.android.gms.common.api.k_2;
+import com.google.android.gms.common.api.ApiCallOptions;
 
 public final class OptionsFactory {
-    private static final k_2 DEFAULT = new k_2();
+    private static final ApiCallOptions DEFAULT = new ApiCallOptions();
 
-    public static k_2 defaultOptions() {
+    public static ApiCallOptions defaultOptions() {
         return DEFAULT;
     }
 }

@@ -123,7 +123,7 @@ class DispatchTask(
                 monitor.requestTasks.remove(record)
             }
             4 -> {
-                val holder = first as com.google.android.gms.internal.auth.x0_2
+                val holder = first as com.google.android.gms.internal.auth.ScopedAuthClient
                 val previous = second as ObservedValue?
                 val current = third as ObservedValue
                 if (previous != null) {
@@ -254,7 +254,7 @@ class DispatchTask(
                 )
             }
             13 -> {
-                (first as com.google.android.gms.internal.auth.x0_2).R(
+                (first as com.google.android.gms.internal.auth.ScopedAuthClient).R(
                     second as CaptureRequestInfo,
                     third as CaptureCallbackResult
                 )
@@ -266,13 +266,13 @@ class DispatchTask(
                 callback.onError(pending.windowIndex, pending.periodKey, error)
             }
             15 -> {
-                Checks.verify((first as com.google.android.gms.internal.auth.x0_2).c)
+                Checks.verify((first as com.google.android.gms.internal.auth.ScopedAuthClient).c)
                 ValueHolder.count
                 // Always fails with a NullPointerException.
                 throw NullPointerException()
             }
             16 -> {
-                (first as com.google.android.gms.internal.auth.x0_2).R(
+                (first as com.google.android.gms.internal.auth.ScopedAuthClient).R(
                     second as CaptureRequestInfo,
                     third as CaptureCallbackResult
                 )

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IInterface;
 
 // Client of the cast device API.
-public class CastClient extends com.google.android.gms.common.internal.g_2 {
+public class CastClient extends com.google.android.gms.common.internal.ConnectedApiClient {
     public CastClient(Context context, IInterface service) {
         super(context, service);
     }

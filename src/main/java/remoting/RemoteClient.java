@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IInterface;
 
 // Client of the telemetry API.
-public class RemoteClient extends com.google.android.gms.common.internal.g_2 {
+public class RemoteClient extends com.google.android.gms.common.internal.ConnectedApiClient {
     public RemoteClient(Context context, IInterface service) {
         super(context, service);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IInterface;
 
 // Client of a Play services API.
-public class ServiceClient extends com.google.android.gms.common.internal.g_2 {
+public class ServiceClient extends com.google.android.gms.common.internal.ConnectedApiClient {
     public ServiceClient(Context context, IInterface service) {
         super(context, service);
     }

@@ -12,7 +12,7 @@ import app.core.Listener
 import app.core.ObservedValue
 import app.dispatch.ImageProxy
 import capture.SurfaceRequest
-import com.google.android.gms.internal.auth.x0_2
+import com.google.android.gms.internal.auth.ScopedAuthClient
 import drm.PendingResult
 import drm.ResultCallback
 import dual.FlagRunner
@@ -72,7 +72,7 @@ class DispatchTaskTest {
         DispatchTask(monitor, compat.RequestCompleteListener(), future, 3).run()
         assertTrue(monitor.requestTasks.isEmpty())
 
-        val holder = x0_2(context, settings.AuthSettings(), linkedSetOf("profile"))
+        val holder = ScopedAuthClient(context, settings.AuthSettings(), linkedSetOf("profile"))
         val live = c0_2()
         holder.b = live
         val old = ObservedValue()

@@ -2,7 +2,7 @@ package app.auth;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.auth.x0_2;
+import com.google.android.gms.internal.auth.ScopedAuthClient;
 
 import java.util.LinkedHashSet;
 
@@ -17,9 +17,9 @@ public final class AuthClientFactory {
      * AuthApiException from the constructor is rethrown wrapped in AuthException, so callers catch
      * one type.
      */
-    public static x0_2 create(Context context, AuthSettings settings, LinkedHashSet scopes) throws AuthException {
+    public static ScopedAuthClient create(Context context, AuthSettings settings, LinkedHashSet scopes) throws AuthException {
         try {
-            return new x0_2(context, settings, scopes);
+            return new ScopedAuthClient(context, settings, scopes);
         } catch (AuthApiException e) {
             throw new AuthException(e);
         }

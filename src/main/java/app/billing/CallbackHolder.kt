@@ -29,9 +29,9 @@ import app.transport.Priority
 import binder.BaseProxy
 import castclient.CastClient
 import castclient.CastService
-import com.google.android.gms.common.api.internal.t_2
-import com.google.android.gms.internal.play_billing.p_2
-import com.google.android.gms.internal.play_billing.x2_2
+import com.google.android.gms.common.api.internal.RemoteApiCall
+import com.google.android.gms.internal.play_billing.BillingLog
+import com.google.android.gms.internal.play_billing.BillingLogEvent
 import com.google.android.gms.tasks.TaskCompletionSource
 import identity.IdentityParcels
 import java.io.File
@@ -45,7 +45,7 @@ class CallbackHolder @JvmOverloads constructor(
     @JvmField var valid: Boolean = false
 ) : MenuPresenterCallback,
     FileWalkCallback,
-    t_2 {
+    RemoteApiCall {
 
     /**
      * Creates a holder whose target depends on [kind]: none for 2, a main-thread [Handler] for 5,
@@ -185,7 +185,7 @@ class CallbackHolder @JvmOverloads constructor(
     }
 
     // Remote call
-    override fun g(client: com.google.android.gms.common.api.g_2, result: Any?) {
+    override fun g(client: com.google.android.gms.common.api.ApiClient, result: Any?) {
         val state = context as CastVolumeState
         val flag = if (valid) 1 else 0
         val castClient = client as CastClient
@@ -227,10 +227,10 @@ class CallbackHolder @JvmOverloads constructor(
         file.delete()
     }
 
-    fun logBillingEvent(event: x2_2) {
+    fun logBillingEvent(event: BillingLogEvent) {
         // The flag marks failed initialization, so events are dropped with a log line.
         if (valid) {
-            p_2.f(
+            BillingLog.f(
                 "BillingLogger",
                 "Skipping logging since initialization failed."
             )
@@ -247,7 +247,7 @@ class CallbackHolder @JvmOverloads constructor(
                         )
                     )
             } catch (e: Throwable) {
-                p_2.f(
+                BillingLog.f(
                     "BillingLogger",
                     "logging failed."
                 )

@@ -19,10 +19,10 @@ import checks.ThreadChecks
 import collections.CompactMap
 import com.facebook.react.modules.core.PermissionListener
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.c0_2
+import com.google.android.gms.common.api.PendingMessageStatus
 import com.google.android.gms.common.api.internal.BasePendingResult
-import com.google.android.gms.common.api.internal.t_2
-import com.google.android.gms.common.api.internal.v_2
+import com.google.android.gms.common.api.internal.RemoteApiCall
+import com.google.android.gms.common.api.internal.LooperStatusResult
 import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.internal.cast.AnimationRestartState
 import com.google.android.gms.internal.cast.RouteTransferPreparer
@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Multi-purpose holder; [kind] selects the role an instance plays and
  * how [first], [second] and [third] are interpreted.
  */
-open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, CallAdapter {
+open class MultiHolder : RemoteApiCall, OnCompleteListener, l_2, s_2, PermissionListener, CallAdapter {
     @JvmField
     var kind: Int = 0
     @JvmField
@@ -165,12 +165,12 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
             // With no channel client the caller still gets a result: one already set to status 17
             // on the main looper.
             val status = Status(17)
-            val pendingStatus = v_2(Looper.getMainLooper())
+            val pendingStatus = LooperStatusResult(Looper.getMainLooper())
             pendingStatus.setResult(status)
             result = pendingStatus
         } else {
             val task = client.send(namespace, message)
-            val pending = c0_2()
+            val pending = PendingMessageStatus()
             result = pending
             val listener = SendResultListener(pending)
             val taskImpl = task as TaskImpl
@@ -246,7 +246,7 @@ open class MultiHolder : t_2, OnCompleteListener, l_2, s_2, PermissionListener, 
         return FileCacheKey(file)
     }
 
-    override fun g(client: com.google.android.gms.common.api.g_2, source: Any?) {
+    override fun g(client: com.google.android.gms.common.api.ApiClient, source: Any?) {
         val channelClient = second as CastChannelClient
         val namespace = first as String?
         val options = third as RequestOptions?

@@ -143,7 +143,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
         ApiOptions options = AudioManagerFactory.toApiOptions((ReadableMap) this.first);
         int intValue = (Integer) this.second;
         long longValue = ((Integer) this.third).intValue();
-        JSONObject json = com.google.android.gms.internal.auth.y0_2.j((ReadableMap) this.fourth);
+        JSONObject json = com.google.android.gms.internal.auth.ValueConversions.j((ReadableMap) this.fourth);
         AudioManagerFactory.checkMainThread();
         BasePendingResult result;
         // When the task is not ready, a not-ready result is returned and nothing is submitted.

@@ -534,7 +534,7 @@ public final class TaskRunnable implements Runnable {
                                         .getBoolean("googlecast-introOverlayShown", false)) {
                                     overlay.a();
                                 } else {
-                                    com.google.android.gms.cast.framework.internal.featurehighlight.e_2 highlight = new com.google.android.gms.cast.framework.internal.featurehighlight.e_2(activity);
+                                    com.google.android.gms.cast.framework.internal.featurehighlight.HighlightView highlight = new com.google.android.gms.cast.framework.internal.featurehighlight.HighlightView(activity);
                                     int highlightColor = overlay.g;
                                     // A color of 0 keeps the highlight's own color.
                                     if (highlightColor != 0) {
@@ -551,7 +551,7 @@ public final class TaskRunnable implements Runnable {
                                     OverlayAction overlayAction = new OverlayAction(overlay, activity, highlight, 10);
                                     highlight.f = anchor;
                                     highlight.k = overlayAction;
-                                    com.google.android.gms.cast.framework.internal.featurehighlight.b_2 gestureListener = new com.google.android.gms.cast.framework.internal.featurehighlight.b_2(anchor,
+                                    com.google.android.gms.cast.framework.internal.featurehighlight.HighlightTapListener gestureListener = new com.google.android.gms.cast.framework.internal.featurehighlight.HighlightTapListener(anchor,
                                             overlayAction);
                                     ((GestureDetector) (highlight.j = new android.support.v4.media.e_2(highlight.getContext(),
                                             gestureListener, 0)).b).setIsLongpressEnabled(false);
@@ -562,7 +562,7 @@ public final class TaskRunnable implements Runnable {
                                     // and adds no second overlay.
                                     overlay.f = true;
                                     ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay);
-                                    highlight.addOnLayoutChangeListener(new com.google.android.gms.cast.framework.internal.featurehighlight.c_2(highlight));
+                                    highlight.addOnLayoutChangeListener(new com.google.android.gms.cast.framework.internal.featurehighlight.HighlightRevealListener(highlight));
                                 }
                             }
                         }

@@ -26,10 +26,10 @@ import castmodel.SessionOptions;
 
 import collections.CompactMap;
 
-import com.google.android.gms.common.api.internal.t_2;
-import com.google.android.gms.common.internal.v_2;
-import com.google.android.gms.internal.auth.q0_2;
-import com.google.android.gms.internal.auth.v0_2;
+import com.google.android.gms.common.api.internal.RemoteApiCall;
+import com.google.android.gms.common.internal.ApiCallTelemetry;
+import com.google.android.gms.internal.auth.AuthParcels;
+import com.google.android.gms.internal.auth.SettingsProviderSource;
 import com.google.android.gms.internal.cast.SessionEvent;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -76,9 +76,9 @@ import viewcompat.WindowInsetsCompat;
  * under another type throws ClassCastException.
  */
 public final class TaskHolder
-        implements t_2,
-                com.google.android.gms.common.internal.b_2,
-                com.google.android.gms.common.internal.c_2,
+        implements RemoteApiCall,
+                com.google.android.gms.common.internal.ClientConnectedListener,
+                com.google.android.gms.common.internal.ClientConnectionFailedListener,
                 FailureListener,
                 SuccessListener,
                 CanceledListener,
@@ -252,8 +252,8 @@ public final class TaskHolder
      * empty immutable map, and a duplicate key keeps its last row.
      */
     public final Object queryAll() {
-        v0_2 store = (v0_2) this.payload;
-        Cursor cursor = store.a.query(store.b, v0_2.i, null, null, null);
+        SettingsProviderSource store = (SettingsProviderSource) this.payload;
+        Cursor cursor = store.a.query(store.b, SettingsProviderSource.i, null, null, null);
         Map map = Collections.emptyMap();
         if (cursor != null) {
             try {
@@ -285,11 +285,11 @@ public final class TaskHolder
      * throwable, checked ones included, is rethrown unchanged.
      */
     @Override
-    public final void g(com.google.android.gms.common.api.g_2 client, Object obj) {
+    public final void g(com.google.android.gms.common.api.ApiClient client, Object obj) {
         try {
             switch (this.type) {
                 case 8:
-                    com.google.android.gms.common.internal.g_2 castClient = (CastClient) client;
+                    com.google.android.gms.common.internal.ConnectedApiClient castClient = (CastClient) client;
                     TaskCompletionSource castCompletion = (TaskCompletionSource) obj;
                     BaseProxy castService = (CastService) castClient.getService();
                     SessionOptions sessionOptions = ((SessionConfig) this.payload).options;
@@ -303,7 +303,7 @@ public final class TaskHolder
                     castCompletion.setResult(null);
                     return;
                 case 13:
-                    com.google.android.gms.common.internal.g_2 resultClient = (ServiceClient) client;
+                    com.google.android.gms.common.internal.ConnectedApiClient resultClient = (ServiceClient) client;
                     TaskCompletionSource resultCompletion = (TaskCompletionSource) obj;
                     ResultCallback resultCallback = new ResultCallback(1, resultCompletion);
                     ClientService resultService = (ClientService) resultClient.getService();
@@ -315,10 +315,10 @@ public final class TaskHolder
                     resultService.transact(6, resultData);
                     return;
                 case 10:
-                    com.google.android.gms.common.internal.g_2 remoteClient = (RemoteClient) client;
+                    com.google.android.gms.common.internal.ConnectedApiClient remoteClient = (RemoteClient) client;
                     TaskCompletionSource remoteCompletion = (TaskCompletionSource) obj;
                     BaseProxy remoteService = (RemoteService) remoteClient.getService();
-                    v_2 request = (v_2) this.payload;
+                    ApiCallTelemetry request = (ApiCallTelemetry) this.payload;
                     remoteService.getClass();
                     Parcel requestData = Parcel.obtain();
                     requestData.writeInterfaceToken(remoteService.descriptor);
@@ -341,7 +341,7 @@ public final class TaskHolder
                     remoteCompletion.setResult(null);
                     return;
                 case 14:
-                    com.google.android.gms.common.internal.g_2 statusClient = (ServiceClient) client;
+                    com.google.android.gms.common.internal.ConnectedApiClient statusClient = (ServiceClient) client;
                     TaskCompletionSource statusCompletion = (TaskCompletionSource) obj;
                     ClientService statusService = (ClientService) statusClient.getService();
                     ResultCallback statusCallback = new ResultCallback(1, statusCompletion);
@@ -358,7 +358,7 @@ public final class TaskHolder
                     ResultCallback identityCallback = new ResultCallback(identityRequest, identityCompletion);
                     BaseProxy identityService = (IdentityService) identityClient.getService();
                     identityClient.getContext();
-                    com.google.android.gms.common.api.k_2 apiOptions = OptionsFactory.defaultOptions();
+                    com.google.android.gms.common.api.ApiCallOptions apiOptions = OptionsFactory.defaultOptions();
                     Parcel identityData = identityService.obtainParcel();
                     int identityMarker = IdentityParcels.MARKER;
                     identityData.writeStrongBinder(identityCallback);
@@ -370,12 +370,12 @@ public final class TaskHolder
                     return;
                 // Every type not listed above, including unexpected values, takes this path.
                 default:
-                    com.google.android.gms.internal.auth.a0_2 authClient = (com.google.android.gms.internal.auth.a0_2) client;
+                    com.google.android.gms.internal.auth.AuthProxyClient authClient = (com.google.android.gms.internal.auth.AuthProxyClient) client;
                     TaskCompletionSource authCompletion = (TaskCompletionSource) obj;
                     ResultCallback authCallback = new ResultCallback(1, authCompletion);
-                    BaseProxy authService = (com.google.android.gms.internal.auth.c0_2) authClient.getService();
+                    BaseProxy authService = (com.google.android.gms.internal.auth.AuthProxyService) authClient.getService();
                     Parcel authData = authService.obtainParcel();
-                    q0_2.d(authData, authCallback);
+                    AuthParcels.d(authData, authCallback);
                     authService.transact(3, authData);
                     return;
             }

@@ -2,17 +2,17 @@ package app.overlay;
 
 import android.app.Activity;
 
-import com.google.android.gms.cast.framework.internal.featurehighlight.e_2;
+import com.google.android.gms.cast.framework.internal.featurehighlight.HighlightView;
 import com.google.android.gms.internal.cast.IntroOverlay;
 
 /** Dismisses an introductory overlay once its highlight is tapped. */
 public class OverlayAction implements Runnable {
     public final IntroOverlay overlay;
     public final Activity activity;
-    public final e_2 highlight;
+    public final HighlightView highlight;
     public final int type;
 
-    public OverlayAction(IntroOverlay overlay, Activity activity, e_2 highlight, int type) {
+    public OverlayAction(IntroOverlay overlay, Activity activity, HighlightView highlight, int type) {
         this.overlay = overlay;
         this.activity = activity;
         this.highlight = highlight;

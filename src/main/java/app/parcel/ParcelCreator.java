@@ -1413,7 +1413,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 do {
                     if (parcel.dataPosition() >= end) {
                         c_2.w(end, parcel);
-                        return new com.google.android.gms.common.api.m_2(intField1, intField2, intField3,
+                        return new com.google.android.gms.common.api.FallbackParcel(intField1, intField2, intField3,
                                 booleanField4);
                     }
 
@@ -1506,7 +1506,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             // This has to stay the same class as the default branch of createFromParcel, since any
             // unknown type reaches both.
             default:
-                return new com.google.android.gms.common.api.m_2[size];
+                return new com.google.android.gms.common.api.FallbackParcel[size];
         }
     }
 }

@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Handler
-import com.google.android.gms.common.api.internal.a0_2
-import com.google.android.gms.common.api.internal.b0_2
-import com.google.android.gms.common.api.internal.e1_2
-import com.google.android.gms.common.api.internal.u0_2
+import com.google.android.gms.common.api.internal.ConnectionErrorDialog
+import com.google.android.gms.common.api.internal.ApiManagerHolder
+import com.google.android.gms.common.api.internal.ConnectionErrorState
+import com.google.android.gms.common.api.internal.ErrorStateHandle
 import java.util.Objects
 
 class BroadcastHandlerReceiver : BroadcastReceiver {
@@ -24,7 +24,7 @@ class BroadcastHandlerReceiver : BroadcastReceiver {
     /**
      * appContext stays null here, so the receiver unregisters itself only once appContext is set.
      */
-    constructor(callback: a0_2) {
+    constructor(callback: ConnectionErrorDialog) {
         mode = 1
         target = callback
     }
@@ -39,11 +39,11 @@ class BroadcastHandlerReceiver : BroadcastReceiver {
             else -> if (Objects.equals("com.google.android.gms", intent!!.data?.schemeSpecificPart)) {
                 // Reached only when the data URI's scheme-specific part is com.google.android.gms;
                 // a null intent throws.
-                val that = target as a0_2
+                val that = target as ConnectionErrorDialog
                 val holder = that.b
-                val manager = (holder as u0_2).c as e1_2
+                val manager = (holder as ErrorStateHandle).c as ConnectionErrorState
                 manager.c.set(null)
-                val handler: Handler = (manager as b0_2).g.n
+                val handler: Handler = (manager as ApiManagerHolder).g.n
                 handler.sendMessage(handler.obtainMessage(3))
                 val d: Dialog = that.a as Dialog
 

@@ -21,7 +21,7 @@ import com.facebook.react.fabric.mounting.SurfaceMountingManager
 import com.facebook.react.internal.ChoreographerProvider
 import com.facebook.react.modules.core.ReactChoreographer
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.internal.auth.x0_2
+import com.google.android.gms.internal.auth.ScopedAuthClient
 import com.imagepicker.b_2
 import com.reactnativegooglesignin.RNGoogleSigninModule
 import com.swmansion.rnscreens.ScreenWindowTraits
@@ -72,7 +72,7 @@ class TaskRunner(
     override fun run() {
         when (kind) {
             0 -> {
-                val holder = first as x0_2
+                val holder = first as ScopedAuthClient
                 val accountProfile = second as Payload
                 val module = holder.c as ClientWrapper
                 val instance = AudioConstants.SDK_INT
@@ -82,7 +82,7 @@ class TaskRunner(
                 module.player.listeners.sendEvent(25, Dispatcher(25, accountProfile))
             }
             1 -> {
-                val holder = first as x0_2
+                val holder = first as ScopedAuthClient
                 val message = second as String
                 val module = holder.c as ClientWrapper
                 val instance = AudioConstants.SDK_INT

@@ -1,7 +1,7 @@
 package app.util;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.google.android.gms.internal.auth.y0_2;
+import com.google.android.gms.internal.auth.ValueConversions;
 
 import app.check.Checks;
 import app.media.ApiOptions;
@@ -11,7 +11,7 @@ public final class AudioManagerFactory {
     }
 
     public static ApiOptions toApiOptions(ReadableMap map) {
-        return new ApiOptions(y0_2.j(map));
+        return new ApiOptions(ValueConversions.j(map));
     }
 
     public static void checkMainThread() {

@@ -12,7 +12,7 @@ import bridge.ListenerBridge
 import com.facebook.imagepipeline.producers.h1_2
 import com.facebook.imagepipeline.producers.j1_2
 import com.facebook.imagepipeline.producers.m0_2
-import com.google.android.gms.internal.auth.y0_2
+import com.google.android.gms.internal.auth.ValueConversions
 import digest.DigestHolder
 import digest.DigestPool
 import drawable.DrawableResource
@@ -128,7 +128,7 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
                     is Number -> "$attributeValue"
                     else -> throw IllegalArgumentException("Unsupported value type: ${attributeValue::class.java}")
                 }
-                y0_2.b(child, parsedAttribute)
+                ValueConversions.b(child, parsedAttribute)
                 val child1 = builder.values.let { map ->
                     map ?: Maps.newMap().also { builder.values = it }
                 }.let { map ->

@@ -20,13 +20,13 @@ import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.internal.auth.b4_2;
-import com.google.android.gms.internal.auth.d4_2;
-import com.google.android.gms.internal.auth.n0_2;
-import com.google.android.gms.internal.auth.q0_2;
-import com.google.android.gms.internal.auth.r0_2;
-import com.google.android.gms.internal.auth.s0_2;
-import com.google.android.gms.internal.auth.x0_2;
+import com.google.android.gms.internal.auth.AccountApiClient;
+import com.google.android.gms.internal.auth.AccountService;
+import com.google.android.gms.internal.auth.AccountTokenRequest;
+import com.google.android.gms.internal.auth.AuthParcels;
+import com.google.android.gms.internal.auth.GservicesChangeObserver;
+import com.google.android.gms.internal.auth.GservicesCache;
+import com.google.android.gms.internal.auth.ScopedAuthClient;
 import com.google.android.gms.internal.cast.CastFeature;
 import com.google.android.gms.internal.cast.CastFeatureUsage;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -68,7 +68,7 @@ import viewcompat.WindowInsetsCompat;
 import v4.c1_2;
 
 // Bundles several callback implementations; the remote call in g() is chosen by type.
-public final class MultiCallback implements com.google.android.gms.common.api.internal.t_2, OnCompleteListener, providers.ValueProvider, InsetsListener, ad.p_2,
+public final class MultiCallback implements com.google.android.gms.common.api.internal.RemoteApiCall, OnCompleteListener, providers.ValueProvider, InsetsListener, ad.p_2,
         com.reactnative.googlecast.api.s_2, com.reactnative.googlecast.api.r_2, ce.p_2 {
     public int type;
     public Object first;
@@ -279,54 +279,54 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
 
     // Looks the key up through the content provider, caching answers until the cache is invalidated.
     public final Object queryAll() {
-        x0_2 loader = (x0_2) this.first;
+        ScopedAuthClient loader = (ScopedAuthClient) this.first;
         String key = (String) this.second;
         ContentResolver contentResolver = ((Context) loader.b).getContentResolver();
         Object version;
         String value;
-        synchronized (s0_2.class) {
+        synchronized (GservicesCache.class) {
             // The first lookup creates the cache and registers the observer. Afterwards a set flag
-            // in s0_2.d clears every cache and issues a new version token.
-            if (s0_2.e == null) {
-                s0_2.d.set(false);
-                s0_2.e = new HashMap<>(16, 1.0F);
-                s0_2.j = new Object();
-                contentResolver.registerContentObserver(s0_2.a, true, new r0_2(0));
-            } else if (s0_2.d.getAndSet(false)) {
-                s0_2.e.clear();
-                s0_2.f.clear();
-                s0_2.g.clear();
-                s0_2.h.clear();
-                s0_2.i.clear();
-                s0_2.j = new Object();
+            // in GservicesCache.d clears every cache and issues a new version token.
+            if (GservicesCache.e == null) {
+                GservicesCache.d.set(false);
+                GservicesCache.e = new HashMap<>(16, 1.0F);
+                GservicesCache.j = new Object();
+                contentResolver.registerContentObserver(GservicesCache.a, true, new GservicesChangeObserver(0));
+            } else if (GservicesCache.d.getAndSet(false)) {
+                GservicesCache.e.clear();
+                GservicesCache.f.clear();
+                GservicesCache.g.clear();
+                GservicesCache.h.clear();
+                GservicesCache.i.clear();
+                GservicesCache.j = new Object();
             }
             // The token is captured under the lock so that results of the unlocked query below are
             // only stored if no invalidation happened meanwhile.
-            version = s0_2.j;
+            version = GservicesCache.j;
             value = null;
             // containsKey separates a key cached as absent (null value) from a key never looked
             // up, so misses are not queried again.
-            if (s0_2.e.containsKey(key)) {
-                String cached = (String) s0_2.e.get(key);
+            if (GservicesCache.e.containsKey(key)) {
+                String cached = (String) GservicesCache.e.get(key);
                 if (cached != null) {
                     value = cached;
                 }
                 return value;
             }
-            int length = s0_2.k.length;
+            int length = GservicesCache.k.length;
         }
         // The provider query runs outside the lock, so a slow provider does not block other cache
         // readers.
-        Cursor cursor = contentResolver.query(s0_2.a, null, null, new String[]{key}, null);
+        Cursor cursor = contentResolver.query(GservicesCache.a, null, null, new String[]{key}, null);
         if (cursor != null) {
             String found;
             try {
                 if (!cursor.moveToFirst()) {
-                    synchronized (s0_2.class) {
-                        if (version == s0_2.j) {
+                    synchronized (GservicesCache.class) {
+                        if (version == GservicesCache.j) {
                             // A key with no row is cached as null, but only if the cache version
                             // is unchanged.
-                            s0_2.e.put(key, null);
+                            GservicesCache.e.put(key, null);
                         }
                     }
                     return value;
@@ -339,9 +339,9 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
             if (found != null && found.equals(null)) {
                 found = null;
             }
-            synchronized (s0_2.class) {
-                if (version == s0_2.j) {
-                    s0_2.e.put(key, found);
+            synchronized (GservicesCache.class) {
+                if (version == GservicesCache.j) {
+                    GservicesCache.e.put(key, found);
                 }
             }
             if (found != null) {
@@ -352,7 +352,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     }
 
     @Override
-    public final void g(com.google.android.gms.common.api.g_2 apiClient, Object obj) {
+    public final void g(com.google.android.gms.common.api.ApiClient apiClient, Object obj) {
         try {
             // Each case writes its arguments into the Parcel in a fixed order followed by a
             // transaction code. The order and the code must match what the remote service reads,
@@ -362,12 +362,12 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                     TaskCompletionSource source = (TaskCompletionSource) obj;
                     IdentityRequest owner = (IdentityRequest) this.first;
                     GetPhoneNumberHintIntentRequest request = (GetPhoneNumberHintIntentRequest) this.second;
-                    com.google.android.gms.common.internal.g_2 client = (IdentityClient) apiClient;
+                    com.google.android.gms.common.internal.ConnectedApiClient client = (IdentityClient) apiClient;
                     owner.getClass();
                     ResultCallback callback = new ResultCallback(owner, source);
                     BaseProxy service = (IdentityService) client.getService();
                     client.getContext();
-                    com.google.android.gms.common.api.k_2 metadata = OptionsFactory.defaultOptions();
+                    com.google.android.gms.common.api.ApiCallOptions metadata = OptionsFactory.defaultOptions();
                     Parcel parcel = service.obtainParcel();
                     int i = IdentityParcels.MARKER;
                     parcel.writeStrongBinder(callback.asBinder());
@@ -382,13 +382,13 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                 case 1: {
                     IdentityRequest owner = (IdentityRequest) this.first;
                     TaskCompletionSource source = (TaskCompletionSource) obj;
-                    com.google.android.gms.common.internal.g_2 client = (IdentityClient) apiClient;
+                    com.google.android.gms.common.internal.ConnectedApiClient client = (IdentityClient) apiClient;
                     ResultCallback callback = new ResultCallback(owner, source);
                     BaseProxy service = (IdentityService) client.getService();
                     BeginSignInRequest beginSignInRequest = (BeginSignInRequest) this.second;
                     Checks.checkNotNull(beginSignInRequest);
                     client.getContext();
-                    com.google.android.gms.common.api.k_2 metadata = OptionsFactory.defaultOptions();
+                    com.google.android.gms.common.api.ApiCallOptions metadata = OptionsFactory.defaultOptions();
                     Parcel parcel = service.obtainParcel();
                     int i = IdentityParcels.MARKER;
                     parcel.writeStrongBinder(callback.asBinder());
@@ -399,48 +399,48 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                 }
                 case 2: {
                     ProxyRequest proxyRequest = (ProxyRequest) this.second;
-                    com.google.android.gms.common.internal.g_2 client = (com.google.android.gms.internal.auth.a0_2) apiClient;
+                    com.google.android.gms.common.internal.ConnectedApiClient client = (com.google.android.gms.internal.auth.AuthProxyClient) apiClient;
                     TaskCompletionSource source = (TaskCompletionSource) obj;
                     ResultCallback callback = new ResultCallback(0, source);
-                    BaseProxy service = (com.google.android.gms.internal.auth.c0_2) client.getService();
+                    BaseProxy service = (com.google.android.gms.internal.auth.AuthProxyService) client.getService();
                     Parcel parcel = service.obtainParcel();
-                    q0_2.d(parcel, callback);
+                    AuthParcels.d(parcel, callback);
                     IdentityParcels.writeParcelable(parcel, proxyRequest);
                     service.transact(1, parcel);
                     return;
                 }
                 case 4: {
                     String str = (String) this.second;
-                    com.google.android.gms.common.internal.g_2 client = (b4_2) apiClient;
+                    com.google.android.gms.common.internal.ConnectedApiClient client = (AccountApiClient) apiClient;
                     TaskCompletionSource source = (TaskCompletionSource) obj;
-                    BaseProxy service = (d4_2) client.getService();
+                    BaseProxy service = (AccountService) client.getService();
                     ResultCallback callback = new ResultCallback(1, source);
                     Parcel parcel = service.obtainParcel();
-                    q0_2.d(parcel, callback);
+                    AuthParcels.d(parcel, callback);
                     parcel.writeString(str);
                     service.transact(3, parcel);
                     return;
                 }
                 case 5: {
                     Account account = (Account) this.second;
-                    com.google.android.gms.common.internal.g_2 client = (b4_2) apiClient;
+                    com.google.android.gms.common.internal.ConnectedApiClient client = (AccountApiClient) apiClient;
                     TaskCompletionSource source = (TaskCompletionSource) obj;
-                    BaseProxy service = (d4_2) client.getService();
+                    BaseProxy service = (AccountService) client.getService();
                     ResultCallback callback = new ResultCallback(0, source);
                     Parcel parcel = service.obtainParcel();
-                    q0_2.d(parcel, callback);
+                    AuthParcels.d(parcel, callback);
                     IdentityParcels.writeParcelable(parcel, account);
                     service.transact(6, parcel);
                     return;
                 }
                 case 6: {
-                    n0_2 request = (n0_2) this.second;
-                    com.google.android.gms.common.internal.g_2 client = (b4_2) apiClient;
+                    AccountTokenRequest request = (AccountTokenRequest) this.second;
+                    com.google.android.gms.common.internal.ConnectedApiClient client = (AccountApiClient) apiClient;
                     TaskCompletionSource source = (TaskCompletionSource) obj;
-                    BaseProxy service = (d4_2) client.getService();
+                    BaseProxy service = (AccountService) client.getService();
                     ResultCallback callback = new ResultCallback(5, source);
                     Parcel parcel = service.obtainParcel();
-                    q0_2.d(parcel, callback);
+                    AuthParcels.d(parcel, callback);
                     IdentityParcels.writeParcelable(parcel, request);
                     service.transact(2, parcel);
                     return;
@@ -449,12 +449,12 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                 // account-change-events request.
                 default: {
                     AccountChangeEventsRequest accountChangeEventsRequest = (AccountChangeEventsRequest) this.second;
-                    com.google.android.gms.common.internal.g_2 client = (b4_2) apiClient;
+                    com.google.android.gms.common.internal.ConnectedApiClient client = (AccountApiClient) apiClient;
                     TaskCompletionSource source = (TaskCompletionSource) obj;
                     ResultCallback callback = new ResultCallback(0, source);
-                    BaseProxy service = (d4_2) client.getService();
+                    BaseProxy service = (AccountService) client.getService();
                     Parcel parcel = service.obtainParcel();
-                    q0_2.d(parcel, callback);
+                    AuthParcels.d(parcel, callback);
                     IdentityParcels.writeParcelable(parcel, accountChangeEventsRequest);
                     service.transact(4, parcel);
                     return;

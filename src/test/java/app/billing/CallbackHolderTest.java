@@ -30,7 +30,7 @@ import app.scheduling.Scheduler;
 import castclient.CastClient;
 import castclient.CastService;
 
-import com.google.android.gms.internal.play_billing.x2_2;
+import com.google.android.gms.internal.play_billing.BillingLogEvent;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
@@ -210,7 +210,7 @@ public class CallbackHolderTest {
         Scheduler scheduler = new Scheduler(Runnable::run);
         TransportRuntime runtime = new TransportRuntime(() -> 1000L, () -> 20L, scheduler);
         TransportContext backend = new TransportContext("cct", new byte[]{1}, Priority.DEFAULT);
-        x2_2 event = new x2_2();
+        BillingLogEvent event = new BillingLogEvent();
         CastSessionRequest transport = new CastSessionRequest(runtime, backend, "PLAY_BILLING_LIBRARY", new Encoding("proto"),
                 (app.transport.Transformer) payload -> payload == event ? new byte[]{7} : null);
 

@@ -25,10 +25,10 @@ import castmodel.QueueData;
 import castmodel.SessionConfig;
 import castmodel.SessionOptions;
 
-import com.google.android.gms.common.internal.v_2;
-import com.google.android.gms.internal.auth.a0_2;
-import com.google.android.gms.internal.auth.c0_2;
-import com.google.android.gms.internal.auth.v0_2;
+import com.google.android.gms.common.internal.ApiCallTelemetry;
+import com.google.android.gms.internal.auth.AuthProxyClient;
+import com.google.android.gms.internal.auth.AuthProxyService;
+import com.google.android.gms.internal.auth.SettingsProviderSource;
 import com.google.android.gms.internal.cast.AnalyticsSession;
 import com.google.android.gms.internal.cast.SessionEvent;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -165,7 +165,7 @@ public class TaskHolderTest {
     @Test
     public void queryAllMapsEveryRowKeepingTheLastOfAKey() {
         Robolectric.setupContentProvider(RowsProvider.class, "flags.test");
-        TaskHolder loader = new TaskHolder(0, new v0_2(context.getContentResolver(), Uri.parse("content://flags.test/all")));
+        TaskHolder loader = new TaskHolder(0, new SettingsProviderSource(context.getContentResolver(), Uri.parse("content://flags.test/all")));
         int[] count = {0};
         RowsProvider.rows = (cursor, args) -> {
             for (int i = 0; i < count[0]; i++) {
@@ -181,7 +181,7 @@ public class TaskHolderTest {
         assertEquals(299, ((Map) loader.queryAll()).size());
     }
 
-    private TaskCompletionSource call(int type, Object payload, com.google.android.gms.common.api.g_2 client) {
+    private TaskCompletionSource call(int type, Object payload, com.google.android.gms.common.api.ApiClient client) {
         TaskCompletionSource source = new TaskCompletionSource();
         new TaskHolder(type, payload).g(client, source);
         assertTrue(source.getTask().isComplete());
@@ -203,7 +203,7 @@ public class TaskHolderTest {
         assertEquals("answer 1", call(14, null, serviceClient).getTask().getResult());
 
         FakeService telemetry = new FakeService();
-        call(10, new v_2(3, 7), new RemoteClient(context, new RemoteService(telemetry, "svc")));
+        call(10, new ApiCallTelemetry(3, 7), new RemoteClient(context, new RemoteService(telemetry, "svc")));
         assertEquals(1, telemetry.last.readInt());
         assertEquals(3, telemetry.last.readInt());
         assertEquals(List.of(1), telemetry.codes);
@@ -217,7 +217,7 @@ public class TaskHolderTest {
         assertEquals("session-1", identity.last.readString());
 
         FakeService auth = new FakeService();
-        assertEquals("answer 3", call(0, null, new a0_2(context, new c0_2(auth, "svc"))).getTask().getResult());
+        assertEquals("answer 3", call(0, null, new AuthProxyClient(context, new AuthProxyService(auth, "svc"))).getTask().getResult());
     }
 
     @Test

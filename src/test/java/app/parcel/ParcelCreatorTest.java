@@ -19,7 +19,7 @@ import castmodel.QueueData;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaError;
-import com.google.android.gms.common.api.m_2;
+import com.google.android.gms.common.api.FallbackParcel;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import fa.ApplicationMetadata;
@@ -203,12 +203,12 @@ public class ParcelCreatorTest {
         putInt(3, 6);
         end(object);
 
-        m_2 result = (m_2) read(99);
+        FallbackParcel result = (FallbackParcel) read(99);
 
         assertEquals(4, result.intField1);
         assertEquals(6, result.intField3);
         assertTrue(result.booleanField4);
-        assertTrue(new ParcelCreator(-1).newArray(0) instanceof m_2[]);
+        assertTrue(new ParcelCreator(-1).newArray(0) instanceof FallbackParcel[]);
     }
 
     @Test

@@ -12,9 +12,9 @@ import android.os.Looper
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ThemedReactContext
 import com.google.android.gms.common.api.internal.ApiManager
-import com.google.android.gms.common.api.internal.a0_2
-import com.google.android.gms.common.api.internal.e1_2
-import com.google.android.gms.common.api.internal.u0_2
+import com.google.android.gms.common.api.internal.ConnectionErrorDialog
+import com.google.android.gms.common.api.internal.ConnectionErrorState
+import com.google.android.gms.common.api.internal.ErrorStateHandle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,8 +54,8 @@ class ReceiverTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val dialog = Dialog(activity).apply { show() }
         val handler = Handler(Looper.getMainLooper())
-        val manager = e1_2(ApiManager(handler)).apply { c.set("error") }
-        val receiver = BroadcastHandlerReceiver(a0_2(dialog, u0_2(manager)))
+        val manager = ConnectionErrorState(ApiManager(handler)).apply { c.set("error") }
+        val receiver = BroadcastHandlerReceiver(ConnectionErrorDialog(dialog, ErrorStateHandle(manager)))
         app.registerReceiver(receiver, IntentFilter(Intent.ACTION_PACKAGE_ADDED).apply { addDataScheme("package") })
         receiver.appContext = app
 

@@ -11,7 +11,7 @@ import app.dispatch3.PlayerSurfaceListener
 import app.pipeline.PipelineWorker
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
-import com.google.android.gms.internal.auth.x0_2
+import com.google.android.gms.internal.auth.ScopedAuthClient
 import com.imagepicker.b_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +33,7 @@ import java.io.PrintStream
 class TaskRunnerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val player = ExoPlayerImpl(context) {}
-    private val holder = x0_2(context, settings.AuthSettings(), linkedSetOf("profile")).also { it.c = PlayerSurfaceListener(player) }
+    private val holder = ScopedAuthClient(context, settings.AuthSettings(), linkedSetOf("profile")).also { it.c = PlayerSurfaceListener(player) }
 
     @Test
     fun videoSizeIsStoredThenSentAndDecoderReleaseIsReported() {

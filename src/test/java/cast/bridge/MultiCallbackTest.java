@@ -23,14 +23,14 @@ import com.google.android.gms.auth.AccountChangeEventsRequest;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.internal.auth.a0_2;
-import com.google.android.gms.internal.auth.b4_2;
-import com.google.android.gms.internal.auth.c0_2;
-import com.google.android.gms.internal.auth.d4_2;
-import com.google.android.gms.internal.auth.n0_2;
-import com.google.android.gms.internal.auth.s0_2;
-import com.google.android.gms.internal.auth.x0_2;
+import com.google.android.gms.common.api.ApiClient;
+import com.google.android.gms.internal.auth.AuthProxyClient;
+import com.google.android.gms.internal.auth.AccountApiClient;
+import com.google.android.gms.internal.auth.AuthProxyService;
+import com.google.android.gms.internal.auth.AccountService;
+import com.google.android.gms.internal.auth.AccountTokenRequest;
+import com.google.android.gms.internal.auth.GservicesCache;
+import com.google.android.gms.internal.auth.ScopedAuthClient;
 import com.google.android.gms.internal.cast.CastFeature;
 import com.google.android.gms.internal.cast.CastFeatureUsage;
 import com.google.android.gms.internal.cast.OutputSwitcherSetup;
@@ -125,8 +125,8 @@ public class MultiCallbackTest {
 
     private FakeService call(int type, Object first, Object second) {
         FakeService service = new FakeService();
-        g_2 client = type < 2 ? new IdentityClient(context, new IdentityService(service, "svc"))
-                : type == 2 ? new a0_2(context, new c0_2(service, "svc")) : new b4_2(context, new d4_2(service, "svc"));
+        ApiClient client = type < 2 ? new IdentityClient(context, new IdentityService(service, "svc"))
+                : type == 2 ? new AuthProxyClient(context, new AuthProxyService(service, "svc")) : new AccountApiClient(context, new AccountService(service, "svc"));
         TaskCompletionSource source = new TaskCompletionSource();
         new MultiCallback(type, first, second).g(client, source);
         assertEquals("answer " + service.codes.get(0), source.getTask().getResult());
@@ -151,7 +151,7 @@ public class MultiCallbackTest {
         assertEquals(1, (int) call(2, null, new ProxyRequest.Builder("https://example.org/").build()).codes.get(0));
         assertEquals(3, (int) call(4, null, "scope").codes.get(0));
         assertEquals(6, (int) call(5, null, new Account("a@example.org", "com.google")).codes.get(0));
-        assertEquals(2, (int) call(6, null, new n0_2("a@example.org", "scope")).codes.get(0));
+        assertEquals(2, (int) call(6, null, new AccountTokenRequest("a@example.org", "scope")).codes.get(0));
         assertEquals(4, (int) call(3, null, new AccountChangeEventsRequest().setAccountName("a@example.org")).codes.get(0));
     }
 
@@ -175,17 +175,17 @@ public class MultiCallbackTest {
 
     @Test
     public void settingsLookupIsCachedUntilTheProviderChanges() throws Exception {
-        Robolectric.setupContentProvider(RowsProvider.class, s0_2.a.getAuthority());
+        Robolectric.setupContentProvider(RowsProvider.class, GservicesCache.a.getAuthority());
         RowsProvider.queries = 0;
         RowsProvider.rows = (cursor, args) -> {
             if (args[0].equals("present")) {
                 cursor.addRow(new Object[]{"present", "value " + RowsProvider.queries});
             }
         };
-        s0_2.e = null;
+        GservicesCache.e = null;
         LinkedHashSet<String> scopes = new LinkedHashSet<>();
         scopes.add("profile");
-        x0_2 loader = new x0_2(context, null, scopes);
+        ScopedAuthClient loader = new ScopedAuthClient(context, null, scopes);
 
         assertEquals("value 1", new MultiCallback(0, loader, "present").queryAll());
         assertEquals("value 1", new MultiCallback(0, loader, "present").queryAll());
@@ -193,7 +193,7 @@ public class MultiCallbackTest {
         assertNull(new MultiCallback(0, loader, "absent").queryAll());
         assertEquals(2, RowsProvider.queries);
 
-        context.getContentResolver().notifyChange(s0_2.a, null);
+        context.getContentResolver().notifyChange(GservicesCache.a, null);
         assertEquals("value 3", new MultiCallback(0, loader, "present").queryAll());
     }
 

@@ -3,16 +3,16 @@ package com.google.android.gms.internal.cast;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c0_2;
+import com.google.android.gms.common.api.PendingMessageStatus;
 
 import tasks.FailureListener;
 import tasks.SuccessListener;
 
 /** Sets the pending result from the send task: success, the API error's status, or an internal error. */
 public class SendResultListener implements SuccessListener, FailureListener {
-    private final c0_2 pending;
+    private final PendingMessageStatus pending;
 
-    public SendResultListener(c0_2 pending) {
+    public SendResultListener(PendingMessageStatus pending) {
         this.pending = pending;
     }
 

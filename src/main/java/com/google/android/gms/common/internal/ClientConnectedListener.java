@@ -1,5 +1,5 @@
 package com.google.android.gms.common.internal;
 
 // Told when a client connects.
-public interface b_2 {
+public interface ClientConnectedListener {
 }

@@ -5,8 +5,8 @@ import android.os.IBinder;
 import binder.BaseProxy;
 
 // Proxy of the auth proxy service.
-public class c0_2 extends BaseProxy {
-    public c0_2(IBinder remote, String descriptor) {
+public class AuthProxyService extends BaseProxy {
+    public AuthProxyService(IBinder remote, String descriptor) {
         super(remote, descriptor);
     }
 }

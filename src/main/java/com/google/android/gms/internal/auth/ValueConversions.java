@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 import kotlin.Pair;
 
-public final class y0_2 {
-    private y0_2() {
+public final class ValueConversions {
+    private ValueConversions() {
     }
 
     /** The JSON form of a JS map, or null for none. */

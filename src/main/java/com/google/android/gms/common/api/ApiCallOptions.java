@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 // The API options sent with each identity call; the defaults carry no values.
-public class k_2 implements Parcelable {
-    public static final Creator<k_2> CREATOR = new Creator<k_2>() {
+public class ApiCallOptions implements Parcelable {
+    public static final Creator<ApiCallOptions> CREATOR = new Creator<ApiCallOptions>() {
         @Override
-        public k_2 createFromParcel(Parcel source) {
-            return new k_2();
+        public ApiCallOptions createFromParcel(Parcel source) {
+            return new ApiCallOptions();
         }
 
         @Override
-        public k_2[] newArray(int size) {
-            return new k_2[size];
+        public ApiCallOptions[] newArray(int size) {
+            return new ApiCallOptions[size];
         }
     };
 

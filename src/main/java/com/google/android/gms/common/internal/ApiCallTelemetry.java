@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 // Telemetry for an API: its version and how many calls were made.
-public class v_2 implements Parcelable {
-    public static final Creator<v_2> CREATOR = new Creator<v_2>() {
+public class ApiCallTelemetry implements Parcelable {
+    public static final Creator<ApiCallTelemetry> CREATOR = new Creator<ApiCallTelemetry>() {
         @Override
-        public v_2 createFromParcel(Parcel source) {
-            return new v_2(source.readInt(), source.readInt());
+        public ApiCallTelemetry createFromParcel(Parcel source) {
+            return new ApiCallTelemetry(source.readInt(), source.readInt());
         }
 
         @Override
-        public v_2[] newArray(int size) {
-            return new v_2[size];
+        public ApiCallTelemetry[] newArray(int size) {
+            return new ApiCallTelemetry[size];
         }
     };
 
     public final int a;
     public final int b;
 
-    public v_2(int apiVersion, int calls) {
+    public ApiCallTelemetry(int apiVersion, int calls) {
         this.a = apiVersion;
         this.b = calls;
     }

@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 // A token request sent to the account service: the account name and the scope asked for.
-public class n0_2 implements Parcelable {
-    public static final Creator<n0_2> CREATOR = new Creator<n0_2>() {
+public class AccountTokenRequest implements Parcelable {
+    public static final Creator<AccountTokenRequest> CREATOR = new Creator<AccountTokenRequest>() {
         @Override
-        public n0_2 createFromParcel(Parcel source) {
-            return new n0_2(source.readString(), source.readString());
+        public AccountTokenRequest createFromParcel(Parcel source) {
+            return new AccountTokenRequest(source.readString(), source.readString());
         }
 
         @Override
-        public n0_2[] newArray(int size) {
-            return new n0_2[size];
+        public AccountTokenRequest[] newArray(int size) {
+            return new AccountTokenRequest[size];
         }
     };
 
     public final String account;
     public final String scope;
 
-    public n0_2(String account, String scope) {
+    public AccountTokenRequest(String account, String scope) {
         this.account = account;
         this.scope = scope;
     }

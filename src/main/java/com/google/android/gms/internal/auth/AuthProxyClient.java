@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.IInterface;
 
 // Client of the auth proxy API.
-public class a0_2 extends com.google.android.gms.common.internal.g_2 {
-    public a0_2(Context context, IInterface service) {
+public class AuthProxyClient extends com.google.android.gms.common.internal.ConnectedApiClient {
+    public AuthProxyClient(Context context, IInterface service) {
         super(context, service);
     }
 }

@@ -4,12 +4,12 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 // Loads all key/value rows of a settings provider.
-public class v0_2 {
+public class SettingsProviderSource {
     public static final String[] i = {"key", "value"};
     public final ContentResolver a;
     public final Uri b;
 
-    public v0_2(ContentResolver resolver, Uri uri) {
+    public SettingsProviderSource(ContentResolver resolver, Uri uri) {
         this.a = resolver;
         this.b = uri;
     }

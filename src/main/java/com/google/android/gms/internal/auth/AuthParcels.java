@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 // Writes a callback binder into a binder parcel.
-public final class q0_2 {
+public final class AuthParcels {
     public static void d(Parcel data, IInterface callback) {
         data.writeStrongBinder(callback == null ? null : callback.asBinder());
     }

@@ -5,8 +5,8 @@ import android.os.Looper;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 /** The status of a message sent to the receiver, pending until the send completes. */
-public class c0_2 extends BasePendingResult<Status> {
-    public c0_2() {
+public class PendingMessageStatus extends BasePendingResult<Status> {
+    public PendingMessageStatus() {
         super(Looper.getMainLooper());
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 import app.overlay.OverlayAction;
 
 /** Runs the overlay's action when the highlight is tapped. */
-public class b_2 extends GestureDetector.SimpleOnGestureListener {
+public class HighlightTapListener extends GestureDetector.SimpleOnGestureListener {
     private final OverlayAction action;
 
-    public b_2(View anchor, OverlayAction action) {
+    public HighlightTapListener(View anchor, OverlayAction action) {
         this.action = action;
     }
 

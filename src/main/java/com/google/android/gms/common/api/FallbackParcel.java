@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 /**
  * Read by ParcelCreator (another number); the constructor takes the fields in field-number order.
  */
-public final class m_2 extends AbstractSafeParcelable {
+public final class FallbackParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new ParcelCreator(28);
 
     public final int intField1;
@@ -18,7 +18,7 @@ public final class m_2 extends AbstractSafeParcelable {
     public final int intField3;
     public final boolean booleanField4;
 
-    public m_2(int intField1, int intField2, int intField3, boolean booleanField4) {
+    public FallbackParcel(int intField1, int intField2, int intField3, boolean booleanField4) {
         this.intField1 = intField1;
         this.intField2 = intField2;
         this.intField3 = intField3;

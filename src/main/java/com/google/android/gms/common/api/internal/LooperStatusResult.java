@@ -3,8 +3,8 @@ package com.google.android.gms.common.api.internal;
 import android.os.Looper;
 
 /** A status result delivered on the given looper. */
-public class v_2 extends StatusPendingResult {
-    public v_2(Looper looper) {
+public class LooperStatusResult extends StatusPendingResult {
+    public LooperStatusResult(Looper looper) {
         super(looper);
     }
 }

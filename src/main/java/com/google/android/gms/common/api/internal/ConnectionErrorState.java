@@ -5,10 +5,10 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Holds in c the connection error currently being resolved.
  */
-public final class e1_2 extends b0_2 {
+public final class ConnectionErrorState extends ApiManagerHolder {
     public final AtomicReference<Object> c = new AtomicReference<>();
 
-    public e1_2(ApiManager g) {
+    public ConnectionErrorState(ApiManager g) {
         super(g);
     }
 }

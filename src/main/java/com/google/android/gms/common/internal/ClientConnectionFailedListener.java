@@ -1,5 +1,5 @@
 package com.google.android.gms.common.internal;
 
 // Told when a client fails to connect.
-public interface c_2 {
+public interface ClientConnectionFailedListener {
 }

@@ -3,10 +3,10 @@ package com.google.android.gms.cast.framework.internal.featurehighlight;
 import android.view.View;
 
 /** Shows the highlight once it has been laid out. */
-public class c_2 implements View.OnLayoutChangeListener {
-    private final e_2 highlight;
+public class HighlightRevealListener implements View.OnLayoutChangeListener {
+    private final HighlightView highlight;
 
-    public c_2(e_2 highlight) {
+    public HighlightRevealListener(HighlightView highlight) {
         this.highlight = highlight;
     }
 

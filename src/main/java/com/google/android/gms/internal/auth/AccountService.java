@@ -5,8 +5,8 @@ import android.os.IBinder;
 import binder.BaseProxy;
 
 // Proxy of the account service.
-public class d4_2 extends BaseProxy {
-    public d4_2(IBinder remote, String descriptor) {
+public class AccountService extends BaseProxy {
+    public AccountService(IBinder remote, String descriptor) {
         super(remote, descriptor);
     }
 }

@@ -1,8 +1,8 @@
 package com.google.android.gms.common.api.internal;
 
-import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.ApiClient;
 
 // A remote call: runs against the connected client and completes the given task source.
-public interface t_2 {
-    void g(g_2 client, Object source);
+public interface RemoteApiCall {
+    void g(ApiClient client, Object source);
 }

@@ -9,11 +9,11 @@ import exceptions.AuthApiException;
 import settings.AuthSettings;
 
 // An auth client for a set of scopes; b holds its context.
-public class x0_2 {
+public class ScopedAuthClient {
     public Object b;
     public Object c;
 
-    public x0_2(Context context, AuthSettings settings, LinkedHashSet scopes) throws AuthApiException {
+    public ScopedAuthClient(Context context, AuthSettings settings, LinkedHashSet scopes) throws AuthApiException {
         if (scopes == null || scopes.isEmpty()) {
             throw new AuthApiException("No scopes requested");
         }

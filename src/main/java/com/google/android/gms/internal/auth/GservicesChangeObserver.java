@@ -3,13 +3,13 @@ package com.google.android.gms.internal.auth;
 import android.database.ContentObserver;
 
 // Marks the GServices cache stale when the provider's data changes.
-public final class r0_2 extends ContentObserver {
-    public r0_2(int unused) {
+public final class GservicesChangeObserver extends ContentObserver {
+    public GservicesChangeObserver(int unused) {
         super(null);
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        s0_2.d.set(true);
+        GservicesCache.d.set(true);
     }
 }

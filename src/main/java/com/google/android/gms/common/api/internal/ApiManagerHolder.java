@@ -1,9 +1,9 @@
 package com.google.android.gms.common.api.internal;
 
-public class b0_2 {
+public class ApiManagerHolder {
     public final ApiManager g;
 
-    public b0_2(ApiManager g) {
+    public ApiManagerHolder(ApiManager g) {
         this.g = g;
     }
 }

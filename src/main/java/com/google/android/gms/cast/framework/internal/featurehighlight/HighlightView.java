@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import app.overlay.OverlayAction;
 
 /** The highlight around an overlay's anchor view, with its help text m and its tap detector j. */
-public class e_2 extends FrameLayout {
+public class HighlightView extends FrameLayout {
     public HelpTextView m;
     public View f;
     public OverlayAction k;
     public android.support.v4.media.e_2 j;
 
-    public e_2(Activity activity) {
+    public HighlightView(Activity activity) {
         super(activity);
     }
 

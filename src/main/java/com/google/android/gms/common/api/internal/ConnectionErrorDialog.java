@@ -5,11 +5,11 @@ import android.app.Dialog;
 /**
  * The error dialog a shown for b's connection error.
  */
-public final class a0_2 {
+public final class ConnectionErrorDialog {
     public final Dialog a;
-    public final u0_2 b;
+    public final ErrorStateHandle b;
 
-    public a0_2(Dialog a, u0_2 b) {
+    public ConnectionErrorDialog(Dialog a, ErrorStateHandle b) {
         this.a = a;
         this.b = b;
     }

@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.play_billing;
 
 // A billing log record.
-public class x2_2 {
+public class BillingLogEvent {
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // The GServices settings cache: values by key, dropped together when the provider reports a change.
-public final class s0_2 {
+public final class GservicesCache {
     public static final Uri a = Uri.parse("content://com.google.android.gsf.gservices");
     // Set by the content observer; the next lookup clears the caches and issues a new version token.
     public static final AtomicBoolean d = new AtomicBoolean();
