@@ -127,9 +127,9 @@ class DispatchTask(
                 val previous = second as ObservedValue?
                 val current = third as ObservedValue
                 if (previous != null) {
-                    (holder.b as androidx.lifecycle.c0_2).i(previous)
+                    (holder.b as androidx.lifecycle.SourceFollowingLiveData).i(previous)
                 }
-                (holder.b as androidx.lifecycle.c0_2).f(current)
+                (holder.b as androidx.lifecycle.SourceFollowingLiveData).f(current)
             }
             5 -> {
                 val runner = first as ConditionalRunner
@@ -200,13 +200,13 @@ class DispatchTask(
                 val callback = second as EmojiInitCallback
                 val executor = third as ThreadPoolExecutor
                 try {
-                    val config = com.bumptech.glide.c_2.f(initializer.context)
+                    val config = com.bumptech.glide.EmojiFontConfig.f(initializer.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val loader = config.a as androidx.emoji2.text.s_2
+                    val loader = config.a as androidx.emoji2.text.FontProviderLoader
                     synchronized(loader.d) {
                         loader.f = executor
                     }
-                    config.a.b(androidx.emoji2.text.m_2(callback, executor))
+                    config.a.b(androidx.emoji2.text.FontLoadCallback(callback, executor))
                 } catch (e: Throwable) {
                     callback.onFailed(e)
                     executor.shutdown()
@@ -287,7 +287,7 @@ class DispatchTask(
                 if (rootSurfaceControl != null) {
                     val syncGroup = SurfaceSupport.createSyncGroup()
                     controller.syncGroup = syncGroup
-                    com.facebook.imagepipeline.nativecode.b_2.i(
+                    com.facebook.imagepipeline.nativecode.Preconditions.i(
                         syncGroup.add(rootSurfaceControl, CallbackTask(5))
                     )
                     // onAttached runs after the root surface joins the sync group, and before the
@@ -297,7 +297,7 @@ class DispatchTask(
                 }
             }
             18 -> {
-                val activity = first as androidx.activity.s_2
+                val activity = first as androidx.activity.PipListenerActivity
                 val onPictureInPictureModeChanged = second as PictureInPictureListener
                 val onUserLeaveHintCallback = third as Runnable
                 // Removal must pass the same instances that were registered, or the listeners stay
@@ -326,9 +326,9 @@ class DispatchTask(
                 }
             }
             20 -> {
-                (first as com.facebook.imagepipeline.producers.l_2).b.b(
-                    second as com.facebook.imagepipeline.producers.m_2,
-                    third as com.facebook.imagepipeline.producers.a1_2
+                (first as com.facebook.imagepipeline.producers.ForwardingProducer).b.b(
+                    second as com.facebook.imagepipeline.producers.Consumer,
+                    third as com.facebook.imagepipeline.producers.ProducerContext
                 )
             }
             21 -> {

@@ -1,8 +1,8 @@
 package camera
 
-import androidx.activity.r_2
-import androidx.concurrent.futures.k_2
-import androidx.concurrent.futures.l_2
+import androidx.activity.CompleterRunnable
+import androidx.concurrent.futures.FutureCompleter
+import androidx.concurrent.futures.FutureResolver
 import codec.CodecInfo
 import codec.CodecUtil
 import codec.ScoreProvider
@@ -30,17 +30,17 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Small multi-purpose callback; [kind] selects which behaviour runs.
  */
-class Dispatcher(val kind: Int, val data: Any?) : l_2, Mapper, ListenerEvent, ValueConsumer, IterationFinishedEvent, ScoreProvider {
+class Dispatcher(val kind: Int, val data: Any?) : FutureResolver, Mapper, ListenerEvent, ValueConsumer, IterationFinishedEvent, ScoreProvider {
     /**
      * Stores the completer or hands it off, then returns a label string for the future.
      */
-    override fun o(completer: k_2): Any {
+    override fun o(completer: FutureCompleter): Any {
         when (kind) {
             0 -> {
                 val control = data as CameraControl
-                // The completer is passed on to r_2 with code 3 and run on the control's executor,
+                // The completer is passed on to CompleterRunnable with code 3 and run on the control's executor,
                 // not on the calling thread.
-                control.executor.execute(r_2(3, control, completer))
+                control.executor.execute(CompleterRunnable(3, control, completer))
                 return "updateSessionConfigAsync"
             }
             // These kinds have no body and always fail.
@@ -59,7 +59,7 @@ class Dispatcher(val kind: Int, val data: Any?) : l_2, Mapper, ListenerEvent, Va
             }
             7 -> {
                 val focusControl = data as FocusMeteringControl
-                focusControl.executor.execute(r_2(10, focusControl, completer))
+                focusControl.executor.execute(CompleterRunnable(10, focusControl, completer))
                 return "triggerAePrecapture"
             }
             10 -> {
@@ -137,12 +137,12 @@ class Dispatcher(val kind: Int, val data: Any?) : l_2, Mapper, ListenerEvent, Va
     }
 
     /**
-     * The function result must be a d_2, or the cast throws ClassCastException.
+     * The function result must be a SharedCameraProvider, or the cast throws ClassCastException.
      */
     override fun apply(value: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         val function = data as (Any?) -> Any?
-        return function.invoke(value) as androidx.camera.lifecycle.d_2
+        return function.invoke(value) as androidx.camera.lifecycle.SharedCameraProvider
     }
 
     /**

@@ -1,7 +1,7 @@
 package camera
 
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.FutureCompleter
 
 class ResultListener(val kind: Int) {
-    var completer: k_2? = null
+    var completer: FutureCompleter? = null
 }

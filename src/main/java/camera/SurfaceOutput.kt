@@ -1,7 +1,7 @@
 package camera
 
 import android.view.Surface
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.FutureCompleter
 
 /**
  * A Surface a processor draws to. Once closed it is not drawn to again.
@@ -11,7 +11,7 @@ open class SurfaceOutput(val surface: Surface) {
         private set
 
     // Completes the close future once the output is closed.
-    var closeCompleter: k_2? = null
+    var closeCompleter: FutureCompleter? = null
 
     open fun close() {
         closed = true

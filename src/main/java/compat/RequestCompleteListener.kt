@@ -1,8 +1,8 @@
 package compat
 
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.FutureCompleter
 
 /** Completes [completer] when its capture request is done. */
 class RequestCompleteListener {
-    var completer: k_2? = null
+    var completer: FutureCompleter? = null
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.facebook.imagepipeline.nativecode.c_2;
+import com.facebook.imagepipeline.nativecode.SafeParcelHelper;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
@@ -14,7 +14,7 @@ public final class ItemInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            int end = c_2.X(parcel);
+            int end = SafeParcelHelper.X(parcel);
             Uri uri = null;
             int width = 0;
             int height = 0;
@@ -22,19 +22,19 @@ public final class ItemInfo extends AbstractSafeParcelable {
                 int header = parcel.readInt();
                 switch ((char) header) {
                     case 2:
-                        uri = (Uri) c_2.n(parcel, header, Uri.CREATOR);
+                        uri = (Uri) SafeParcelHelper.n(parcel, header, Uri.CREATOR);
                         break;
                     case 3:
-                        width = c_2.P(header, parcel);
+                        width = SafeParcelHelper.P(header, parcel);
                         break;
                     case 4:
-                        height = c_2.P(header, parcel);
+                        height = SafeParcelHelper.P(header, parcel);
                         break;
                     default:
-                        c_2.V(header, parcel);
+                        SafeParcelHelper.V(header, parcel);
                 }
             }
-            c_2.w(end, parcel);
+            SafeParcelHelper.w(end, parcel);
             return new ItemInfo(uri, width, height);
         }
 

@@ -1,8 +1,8 @@
 package surface
 
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.FutureCompleter
 
 /** A surface future completed through [completer] once its surface is set. */
 class SettableSurface {
-    var completer: k_2? = null
+    var completer: FutureCompleter? = null
 }

@@ -7,7 +7,7 @@ import android.content.pm.ProviderInfo
 import android.content.pm.Signature
 import android.util.Size
 import android.view.SurfaceView
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.SourceFollowingLiveData
 import app.core.Listener
 import app.core.ObservedValue
 import app.dispatch.ImageProxy
@@ -73,7 +73,7 @@ class DispatchTaskTest {
         assertTrue(monitor.requestTasks.isEmpty())
 
         val holder = ScopedAuthClient(context, settings.AuthSettings(), linkedSetOf("profile"))
-        val live = c0_2()
+        val live = SourceFollowingLiveData()
         holder.b = live
         val old = ObservedValue()
         val new = ObservedValue()
@@ -190,7 +190,7 @@ class DispatchTaskTest {
     @Test
     @Suppress("UNCHECKED_CAST")
     fun pictureInPictureAndLeaveHintListenersLeaveTheActivity() {
-        val controller = Robolectric.buildActivity(androidx.activity.s_2::class.java).setup()
+        val controller = Robolectric.buildActivity(androidx.activity.PipListenerActivity::class.java).setup()
         val activity = controller.get()
         val seen = ArrayList<String>()
         val pip = object : util.PictureInPictureListener { override fun accept(t: Any?) { seen.add("pip") } }

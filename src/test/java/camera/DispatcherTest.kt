@@ -2,7 +2,7 @@ package camera
 
 import android.view.Surface
 import android.graphics.SurfaceTexture
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.FutureCompleter
 import codec.CodecInfo
 import compat.RequestCompleteListener
 import exoplayer.PlayerImpl
@@ -31,7 +31,7 @@ class DispatcherTest {
     fun completersAreAttachedAndLabelled() {
         val ran = ArrayList<Runnable>()
         val control = CameraControl { ran.add(it) }
-        val completer = k_2()
+        val completer = FutureCompleter()
         assertEquals("updateSessionConfigAsync", Dispatcher(0, control).o(completer))
         ran.single().run()
         assertTrue(completer.future.isDone)
@@ -49,7 +49,7 @@ class DispatcherTest {
         assertEquals("SettableFuture hashCode: " + surface.hashCode(), Dispatcher(11, surface).o(completer))
 
         val output = SurfaceOutput(Surface(SurfaceTexture(0)))
-        val closing = k_2()
+        val closing = FutureCompleter()
         assertEquals("SurfaceOutputImpl close future complete", Dispatcher(12, output).o(closing))
         output.close()
         assertTrue(closing.future.isDone)
@@ -81,7 +81,7 @@ class DispatcherTest {
 
     @Test
     fun applyMapsThroughTheFunction() {
-        val provider = androidx.camera.lifecycle.d_2.h
+        val provider = androidx.camera.lifecycle.SharedCameraProvider.h
         assertSame(provider, Dispatcher(0, { _: Any? -> provider }).apply("ignored"))
     }
 

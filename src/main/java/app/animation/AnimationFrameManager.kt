@@ -214,7 +214,7 @@ class AnimationFrameManager(
                     if (last == null || last.frameNumber != nextHigherFrame || !last.frame.isValid()) {
                         val loadTask = LoadOneFrameTask(
                             nextHigherFrame,
-                            androidx.camera.lifecycle.c_2(
+                            androidx.camera.lifecycle.KindLambda(
                                 6,
                                 this
                             ),

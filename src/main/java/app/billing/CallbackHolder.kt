@@ -73,7 +73,7 @@ class CallbackHolder @JvmOverloads constructor(
      */
     fun addKey(key: Int) {
         // toSnapshot sets the flag, so this check gets false once a snapshot has been taken.
-        com.facebook.imagepipeline.nativecode.b_2.i(!valid)
+        com.facebook.imagepipeline.nativecode.Preconditions.i(!valid)
         (context as SparseBooleanArray).append(key, true)
     }
 
@@ -96,7 +96,7 @@ class CallbackHolder @JvmOverloads constructor(
 
     fun toSnapshot(): FlagCollection {
         // A second snapshot, or adding keys afterwards, hits the same check with false.
-        com.facebook.imagepipeline.nativecode.b_2.i(!valid)
+        com.facebook.imagepipeline.nativecode.Preconditions.i(!valid)
         valid = true
         return FlagCollection(context as SparseBooleanArray)
     }
@@ -212,7 +212,7 @@ class CallbackHolder @JvmOverloads constructor(
             if (info != null) {
                 val kind: String? = info.type
                 if (kind != ".tmp") {
-                    com.bumptech.glide.d_2.e(
+                    com.bumptech.glide.StateChecks.e(
                         kind == ".cnt"
                     )
                     return

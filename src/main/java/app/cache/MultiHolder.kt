@@ -4,8 +4,8 @@ import android.animation.Animator
 import android.os.Looper
 import android.util.SparseArray
 import android.widget.Toast
-import androidx.concurrent.futures.k_2
-import androidx.concurrent.futures.l_2
+import androidx.concurrent.futures.FutureCompleter
+import androidx.concurrent.futures.FutureResolver
 import app.cache2.FileCacheKey
 import calls.Call
 import calls.CallAdapter
@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Multi-purpose holder; [kind] selects the role an instance plays and
  * how [first], [second] and [third] are interpreted.
  */
-open class MultiHolder : RemoteApiCall, OnCompleteListener, l_2, s_2, PermissionListener, CallAdapter {
+open class MultiHolder : RemoteApiCall, OnCompleteListener, FutureResolver, s_2, PermissionListener, CallAdapter {
     @JvmField
     var kind: Int = 0
     @JvmField
@@ -375,7 +375,7 @@ open class MultiHolder : RemoteApiCall, OnCompleteListener, l_2, s_2, Permission
         (third as MutableMap<Any?, Any?>)[key] = index
     }
 
-    override fun o(completer: k_2): Any {
+    override fun o(completer: FutureCompleter): Any {
         val handlerOwner = first as RouteTransferPreparer
         val request = second as Request
         val otherRequest = third as Request

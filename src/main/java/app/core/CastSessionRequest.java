@@ -186,7 +186,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
     public final void onCancel() {
         ((View) this.first).clearAnimation();
         ((ViewGroup) this.second).endViewTransition((View) this.first);
-        ((androidx.fragment.app.j_2) this.third).a();
+        ((androidx.fragment.app.AnimationEffect) this.third).a();
         if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "Animation from operation " + this.fourth + " has been cancelled.");
         }

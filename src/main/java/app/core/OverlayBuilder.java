@@ -12,7 +12,7 @@ public class OverlayBuilder {
     public boolean singleTime;
     public DispatchListener listener;
 
-    public OverlayBuilder(Activity activity, androidx.mediarouter.app.c_2 button) {
+    public OverlayBuilder(Activity activity, androidx.mediarouter.app.CastButton button) {
         this.activity = activity;
         this.anchor = button;
     }

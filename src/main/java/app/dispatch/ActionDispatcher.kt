@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
-import androidx.appcompat.widget.m3_2
+import androidx.appcompat.widget.ActionDispatcherMarker
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendRequest
 import backend.BackendResponse
@@ -112,7 +112,7 @@ import webview.WebViewScreen
 class ActionDispatcher(val kind: Int, val target: Any?) :
     TrackInfoFactory, TimestampConverter, SeiConsumer, ItemConsumer, SeiMessageConsumer,
     KeyPredicate, UIManagerProvider, CriticalSection, StoreFunction, ResultCallback, PermissionListener,
-    SwipeRefreshLayout.OnRefreshListener, CompletionListener, m3_2, UIBlock,
+    SwipeRefreshLayout.OnRefreshListener, CompletionListener, ActionDispatcherMarker, UIBlock,
     EventListener.Factory, AsyncTransform, ImageAvailableListener, CmcdConfigFactory, Runnable {
 
     override fun run() {
@@ -137,7 +137,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
             }
             else -> {
                 val function = target as Function1<Any?, Any?>
-                val instance = androidx.camera.lifecycle.d_2.h
+                val instance = androidx.camera.lifecycle.SharedCameraProvider.h
                 // The result of the function must itself be a FutureResult, or the cast fails.
                 return function.invoke(input) as FutureResult
             }
@@ -389,9 +389,9 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
         // Kinds 3 and 7 share one consumer call with different outputs. All other kinds use the
         // user data outputs.
         when (kind) {
-            3 -> com.bumptech.glide.e_2.b(timeUs, data, (target as FragmentedExtractor).ceaOutputs)
-            7 -> com.bumptech.glide.e_2.b(timeUs, data, (target as ValueHolder).value as Array<SampleOutput>)
-            else -> com.bumptech.glide.e_2.c(timeUs, data, (target as UserDataReader).outputs)
+            3 -> com.bumptech.glide.DataUtils.b(timeUs, data, (target as FragmentedExtractor).ceaOutputs)
+            7 -> com.bumptech.glide.DataUtils.b(timeUs, data, (target as ValueHolder).value as Array<SampleOutput>)
+            else -> com.bumptech.glide.DataUtils.c(timeUs, data, (target as UserDataReader).outputs)
         }
     }
 
@@ -415,8 +415,8 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
             val config = CmcdConfig(0)
             // Both ids must be at most 64 characters before they are stored. A null contentId is
             // allowed.
-            com.facebook.imagepipeline.nativecode.b_2.c(sessionId.length <= 64)
-            com.facebook.imagepipeline.nativecode.b_2.c(contentId == null || contentId.length <= 64)
+            com.facebook.imagepipeline.nativecode.Preconditions.c(sessionId.length <= 64)
+            com.facebook.imagepipeline.nativecode.Preconditions.c(contentId == null || contentId.length <= 64)
             config.sessionId = sessionId
             config.contentId = contentId
             config.requestConfig = connector

@@ -2,11 +2,11 @@ package app.dispatch3
 
 import analytics.AnalyticsListener
 import analytics.EventTime
-import com.facebook.imagepipeline.producers.c_2
-import com.facebook.imagepipeline.producers.e_2
-import com.facebook.imagepipeline.producers.f0_2
-import com.facebook.imagepipeline.producers.r_2
-import com.facebook.imagepipeline.producers.s_2
+import com.facebook.imagepipeline.producers.ResultConsumer
+import com.facebook.imagepipeline.producers.RequestProducerContext
+import com.facebook.imagepipeline.producers.EncodedImageProcessor
+import com.facebook.imagepipeline.producers.ProgressiveDecoder
+import com.facebook.imagepipeline.producers.DecodeProducerConfig
 import app.image.EncodedImageException as DecodeException
 import image.CloseableImage
 import b9.EncodedImage
@@ -26,7 +26,7 @@ import util.ListenerEvent
 /**
  * Small multi-purpose callback; [type] selects the behaviour of [invoke].
  */
-class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: Int) : ListenerEvent, f0_2, CriticalSection {
+class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: Int) : ListenerEvent, EncodedImageProcessor, CriticalSection {
     /**
      * Builds the player-discontinuity form: type is fixed at 0, so invoke casts both positions and
      * the argument to player types.
@@ -60,11 +60,11 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
      * may get a sample size, and may be decoded.
      */
     override fun a(encodedImage: EncodedImage?, status: Int) {
-        val progressiveDecoder = target as r_2
-        val producer = payload as s_2
+        val progressiveDecoder = target as ProgressiveDecoder
+        val producer = payload as DecodeProducerConfig
         var flags = status
         if (encodedImage != null) {
-            val context = progressiveDecoder.c as e_2
+            val context = progressiveDecoder.c as RequestProducerContext
             val request = context.a
             encodedImage.parseMetadata()
             context.h(encodedImage.imageFormat.name, "image_format")
@@ -72,17 +72,17 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
             encodedImage.source = sourceUri?.toString()
             // Sample size is computed only when producer.e is set or flag 16 is clear, and
             // producer.f is set or the source is not a network URI.
-            if ((producer.e || !c_2.l(flags, 16)) && (producer.f || !UriUtils.isNetworkUri(request.sourceUri))) {
+            if ((producer.e || !ResultConsumer.l(flags, 16)) && (producer.f || !UriUtils.isNetworkUri(request.sourceUri))) {
                 encodedImage.sampleSize = DownsampleUtil.determineSampleSize(request.rotationOptions, request.resizeOptions, encodedImage, level)
             }
             val producerContext = progressiveDecoder.c
-            val baseContext = producerContext as e_2
+            val baseContext = producerContext as RequestProducerContext
             val decoderFlags = progressiveDecoder.i
             val listener = progressiveDecoder.e
             encodedImage.parseMetadata()
-            // Decoding runs only if the format is UNKNOWN or c_2.b(flags) is false,
+            // Decoding runs only if the format is UNKNOWN or ResultConsumer.b(flags) is false,
             // progressiveDecoder.g is false, and the image is valid.
-            if ((encodedImage.imageFormat == ImageFormats.UNKNOWN || !c_2.b(flags)) && (!progressiveDecoder.g && EncodedImage.isValid(encodedImage))) {
+            if ((encodedImage.imageFormat == ImageFormats.UNKNOWN || !ResultConsumer.b(flags)) && (!progressiveDecoder.g && EncodedImage.isValid(encodedImage))) {
                 encodedImage.parseMetadata()
                 val format = encodedImage.imageFormat?.name ?: "unknown"
                 encodedImage.parseMetadata()
@@ -90,11 +90,11 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                 encodedImage.parseMetadata()
                 val imageSize = width.toString() + "x" + encodedImage.height
                 val sampleSize = encodedImage.sampleSize.toString()
-                val isLast = c_2.a(flags)
+                val isLast = ResultConsumer.a(flags)
                 // A last result with flag 8 set still counts as partial, so it takes the n/o
                 // length and quality path below.
-                val isLastAndComplete = isLast && !c_2.l(flags, 8)
-                val isPlaceholder = c_2.l(flags, 4)
+                val isLastAndComplete = isLast && !ResultConsumer.l(flags, 8)
+                val isPlaceholder = ResultConsumer.l(flags, 4)
                 val resizeOptions = baseContext.a.resizeOptions
                 val requestedSize = if (resizeOptions != null) resizeOptions.width.toString() + "x" + resizeOptions.height else "unknown"
                 try {
@@ -102,7 +102,7 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                     // Both scheduler fields are read under its lock so the difference comes from a
                     // single consistent state.
                     val queueTime = synchronized(scheduler) { scheduler.i - scheduler.h }
-                    val uriString = (producerContext as e_2).a.sourceUri.toString()
+                    val uriString = (producerContext as RequestProducerContext).a.sourceUri.toString()
                     // Partial, non-placeholder frames use n() and o(). Final or placeholder frames
                     // decode the full size at FULL_QUALITY.
                     val length = if (!isLastAndComplete && !isPlaceholder) progressiveDecoder.n(encodedImage) else encodedImage.size()
@@ -136,7 +136,7 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                     if (error != null) {
                         listener.k(producerContext, "DecodeProducer", error, progressiveDecoder.m(decoded, queueTime, quality, isLast, format, imageSize, requestedSize, sampleSize))
                         progressiveDecoder.r(true)
-                        (progressiveDecoder.b as c_2).e(error)
+                        (progressiveDecoder.b as ResultConsumer).e(error)
                     } else {
                         listener.j(producerContext, "DecodeProducer", progressiveDecoder.m(decoded, queueTime, quality, isLast, format, imageSize, requestedSize, sampleSize))
                         progressiveDecoder.s(encodedImage, decoded, decoderFlags)

@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable {
                 case 0: {
                     MenuInfo menuInfo = (MenuInfo) first;
                     if (menuInfo != null) {
-                        android.support.v4.media.e_2 holder = (android.support.v4.media.e_2) fourth;
+                        android.support.v4.media.GestureDetectorHolder holder = (android.support.v4.media.GestureDetectorHolder) fourth;
                         ((MenuPopup) holder.b).shouldCloseImmediately = true;
                         menuInfo.menu.close(false);
                         ((MenuPopup) holder.b).shouldCloseImmediately = false;
@@ -370,7 +370,7 @@ public final class TaskRunnable implements Runnable {
                     com.google.android.gms.internal.cast.RouteTransferPreparer transferRequest = (com.google.android.gms.internal.cast.RouteTransferPreparer) first;
                     RouteInfo fromRoute = (RouteInfo) second;
                     RouteInfo toRoute = (RouteInfo) third;
-                    androidx.concurrent.futures.k_2 completer = (androidx.concurrent.futures.k_2) fourth;
+                    androidx.concurrent.futures.FutureCompleter completer = (androidx.concurrent.futures.FutureCompleter) fourth;
                     com.google.android.gms.internal.cast.SessionTransferController manager = transferRequest.a;
                     manager.getClass();
                     Set<TransferCallback> callbacks;
@@ -511,7 +511,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 case 7: {
-                    OverlayBuilder overlayBuilder = new OverlayBuilder(((RNGCCastContext) fourth).getCurrentActivity(), (androidx.mediarouter.app.c_2) first);
+                    OverlayBuilder overlayBuilder = new OverlayBuilder(((RNGCCastContext) fourth).getCurrentActivity(), (androidx.mediarouter.app.CastButton) first);
                     if (((ReadableMap) second).getBoolean("once")) {
                         overlayBuilder.singleTime = true;
                     }
@@ -553,7 +553,7 @@ public final class TaskRunnable implements Runnable {
                                     highlight.k = overlayAction;
                                     com.google.android.gms.cast.framework.internal.featurehighlight.HighlightTapListener gestureListener = new com.google.android.gms.cast.framework.internal.featurehighlight.HighlightTapListener(anchor,
                                             overlayAction);
-                                    ((GestureDetector) (highlight.j = new android.support.v4.media.e_2(highlight.getContext(),
+                                    ((GestureDetector) (highlight.j = new android.support.v4.media.GestureDetectorHolder(highlight.getContext(),
                                             gestureListener, 0)).b).setIsLongpressEnabled(false);
                                     // The highlight starts INVISIBLE (4) and stays so until the
                                     // layout listener added below runs.

@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.facebook.imagepipeline.nativecode.c_2;
+import com.facebook.imagepipeline.nativecode.SafeParcelHelper;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
@@ -14,7 +14,7 @@ public final class DefaultParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            parcel.setDataPosition(c_2.X(parcel));
+            parcel.setDataPosition(SafeParcelHelper.X(parcel));
             return new DefaultParcel();
         }
 

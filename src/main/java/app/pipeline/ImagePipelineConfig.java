@@ -9,7 +9,7 @@ import codecs.DefaultImageDecoder;
 import codecs.ImageDecoder;
 import codecs.ImageEncoder;
 
-import com.facebook.imagepipeline.producers.f1_2;
+import com.facebook.imagepipeline.producers.BitmapProducer;
 import com.google.android.gms.internal.cast.IntPair;
 
 import imagecore.ExecutorSupplier;
@@ -86,9 +86,9 @@ public final class ImagePipelineConfig {
         this.experimentsEnabled = false;
     }
 
-    public final f1_2 createBitmapProducer(com.facebook.imagepipeline.producers.b_2 inputProducer, boolean z, ProducerListener producerListener) {
+    public final BitmapProducer createBitmapProducer(com.facebook.imagepipeline.producers.Producer inputProducer, boolean z, ProducerListener producerListener) {
         // Casts encodedCacheFactory to EncodedCacheFactory, so any other CacheFactory
         // implementation throws ClassCastException here.
-        return new f1_2(((EncodedCacheFactory) this.encodedCacheFactory).executor, this.poolFactory, inputProducer, z, producerListener);
+        return new BitmapProducer(((EncodedCacheFactory) this.encodedCacheFactory).executor, this.poolFactory, inputProducer, z, producerListener);
     }
 }

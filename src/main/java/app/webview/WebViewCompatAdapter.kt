@@ -5,13 +5,13 @@ import android.net.Uri
 import android.util.Base64
 import android.util.Log
 import android.webkit.WebView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.TaskFactoryParts
 import arraypool.ArrayPool
 import boundary.BoundaryProxies
 import bridge.ListenerBridge
-import com.facebook.imagepipeline.producers.h1_2
-import com.facebook.imagepipeline.producers.j1_2
-import com.facebook.imagepipeline.producers.m0_2
+import com.facebook.imagepipeline.producers.DeferrableProducerTask
+import com.facebook.imagepipeline.producers.ProducerWorkHandoff
+import com.facebook.imagepipeline.producers.ProducerRunnable
 import com.google.android.gms.internal.auth.ValueConversions
 import digest.DigestHolder
 import digest.DigestPool
@@ -85,7 +85,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  */
 open class WebViewCompatAdapter(public val kind: Int, public var data: Any?) :
     WebMessageListenerBoundaryInterface,ProviderFactory,Factory,
-Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, EventListener, j1_2 {
+Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, EventListener, ProducerWorkHandoff {
     /**
      * Every instance built through this constructor has kind 6 and no data.
      */
@@ -213,7 +213,7 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
             }
 
             10 -> {
-                val fields = data as o4_2
+                val fields = data as TaskFactoryParts
                 TaskFactory(
                     fields.a as TaskExecutor,
                     fields.b as TaskExecutor,
@@ -258,7 +258,7 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
         return if (resource==null) resource else DrawableResource(resources, resource)
     }
 
-    override fun f(runnable: m0_2) {
+    override fun f(runnable: ProducerRunnable) {
         (data as Executor).execute(runnable)
     }
 
@@ -300,7 +300,7 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
 
 
 
-    override fun h(runnable: h1_2) {
+    override fun h(runnable: DeferrableProducerTask) {
 
     }
     open fun setForceDarkLevel(paramInt: Int) {

@@ -40,7 +40,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.reactnative.googlecast.api.RNGCRemoteMediaClient;
 
-import app.billing.p0_2;
+import app.billing.BottomSheetInsetsSettings;
 import app.check.Checks;
 
 import apioptions.OptionsFactory;
@@ -122,7 +122,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        p0_2 holder = (p0_2) this.first;
+        BottomSheetInsetsSettings holder = (BottomSheetInsetsSettings) this.first;
         d2.b_2 padding = (d2.b_2) this.second;
         int start = padding.a;
         int end = padding.c;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.FutureCompleter
 import app.cache2.FileCacheKey
 import app.transport.Priority
 import calls.Call
@@ -190,7 +190,7 @@ class MultiHolderTest {
     @Test
     fun transferPreparationRunsOnTheHandlerAndCompletes() {
         val transfer = RouteTransferPreparer(SessionTransferController(Handler(Looper.getMainLooper())))
-        val completer = k_2()
+        val completer = FutureCompleter()
         assertEquals(true, MultiHolder(transfer, RouteInfo(), RouteInfo()).o(completer))
         assertFalse(completer.future.isDone)
         shadowOf(Looper.getMainLooper()).idle()

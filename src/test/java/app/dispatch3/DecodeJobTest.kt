@@ -5,10 +5,10 @@ import analytics.EventTime
 import android.net.Uri
 import android.util.Base64
 import b9.EncodedImage
-import com.facebook.imagepipeline.producers.c_2
-import com.facebook.imagepipeline.producers.e_2
-import com.facebook.imagepipeline.producers.r_2
-import com.facebook.imagepipeline.producers.s_2
+import com.facebook.imagepipeline.producers.ResultConsumer
+import com.facebook.imagepipeline.producers.RequestProducerContext
+import com.facebook.imagepipeline.producers.ProgressiveDecoder
+import com.facebook.imagepipeline.producers.DecodeProducerConfig
 import image.CloseableImage
 import image.ImageRequest
 import org.junit.Assert.assertEquals
@@ -30,19 +30,19 @@ import transport.TransportContext
 class DecodeJobTest {
     private val png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEElEQVR4nGP4z8AARwzIHABvqgf5gNwAKAAAAABJRU5ErkJggg==", 0)
     private val events = ArrayList<String>()
-    private val listener = object : r_2.Listener {
+    private val listener = object : ProgressiveDecoder.Listener {
         override fun e(context: Any?, producerName: String?) { events.add("start") }
         override fun j(context: Any?, producerName: String?, extras: Map<String, String>?) { events.add("success " + extras!!["imageFormat"]) }
         override fun k(context: Any?, producerName: String?, error: Throwable?, extras: Map<String, String>?) { events.add("failure") }
     }
-    private val consumer = c_2()
-    private val context = e_2(ImageRequest(Uri.parse("file:///sdcard/a.png"), 0, null))
-    private val decoder = r_2(consumer, context, listener)
+    private val consumer = ResultConsumer()
+    private val context = RequestProducerContext(ImageRequest(Uri.parse("file:///sdcard/a.png"), 0, null))
+    private val decoder = ProgressiveDecoder(consumer, context, listener)
 
     @Test
     fun lastResultIsDecodedTaggedAndHandedOn() {
         val image = EncodedImage(png)
-        DecodeJob(decoder, s_2(true, false), 2048, 1).a(image, 1)
+        DecodeJob(decoder, DecodeProducerConfig(true, false), 2048, 1).a(image, 1)
         assertEquals(listOf("start", "success PNG"), events)
         assertEquals("PNG", context.extras["image_format"])
         assertEquals("file:///sdcard/a.png", image.source)
@@ -54,7 +54,7 @@ class DecodeJobTest {
     @Test
     fun undecodableImageFailsTheConsumerAndLogsItsFirstBytes() {
         val image = EncodedImage(byteArrayOf(1, 2, 3, 0x7F))
-        DecodeJob(decoder, s_2(true, false), 2048, 1).a(image, 1)
+        DecodeJob(decoder, DecodeProducerConfig(true, false), 2048, 1).a(image, 1)
         assertEquals(listOf("start", "failure"), events)
         assertTrue(consumer.failure is app.image.EncodedImageException)
         assertNull(consumer.result)
@@ -67,7 +67,7 @@ class DecodeJobTest {
     fun finishedDecoderDecodesNothingMore() {
         decoder.g = true
         val image = EncodedImage(png)
-        DecodeJob(decoder, s_2(true, false), 2048, 1).a(image, 1)
+        DecodeJob(decoder, DecodeProducerConfig(true, false), 2048, 1).a(image, 1)
         assertTrue(events.isEmpty())
         assertNull(consumer.result)
     }

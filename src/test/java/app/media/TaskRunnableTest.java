@@ -15,7 +15,7 @@ import android.view.GestureDetector;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.concurrent.futures.k_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
@@ -146,7 +146,7 @@ public class TaskRunnableTest {
         remote.playbackType = 1;
         RouteInfo local = new RouteInfo();
 
-        k_2 withoutCallbacks = new k_2();
+        FutureCompleter withoutCallbacks = new FutureCompleter();
         new TaskRunnable(new RouteTransferPreparer(manager), remote, local, withoutCallbacks, 6).run();
         assertTrue(withoutCallbacks.future.isDone());
 
@@ -160,7 +160,7 @@ public class TaskRunnableTest {
         client.status = new PlaybackStatus(client.mediaInfo, 0, 0, 1.0, 0, 0, 0, 0, 0, false, null, 0, 0, null, 0, null, false, null, null, null, null);
         client.position = 1500;
         manager.client = client;
-        k_2 completer = new k_2();
+        FutureCompleter completer = new FutureCompleter();
         new TaskRunnable(new RouteTransferPreparer(manager), remote, local, completer, 6).run();
 
         assertEquals(1, manager.e);
@@ -184,7 +184,7 @@ public class TaskRunnableTest {
         options.putBoolean("once", true);
         RNGCCastContext castContext = new RNGCCastContext(context);
         TestPromise promise = new TestPromise();
-        new TaskRunnable(7, castContext, new androidx.mediarouter.app.c_2(activity), options, promise).run();
+        new TaskRunnable(7, castContext, new androidx.mediarouter.app.CastButton(activity), options, promise).run();
 
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         com.google.android.gms.internal.cast.IntroOverlay overlay =
@@ -198,7 +198,7 @@ public class TaskRunnableTest {
 
         TestPromise second = new TestPromise();
         int children = decor.getChildCount();
-        new TaskRunnable(7, castContext, new androidx.mediarouter.app.c_2(activity), options, second).run();
+        new TaskRunnable(7, castContext, new androidx.mediarouter.app.CastButton(activity), options, second).run();
         assertEquals(children, decor.getChildCount());
         assertTrue(second.getSettled());
         assertNull(second.getError());
@@ -229,7 +229,7 @@ public class TaskRunnableTest {
     @Test
     public void menuRunnableClosesTheMenuAndOpensTheSubMenu() {
         MenuModel menu = new MenuModel();
-        android.support.v4.media.e_2 holder = new android.support.v4.media.e_2(context, new GestureDetector.SimpleOnGestureListener(), 0);
+        android.support.v4.media.GestureDetectorHolder holder = new android.support.v4.media.GestureDetectorHolder(context, new GestureDetector.SimpleOnGestureListener(), 0);
         MenuPopup popup = new MenuPopup();
         holder.b = popup;
         RoboMenuItem item = new RoboMenuItem();

@@ -3,7 +3,7 @@ package app.pipeline
 import android.app.Application
 import codecs.DefaultImageDecoder
 import codecs.ImageEncoder
-import com.facebook.imagepipeline.producers.b_2
+import com.facebook.imagepipeline.producers.Producer
 import imagecore.ExecutorSupplier
 import imagecore.PoolFactory
 import listeners.ProducerListener
@@ -36,7 +36,7 @@ class ImagePipelineConfigTest {
             pools, MemoryCacheParams(), MemoryCacheParams(), disk, disk, ProgressiveJpegConfig(), ImageTranscoderFactory(),
             null, 4
         )
-        val input = b_2()
+        val input = Producer()
         val listener = object : ProducerListener {}
 
         val producer = config.createBitmapProducer(input, true, listener)

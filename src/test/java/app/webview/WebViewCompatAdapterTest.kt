@@ -2,10 +2,10 @@ package app.webview
 
 import android.net.Uri
 import android.webkit.WebView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.TaskFactoryParts
 import arraypool.ArrayPool
 import bridge.ListenerBridge
-import com.facebook.imagepipeline.producers.m0_2
+import com.facebook.imagepipeline.producers.ProducerRunnable
 import digest.DigestHolder
 import drawable.DrawableResource
 import engine.CacheProvider
@@ -119,7 +119,7 @@ class WebViewCompatAdapterTest {
         val executor = TaskExecutor { it.run() }
         val listener = object : TaskListener {}
         val resources = object : ResourceListener {}
-        val tasks = WebViewCompatAdapter(10, o4_2(executor, executor, executor, executor, listener, resources, pool))
+        val tasks = WebViewCompatAdapter(10, TaskFactoryParts(executor, executor, executor, executor, listener, resources, pool))
             .create() as TaskFactory
         assertSame(resources, tasks.resourceListener)
         assertEquals("SHA-256", (WebViewCompatAdapter().create() as DigestHolder).digest.algorithm)
@@ -163,7 +163,7 @@ class WebViewCompatAdapterTest {
 
         val ran = ArrayList<String>()
         WebViewCompatAdapter(14, java.util.concurrent.Executor { ran.add("handed off"); it.run() })
-            .f(object : m0_2() { override fun run() { ran.add("ran") } })
+            .f(object : ProducerRunnable() { override fun run() { ran.add("ran") } })
         assertEquals(listOf("handed off", "ran"), ran)
 
         val fragment = PrimaryFragment()

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.billing.p0_2;
+import app.billing.BottomSheetInsetsSettings;
 
 import com.google.android.gms.auth.AccountChangeEventsRequest;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
@@ -94,7 +94,7 @@ public class MultiCallbackTest {
     public void appliesWindowInsetsToTheBottomSheet() {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
         behavior.n = behavior.o = behavior.p = behavior.r = behavior.t = true;
-        p0_2 holder = new p0_2();
+        BottomSheetInsetsSettings holder = new BottomSheetInsetsSettings();
         holder.b = behavior;
         holder.a = true;
         context.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;

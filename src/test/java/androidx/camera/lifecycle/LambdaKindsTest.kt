@@ -27,19 +27,19 @@ class LambdaKindsTest {
         val context = RuntimeEnvironment.getApplication()
         val cameraX = CameraXInstance("provider")
 
-        val provider = c_2(0, context).invoke(cameraX) as d_2
+        val provider = KindLambda(0, context).invoke(cameraX) as SharedCameraProvider
 
-        assertSame(d_2.h, provider)
+        assertSame(SharedCameraProvider.h, provider)
         assertSame(cameraX, provider.e)
         assertSame(context.applicationContext, provider.f)
-        assertEquals("provider", c_2(1, cameraX).invoke(null))
+        assertEquals("provider", KindLambda(1, cameraX).invoke(null))
     }
 
     @Test
     fun eventMapsAreFilled() {
         val map = JavaOnlyMap()
-        c_2(2, arrayListOf(MetadataEntry("id3", "title"))).invoke(map)
-        c_2(3, "tracks").invoke(map)
+        KindLambda(2, arrayListOf(MetadataEntry("id3", "title"))).invoke(map)
+        KindLambda(3, "tracks").invoke(map)
 
         val item = map.getArray("metadata")!!.getMap(0)
         assertEquals("id3", item.getString("identifier"))
@@ -51,15 +51,15 @@ class LambdaKindsTest {
     fun playerPositionAndPause() {
         val view = ExoPlayerView(RuntimeEnvironment.getApplication())
         val noPlayer = TestPromise()
-        c_2(4, noPlayer).invoke(view)
+        KindLambda(4, noPlayer).invoke(view)
         assertEquals("PLAYER_NOT_AVAILABLE", noPlayer.error)
 
         view.player = VideoPlayer().apply { currentPosition = 2500L }
         val promise = TestPromise()
-        c_2(4, promise).invoke(view)
+        KindLambda(4, promise).invoke(view)
         assertEquals(2.5f, promise.value)
 
-        c_2(5, true).invoke(view)
+        KindLambda(5, true).invoke(view)
         assertTrue(view.paused)
     }
 
@@ -67,8 +67,8 @@ class LambdaKindsTest {
     fun trackLookupPairsTheIndex() {
         val source = TrackSource { if (it == 1) "t" else null }
 
-        assertEquals(1 to "t", c_2(7, source).invoke(1))
-        assertNull(c_2(7, source).invoke(2))
+        assertEquals(1 to "t", KindLambda(7, source).invoke(1))
+        assertNull(KindLambda(7, source).invoke(2))
     }
 
     @Test
@@ -77,9 +77,9 @@ class LambdaKindsTest {
         val same = IllegalStateException("x")
         val fromToString = IllegalStateException(original.toString())
 
-        assertSame(same, c_2(8, { _: Throwable -> same }).invoke(original))
-        assertSame(fromToString, c_2(8, { _: Throwable -> fromToString }).invoke(original))
-        assertNull(c_2(8, { _: Throwable -> RuntimeException("other") }).invoke(original))
-        assertNull(c_2(8, { _: Throwable -> throw IllegalArgumentException() }).invoke(original))
+        assertSame(same, KindLambda(8, { _: Throwable -> same }).invoke(original))
+        assertSame(fromToString, KindLambda(8, { _: Throwable -> fromToString }).invoke(original))
+        assertNull(KindLambda(8, { _: Throwable -> RuntimeException("other") }).invoke(original))
+        assertNull(KindLambda(8, { _: Throwable -> throw IllegalArgumentException() }).invoke(original))
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.HashSet;
 import java.util.Set;
 
-import androidx.concurrent.futures.k_2;
+import androidx.concurrent.futures.FutureCompleter;
 import app.castclient.MediaClient;
 import app.parcel.CastLogger;
 
@@ -16,7 +16,7 @@ public class SessionTransferController {
     public final Handler c;
     public final TransferTimeout d;
     public int e;
-    public k_2 g;
+    public FutureCompleter g;
     public Object h;
     public MediaClient client;
 

@@ -11,7 +11,7 @@ public class HighlightView extends FrameLayout {
     public HelpTextView m;
     public View f;
     public OverlayAction k;
-    public android.support.v4.media.e_2 j;
+    public android.support.v4.media.GestureDetectorHolder j;
 
     public HighlightView(Activity activity) {
         super(activity);

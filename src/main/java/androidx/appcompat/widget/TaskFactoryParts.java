@@ -1,0 +1,25 @@
+package androidx.appcompat.widget;
+
+/**
+ * The parts a task factory is built from: four executors, the task and resource listeners and the
+ * pool.
+ */
+public final class TaskFactoryParts {
+    public final Object a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+    public final Object e;
+    public final Object f;
+    public final Object g;
+
+    public TaskFactoryParts(Object a, Object b, Object c, Object d, Object e, Object f, Object g) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.g = g;
+    }
+}

@@ -1,4 +1,0 @@
-package androidx.appcompat.widget;
-
-public interface m3_2 {
-}

@@ -1,0 +1,14 @@
+package androidx.camera.lifecycle;
+
+import android.content.Context;
+
+import camera.CameraXInstance;
+
+public final class SharedCameraProvider {
+    // The one shared instance.
+    public static final SharedCameraProvider h = new SharedCameraProvider();
+
+    // The CameraX instance and application context the provider was last set up with.
+    public CameraXInstance e;
+    public Context f;
+}

@@ -1,0 +1,10 @@
+package androidx.fragment.app;
+
+/** A fragment transition's animation effect; a() marks it complete. */
+public class AnimationEffect {
+    public boolean completed;
+
+    public void a() {
+        completed = true;
+    }
+}

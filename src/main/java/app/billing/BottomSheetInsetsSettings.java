@@ -1,0 +1,7 @@
+package app.billing;
+
+// The bottom sheet's insets settings: b is the behavior, a whether gesture insets are applied.
+public final class BottomSheetInsetsSettings {
+    public Object b;
+    public boolean a;
+}

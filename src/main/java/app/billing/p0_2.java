@@ -1,7 +1,0 @@
-package app.billing;
-
-// The bottom sheet's insets settings: b is the behavior, a whether gesture insets are applied.
-public final class p0_2 {
-    public Object b;
-    public boolean a;
-}

@@ -1,0 +1,31 @@
+package com.facebook.imagepipeline.producers;
+
+/**
+ * Consumer of a producer's results. Status bit 1 marks the last result; other bits are flags.
+ */
+public class ResultConsumer {
+    public Object result;
+    public int resultStatus;
+    public Throwable failure;
+
+    public static boolean a(int status) {
+        return (status & 1) == 1;
+    }
+
+    public static boolean b(int status) {
+        return !a(status);
+    }
+
+    public static boolean l(int status, int flag) {
+        return (status & flag) == flag;
+    }
+
+    public void onNewResult(Object result, int status) {
+        this.result = result;
+        this.resultStatus = status;
+    }
+
+    public void e(Throwable failure) {
+        this.failure = failure;
+    }
+}

@@ -1,5 +1,0 @@
-package com.facebook.imagepipeline.producers;
-
-// The context of one producer request.
-public class a1_2 {
-}

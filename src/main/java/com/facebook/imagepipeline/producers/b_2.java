@@ -1,7 +1,0 @@
-package com.facebook.imagepipeline.producers;
-
-/**
- * A producer of images for the next producer in the pipeline.
- */
-public class b_2 {
-}

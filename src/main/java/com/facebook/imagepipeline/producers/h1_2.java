@@ -1,7 +1,0 @@
-package com.facebook.imagepipeline.producers;
-
-/**
- * A producer task that a queue may hold back.
- */
-public class h1_2 {
-}

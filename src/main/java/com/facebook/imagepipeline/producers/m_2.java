@@ -1,5 +1,0 @@
-package com.facebook.imagepipeline.producers;
-
-// The consumer a producer's results go to.
-public class m_2 {
-}
