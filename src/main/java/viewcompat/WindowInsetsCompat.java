@@ -1,12 +1,12 @@
 package viewcompat;
 
-import k1.y1_2;
+import k1.InsetsByType;
 
 // Window insets handed to an insets listener.
 public final class WindowInsetsCompat {
-    public final y1_2 a;
+    public final InsetsByType a;
 
-    public WindowInsetsCompat(y1_2 impl) {
+    public WindowInsetsCompat(InsetsByType impl) {
         this.a = impl;
     }
 

@@ -28,7 +28,7 @@ import com.google.android.gms.internal.cast.AnimationRestartState
 import com.google.android.gms.internal.cast.RouteTransferPreparer
 import com.google.android.gms.internal.cast.SendResultListener
 import com.google.android.gms.internal.cast.RequestOptionsWriter
-import com.reactnative.googlecast.api.s_2
+import com.reactnative.googlecast.api.PendingCall
 import errors.IncompleteWriteException
 import fileerrors.RenameException
 import fileutils.FileUtils
@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Multi-purpose holder; [kind] selects the role an instance plays and
  * how [first], [second] and [third] are interpreted.
  */
-open class MultiHolder : RemoteApiCall, OnCompleteListener, FutureResolver, s_2, PermissionListener, CallAdapter {
+open class MultiHolder : RemoteApiCall, OnCompleteListener, FutureResolver, PendingCall, PermissionListener, CallAdapter {
     @JvmField
     var kind: Int = 0
     @JvmField

@@ -73,7 +73,7 @@ import app.transport.runtime.TransportRuntime;
 import app.util.AudioManagerFactory;
 
 /* Holds up to five values; each method reads them in its own roles. */
-public final class CastSessionRequest implements RequestCallback, com.reactnative.googlecast.api.s_2 {
+public final class CastSessionRequest implements RequestCallback, com.reactnative.googlecast.api.PendingCall {
     public Object first;
     public Object second;
     public Object third;

@@ -22,7 +22,7 @@ import com.facebook.react.internal.ChoreographerProvider
 import com.facebook.react.modules.core.ReactChoreographer
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.internal.auth.ScopedAuthClient
-import com.imagepicker.b_2
+import com.imagepicker.ImagePickRequest
 import com.reactnativegooglesignin.RNGoogleSigninModule
 import com.swmansion.rnscreens.ScreenWindowTraits
 
@@ -168,7 +168,7 @@ class TaskRunner(
                 service.jobFinished(params, false)
             }
             10 -> {
-                val callback = first as b_2
+                val callback = first as ImagePickRequest
                 val assets = second as List<*>?
                 try {
                     // A RuntimeException from building the response, or from the first invoke, is

@@ -56,7 +56,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import k1.y1_2;
+import k1.InsetsByType;
 
 import okhttp3.ResponseBody;
 
@@ -65,11 +65,11 @@ import services.ResultCallback;
 import viewcompat.InsetsListener;
 import viewcompat.WindowInsetsCompat;
 
-import v4.c1_2;
+import v4.HandlerRunnable;
 
 // Bundles several callback implementations; the remote call in g() is chosen by type.
-public final class MultiCallback implements com.google.android.gms.common.api.internal.RemoteApiCall, OnCompleteListener, providers.ValueProvider, InsetsListener, ad.p_2,
-        com.reactnative.googlecast.api.s_2, com.reactnative.googlecast.api.r_2, ce.p_2 {
+public final class MultiCallback implements com.google.android.gms.common.api.internal.RemoteApiCall, OnCompleteListener, providers.ValueProvider, InsetsListener, ad.InstanceConstructor,
+        com.reactnative.googlecast.api.PendingCall, com.reactnative.googlecast.api.ClientAction, ce.ResponseBodyConverter {
     public int type;
     public Object first;
     public Object second;
@@ -114,7 +114,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         // original exception kept as the cause.
         Class cls = (Class) this.first;
         try {
-            return ad.y_2.a.a(cls);
+            return ad.UnsafeAllocator.a.a(cls);
         } catch (Exception e) {
             throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
         }
@@ -123,19 +123,19 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         BottomSheetInsetsSettings holder = (BottomSheetInsetsSettings) this.first;
-        d2.b_2 padding = (d2.b_2) this.second;
+        d2.RelativePadding padding = (d2.RelativePadding) this.second;
         int start = padding.a;
         int end = padding.c;
         int bottom = padding.d;
         holder.getClass();
-        y1_2 impl = insets.a;
-        d1.c_2 systemBarInsets = impl.f(7);
-        d1.c_2 gestureInsets = impl.f(32);
+        InsetsByType impl = insets.a;
+        d1.Insets systemBarInsets = impl.f(7);
+        d1.Insets gestureInsets = impl.f(32);
         ((BottomSheetBehavior) holder.b).v = systemBarInsets.b;
         // In right-to-left layouts the start and end padding swap sides, so the left edge gets the
         // end value. For example, with start 16, end 8 and a left system-bar inset of 24, left
         // padding is 40 in LTR and 32 in RTL.
-        boolean isRtl = ya.e_2.p(view);
+        boolean isRtl = ya.ViewDirectionUtils.p(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
@@ -183,7 +183,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
 
     @Override
     public final PendingResult a_4(Object obj) {
-        ha.j_2 client = (ha.j_2) obj;
+        ha.RemoteMediaClient client = (ha.RemoteMediaClient) obj;
         // Ids are read with getInt, so each value is limited to the int range before it is widened
         // to long.
         long[] ids = new long[((ReadableArray) this.first).size()];
@@ -192,13 +192,13 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         }
         Checks.checkMainThread();
         BasePendingResult result;
-        // When client.y() is false, no request is queued and the result from ha.j_2.u() is
+        // When client.y() is false, no request is queued and the result from ha.RemoteMediaClient.u() is
         // returned instead.
         if (!client.y()) {
-            result = ha.j_2.u();
+            result = ha.RemoteMediaClient.u();
         } else {
-            ha.l_2 request = new ha.l_2(client, ids, 0);
-            ha.j_2.z(request);
+            ha.ReceiverRequest request = new ha.ReceiverRequest(client, ids, 0);
+            ha.RemoteMediaClient.z(request);
             result = request;
         }
         return result;
@@ -206,13 +206,13 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
 
     @Override
     public final void a(Object obj) {
-        ha.j_2 client = (ha.j_2) obj;
-        ha.i_2 listener = RNGCRemoteMediaClient.b((RNGCRemoteMediaClient) this.second);
+        ha.RemoteMediaClient client = (ha.RemoteMediaClient) obj;
+        ha.ProgressListener listener = RNGCRemoteMediaClient.b((RNGCRemoteMediaClient) this.second);
         Checks.checkMainThread();
         ConcurrentHashMap listenerEntries = client.j;
         // Any existing registration for this listener is always removed first, so calling this
         // again replaces the old interval instead of adding a second one.
-        ha.y_2 previous = (ha.y_2) listenerEntries.remove(listener);
+        ha.ProgressInterval previous = (ha.ProgressInterval) listenerEntries.remove(listener);
         ConcurrentHashMap intervalEntries = client.k;
         if (previous != null) {
             previous.a.remove(listener);
@@ -220,7 +220,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
             // leave removes the entry and cancels its pending callback.
             if (previous.a.isEmpty()) {
                 intervalEntries.remove(Long.valueOf(previous.b));
-                ha.j_2 previousOwner = previous.e;
+                ha.RemoteMediaClient previousOwner = previous.e;
                 previousOwner.b.removeCallbacks(previous.c);
                 previous.d = false;
             }
@@ -232,15 +232,15 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         if (((Double) this.first).doubleValue() <= 0.0d) {
             return;
         }
-        ha.i_2 current = RNGCRemoteMediaClient.b((RNGCRemoteMediaClient) this.second);
+        ha.ProgressListener current = RNGCRemoteMediaClient.b((RNGCRemoteMediaClient) this.second);
         // Seconds become milliseconds, for example 1.5 becomes 1500, and that rounded value is the
         // key that listeners with the same interval share.
         long round = Math.round(((Double) this.first).doubleValue() * 1000.0d);
         Checks.checkMainThread();
         if (current != null && !listenerEntries.containsKey(current)) {
-            ha.y_2 entry = (ha.y_2) intervalEntries.get(Long.valueOf(round));
+            ha.ProgressInterval entry = (ha.ProgressInterval) intervalEntries.get(Long.valueOf(round));
             if (entry == null) {
-                entry = new ha.y_2(client, round);
+                entry = new ha.ProgressInterval(client, round);
                 intervalEntries.put(Long.valueOf(round), entry);
             }
             entry.a.add(current);
@@ -248,7 +248,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
             // The periodic callback is only scheduled while client.h() is true; otherwise the
             // entry is registered but idle.
             if (client.h()) {
-                ha.j_2 owner = entry.e;
+                ha.RemoteMediaClient owner = entry.e;
                 owner.b.removeCallbacks(entry.c);
                 entry.d = true;
                 owner.b.postDelayed(entry.c, entry.b);
@@ -469,9 +469,9 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     @Override
     public final void onComplete(Task task) {
         com.google.android.gms.internal.cast.OutputSwitcherSetup controller = (com.google.android.gms.internal.cast.OutputSwitcherSetup) this.first;
-        ga.c_2 builderOptions = (ga.c_2) this.second;
+        ga.CastTransferOptions builderOptions = (ga.CastTransferOptions) this.second;
         controller.getClass();
-        ka.b_2 logger = com.google.android.gms.internal.cast.OutputSwitcherSetup.h;
+        ka.TaggedLogger logger = com.google.android.gms.internal.cast.OutputSwitcherSetup.h;
         boolean booleanValue;
         // The output switcher flag defaults to true when the task failed or the bundle lacks the
         // key; only an explicit false from the module turns it off.
@@ -491,8 +491,8 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         if (controller.c == null || controller.d == null) {
             return;
         }
-        ga.c_2 sessionOptions = controller.d;
-        v4.r_2 paramsBuilder = new v4.r_2();
+        ga.CastTransferOptions sessionOptions = controller.d;
+        v4.RouterParamsBuilder paramsBuilder = new v4.RouterParamsBuilder();
         paramsBuilder.a = 1;
         // Below API 30, all three transfer options stay at their defaults and the options from the
         // session are ignored.
@@ -508,30 +508,30 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         if (Build.VERSION.SDK_INT >= 30) {
             paramsBuilder.c = outputSwitcher;
         }
-        v4.r0_2 params = new v4.r0_2(paramsBuilder);
-        v4.f0_2.b();
-        v4.g_2 router = v4.f0_2.c();
-        v4.r0_2 previousParams = router.p;
+        v4.RouterParams params = new v4.RouterParams(paramsBuilder);
+        v4.MediaRouter.b();
+        v4.GlobalMediaRouter router = v4.MediaRouter.c();
+        v4.RouterParams previousParams = router.p;
         // The previous params are kept so a change in the d flag can be detected below.
         router.p = params;
         boolean enabled = router.f();
-        v4.c_2 dispatcher = router.m;
+        v4.RouterCallbackHandler dispatcher = router.m;
         if (enabled) {
             // The provider is created only once and is reused on later calls while routing stays
             // enabled.
             if (router.e == null) {
-                v4.b_2 providerCallback = new v4.b_2(router, 1);
-                v4.v_2 provider = new v4.m_2(router.a, providerCallback);
+                v4.ProviderCallback providerCallback = new v4.ProviderCallback(router, 1);
+                v4.RouteProvider provider = new v4.SystemRouteProvider(router.a, providerCallback);
                 router.e = provider;
                 router.a(provider, true);
                 router.k();
-                c1_2 runner = router.c;
+                HandlerRunnable runner = router.c;
                 ((Handler) runner.d).post((Runnable) runner.h);
             }
             // Missing previous params count as d being false, so turning d on for the first time
             // also restarts provider discovery.
             if ((previousParams != null && previousParams.d) != params.d) {
-                v4.v_2 provider = router.e;
+                v4.RouteProvider provider = router.e;
                 provider.e = router.y;
                 // The message is sent only when no request is already pending, so repeated changes
                 // do not queue duplicates.
@@ -543,11 +543,11 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         } else {
             // When routing is disabled, the provider is detached and forgotten so a later enable
             // creates a fresh one.
-            v4.v_2 provider = router.e;
+            v4.RouteProvider provider = router.e;
             if (provider != null) {
-                v4.c0_2 providerInfo = router.d(provider);
+                v4.ProviderRecord providerInfo = router.d(provider);
                 if (providerInfo != null) {
-                    v4.f0_2.b();
+                    v4.MediaRouter.b();
                     provider.d = null;
                     provider.h(null);
                     router.m(providerInfo, null);
@@ -555,7 +555,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                     router.i.remove(providerInfo);
                 }
                 router.e = null;
-                c1_2 runner = router.c;
+                HandlerRunnable runner = router.c;
                 ((Handler) runner.d).post((Runnable) runner.h);
             }
         }
@@ -568,8 +568,8 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
             com.google.android.gms.internal.cast.SessionTransferController sessionListener = controller.f;
             Checks.checkNotNull(sessionListener);
             com.google.android.gms.internal.cast.RouteTransferPreparer transferCallback = new com.google.android.gms.internal.cast.RouteTransferPreparer(sessionListener);
-            v4.f0_2.b();
-            v4.f0_2.c().A = transferCallback;
+            v4.MediaRouter.b();
+            v4.MediaRouter.c().A = transferCallback;
             CastFeatureUsage.a(CastFeature.CAST_TRANSFER_TO_LOCAL_ENABLED);
         }
     }

@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import k1.y1_2;
+import k1.InsetsByType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,7 +148,7 @@ public class TaskHolderTest {
         layout.statusBarForeground = new ColorDrawable();
         layout.setFitsSystemWindows(true);
         layout.setWillNotDraw(true);
-        WindowInsetsCompat insets = new WindowInsetsCompat(new y1_2().set(7, new d1.c_2(0, 24, 0, 0)));
+        WindowInsetsCompat insets = new WindowInsetsCompat(new InsetsByType().set(7, new d1.Insets(0, 24, 0, 0)));
         TaskHolder listener = new TaskHolder(0, layout);
 
         assertSame(insets, listener.onApplyWindowInsets(layout, insets));

@@ -12,7 +12,7 @@ import app.pipeline.PipelineWorker
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
 import com.google.android.gms.internal.auth.ScopedAuthClient
-import com.imagepicker.b_2
+import com.imagepicker.ImagePickRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -100,13 +100,13 @@ class TaskRunnerTest {
     @Test
     fun pickerDeliversTheResultOrTheError() {
         val answers = ArrayList<ReadableMap>()
-        val picked = b_2(null, context, Callback { args -> answers.add(args[0] as ReadableMap) })
+        val picked = ImagePickRequest(null, context, Callback { args -> answers.add(args[0] as ReadableMap) })
         TaskRunner(10, picked, listOf("content://image/1")).run()
         assertEquals("content://image/1", answers.single().getArray("assets")!!.getString(0))
         assertNull(picked.c)
 
         var calls = 0
-        val failing = b_2(null, context, Callback { args ->
+        val failing = ImagePickRequest(null, context, Callback { args ->
             if (calls++ == 0) throw IllegalStateException("bridge gone")
             answers.add(args[0] as ReadableMap)
         })

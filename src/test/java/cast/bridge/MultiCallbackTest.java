@@ -47,7 +47,7 @@ import identity.IdentityService;
 
 import java.util.LinkedHashSet;
 
-import k1.y1_2;
+import k1.InsetsByType;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -100,9 +100,9 @@ public class MultiCallbackTest {
         context.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
         View sheet = new View(context);
         new FrameLayout(context).addView(sheet, new FrameLayout.LayoutParams(10, 10));
-        WindowInsetsCompat insets = new WindowInsetsCompat(new y1_2()
-                .set(7, new d1.c_2(24, 10, 12, 30)).set(32, new d1.c_2(0, 0, 0, 40)));
-        MultiCallback callback = new MultiCallback(0, holder, new d2.b_2(16, 0, 8, 4));
+        WindowInsetsCompat insets = new WindowInsetsCompat(new InsetsByType()
+                .set(7, new d1.Insets(24, 10, 12, 30)).set(32, new d1.Insets(0, 0, 0, 40)));
+        MultiCallback callback = new MultiCallback(0, holder, new d2.RelativePadding(16, 0, 8, 4));
 
         assertSame(insets, callback.onApplyWindowInsets(sheet, insets));
         assertEquals(40, sheet.getPaddingLeft());
@@ -201,18 +201,18 @@ public class MultiCallbackTest {
     public void outputSwitcherSetsUpTheRouter() {
         OutputSwitcherSetup controller = new OutputSwitcherSetup();
         controller.c = new Object();
-        controller.d = new ga.c_2();
+        controller.d = new ga.CastTransferOptions();
         controller.d.k = true;
         controller.d.j = true;
         controller.f = new com.google.android.gms.internal.cast.SessionTransferController(new Handler(Looper.getMainLooper()));
-        ga.c_2 castOptions = new ga.c_2();
+        ga.CastTransferOptions castOptions = new ga.CastTransferOptions();
         castOptions.m = true;
 
         new MultiCallback(0, controller, castOptions).onComplete(Tasks.forResult(new Bundle()));
-        v4.g_2 router = v4.f0_2.c();
+        v4.GlobalMediaRouter router = v4.MediaRouter.c();
         assertTrue(router.p.b && router.p.c && router.p.d);
-        v4.v_2 provider = router.e;
-        assertTrue(provider instanceof v4.m_2);
+        v4.RouteProvider provider = router.e;
+        assertTrue(provider instanceof v4.SystemRouteProvider);
         assertSame(provider, router.i.get(0).a);
         assertTrue(provider.f);
         ShadowLooper.idleMainLooper();

@@ -1,12 +1,12 @@
 package com.google.android.gms.internal.cast;
 
-import ka.b_2;
+import ka.TaggedLogger;
 
 // Sets up the output switcher: c the router, d the cast options, f the session transfer controller.
 public class OutputSwitcherSetup {
-    public static final b_2 h = new b_2("OutputSwitcher");
+    public static final TaggedLogger h = new TaggedLogger("OutputSwitcher");
     public Object c;
-    public ga.c_2 d;
+    public ga.CastTransferOptions d;
     public Object g;
     public SessionTransferController f;
 }

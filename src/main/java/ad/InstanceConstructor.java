@@ -1,6 +1,6 @@
 package ad;
 
 // Creates instances of a type for Gson.
-public interface p_2 {
+public interface InstanceConstructor {
     Object construct();
 }

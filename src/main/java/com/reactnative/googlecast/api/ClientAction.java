@@ -1,6 +1,6 @@
 package com.reactnative.googlecast.api;
 
 // Runs a call on the client.
-public interface r_2 {
+public interface ClientAction {
     void a(Object client);
 }

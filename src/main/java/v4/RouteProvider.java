@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 // A media route provider: e its discovery request, delivered (message 2) while f is set; d its callback.
-public class v_2 {
+public class RouteProvider {
     public final Object a;
     public Object e;
     public boolean f;
@@ -17,7 +17,7 @@ public class v_2 {
         return true;
     });
 
-    public v_2(Object context) {
+    public RouteProvider(Object context) {
         this.a = context;
     }
 

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 // The global media router: its params, route providers and the transfer listener.
-public final class g_2 {
+public final class GlobalMediaRouter {
     public Object a;
-    public r0_2 p;
-    public v_2 e;
+    public RouterParams p;
+    public RouteProvider e;
     public Object y;
     public RouteTransferPreparer A;
-    public final c_2 m = new c_2();
-    public final List<c0_2> i = new ArrayList<>();
-    public final c1_2 c = new c1_2(new Handler(Looper.getMainLooper()), new Runnable() {
+    public final RouterCallbackHandler m = new RouterCallbackHandler();
+    public final List<ProviderRecord> i = new ArrayList<>();
+    public final HandlerRunnable c = new HandlerRunnable(new Handler(Looper.getMainLooper()), new Runnable() {
         @Override
         public void run() {
             k();
@@ -29,14 +29,14 @@ public final class g_2 {
         return p != null && p.b;
     }
 
-    public void a(v_2 provider, boolean system) {
+    public void a(RouteProvider provider, boolean system) {
         if (d(provider) == null) {
-            i.add(new c0_2(provider));
+            i.add(new ProviderRecord(provider));
         }
     }
 
-    public c0_2 d(v_2 provider) {
-        for (c0_2 info : i) {
+    public ProviderRecord d(RouteProvider provider) {
+        for (ProviderRecord info : i) {
             if (info.a == provider) {
                 return info;
             }
@@ -44,13 +44,13 @@ public final class g_2 {
         return null;
     }
 
-    public void m(c0_2 info, Object descriptor) {
+    public void m(ProviderRecord info, Object descriptor) {
         info.b = descriptor;
     }
 
     // Hands the current discovery request to every provider.
     public void k() {
-        for (c0_2 info : i) {
+        for (ProviderRecord info : i) {
             info.a.e = y;
         }
     }

@@ -3,6 +3,6 @@ package com.reactnative.googlecast.api;
 import com.google.android.gms.common.api.PendingResult;
 
 /** Runs one cast call on its target and returns the call's pending result, which a JS promise then follows. */
-public interface s_2 {
+public interface PendingCall {
     PendingResult a_4(Object target);
 }

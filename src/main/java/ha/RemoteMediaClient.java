@@ -12,12 +12,12 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 // A remote media client: the requests sent to the receiver and the progress listeners by interval.
-public class j_2 {
+public class RemoteMediaClient {
     // Progress listener to its interval entry, and interval (ms) to entry.
     public final ConcurrentHashMap j = new ConcurrentHashMap();
     public final ConcurrentHashMap k = new ConcurrentHashMap();
     public final Handler b = new Handler(Looper.getMainLooper());
-    public final List<l_2> queue = new ArrayList<>();
+    public final List<ReceiverRequest> queue = new ArrayList<>();
     public boolean connected;
     public boolean hasMediaSession;
 
@@ -32,12 +32,12 @@ public class j_2 {
 
     // The result handed back when the client is not connected.
     public static BasePendingResult u() {
-        l_2 result = new l_2(null, null, -1);
+        ReceiverRequest result = new ReceiverRequest(null, null, -1);
         result.setResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
         return result;
     }
 
-    public static void z(l_2 request) {
+    public static void z(ReceiverRequest request) {
         request.a.queue.add(request);
     }
 }

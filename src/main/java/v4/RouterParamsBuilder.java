@@ -1,7 +1,7 @@
 package v4;
 
 // Builds router params: a dialog type, b media transfer, c in-app output switcher, d transfer to local.
-public final class r_2 {
+public final class RouterParamsBuilder {
     public int a;
     public boolean b;
     public boolean c;

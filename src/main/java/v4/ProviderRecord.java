@@ -1,11 +1,11 @@
 package v4;
 
 // A route provider known to the router, with its last descriptor.
-public final class c0_2 {
-    public final v_2 a;
+public final class ProviderRecord {
+    public final RouteProvider a;
     public Object b;
 
-    public c0_2(v_2 provider) {
+    public ProviderRecord(RouteProvider provider) {
         this.a = provider;
     }
 }

@@ -1,14 +1,14 @@
 package d1;
 
 // Insets: a left, b top, c right, d bottom.
-public final class c_2 {
-    public static final c_2 NONE = new c_2(0, 0, 0, 0);
+public final class Insets {
+    public static final Insets NONE = new Insets(0, 0, 0, 0);
     public final int a;
     public final int b;
     public final int c;
     public final int d;
 
-    public c_2(int left, int top, int right, int bottom) {
+    public Insets(int left, int top, int right, int bottom) {
         this.a = left;
         this.b = top;
         this.c = right;

@@ -3,16 +3,16 @@ package v4;
 import app.check.Checks;
 
 // The media router: calls come from the main thread and reach the one global router.
-public final class f0_2 {
-    private static g_2 global;
+public final class MediaRouter {
+    private static GlobalMediaRouter global;
 
     public static void b() {
         Checks.checkMainThread();
     }
 
-    public static g_2 c() {
+    public static GlobalMediaRouter c() {
         if (global == null) {
-            global = new g_2();
+            global = new GlobalMediaRouter();
         }
         return global;
     }

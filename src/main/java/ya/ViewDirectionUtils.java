@@ -2,7 +2,7 @@ package ya;
 
 import android.view.View;
 
-public final class e_2 {
+public final class ViewDirectionUtils {
     public static boolean p(View view) {
         return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }

@@ -4,8 +4,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 // Allocates an instance of a class without running any of its constructors.
-public final class y_2 {
-    public static final y_2 a = new y_2();
+public final class UnsafeAllocator {
+    public static final UnsafeAllocator a = new UnsafeAllocator();
 
     public Object a(Class cls) throws Exception {
         Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");

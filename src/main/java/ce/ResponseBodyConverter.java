@@ -3,6 +3,6 @@ package ce;
 import java.io.IOException;
 
 // Converts a response body into a value.
-public interface p_2 {
+public interface ResponseBodyConverter {
     Object b(Object value) throws IOException;
 }

@@ -4,14 +4,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 // The progress listeners that share one update interval; c reposts itself every b ms while d is set.
-public final class y_2 {
+public final class ProgressInterval {
     public final Set a = new HashSet();
     public final long b;
     public final Runnable c;
     public boolean d;
-    public final j_2 e;
+    public final RemoteMediaClient e;
 
-    public y_2(j_2 client, long intervalMs) {
+    public ProgressInterval(RemoteMediaClient client, long intervalMs) {
         this.e = client;
         this.b = intervalMs;
         this.c = new Runnable() {

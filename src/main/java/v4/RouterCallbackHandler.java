@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 // Delivers router events (what, object) on the main thread.
-public final class c_2 extends Handler {
-    public c_2() {
+public final class RouterCallbackHandler extends Handler {
+    public RouterCallbackHandler() {
         super(Looper.getMainLooper());
     }
 

@@ -3,12 +3,12 @@ package com.imagepicker;
 
 import com.facebook.react.bridge.Callback;
 
-public class b_2 {
+public class ImagePickRequest {
     public Object d;
     public Object b;
     public Callback c;
 
-    public b_2(Object options, Object context, Callback callback) {
+    public ImagePickRequest(Object options, Object context, Callback callback) {
         this.d = options;
         this.b = context;
         this.c = callback;

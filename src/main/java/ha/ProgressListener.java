@@ -1,5 +1,5 @@
 package ha;
 
 // Listens to playback progress.
-public interface i_2 {
+public interface ProgressListener {
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 import java.util.Locale;
 
 // A tagged logger with printf-style messages.
-public final class b_2 {
+public final class TaggedLogger {
     public final String a;
 
-    public b_2(String tag) {
+    public TaggedLogger(String tag) {
         this.a = tag;
     }
 
