@@ -4,13 +4,13 @@ package com.imagepicker;
 import com.facebook.react.bridge.Callback;
 
 public class ImagePickRequest {
-    public Object d;
-    public Object b;
-    public Callback c;
+    public Object options;
+    public Object context;
+    public Callback callback;
 
     public ImagePickRequest(Object options, Object context, Callback callback) {
-        this.d = options;
-        this.b = context;
-        this.c = callback;
+        this.options = options;
+        this.context = context;
+        this.callback = callback;
     }
 }

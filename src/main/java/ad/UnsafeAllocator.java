@@ -5,9 +5,9 @@ import java.lang.reflect.Method;
 
 // Allocates an instance of a class without running any of its constructors.
 public final class UnsafeAllocator {
-    public static final UnsafeAllocator a = new UnsafeAllocator();
+    public static final UnsafeAllocator INSTANCE = new UnsafeAllocator();
 
-    public Object a(Class cls) throws Exception {
+    public Object allocateInstance(Class cls) throws Exception {
         Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
         Field field = unsafeClass.getDeclaredField("theUnsafe");
         field.setAccessible(true);

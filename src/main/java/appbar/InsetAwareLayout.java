@@ -16,6 +16,6 @@ public class InsetAwareLayout extends LinearLayout {
     }
 
     public int getTopInset() {
-        return lastInsets != null ? lastInsets.a.f(7).b : 0;
+        return lastInsets != null ? lastInsets.insetsByType.getInsets(7).top : 0;
     }
 }

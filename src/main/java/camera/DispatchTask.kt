@@ -127,9 +127,9 @@ class DispatchTask(
                 val previous = second as ObservedValue?
                 val current = third as ObservedValue
                 if (previous != null) {
-                    (holder.b as androidx.lifecycle.SourceFollowingLiveData).i(previous)
+                    (holder.target as androidx.lifecycle.SourceFollowingLiveData).removeSource(previous)
                 }
-                (holder.b as androidx.lifecycle.SourceFollowingLiveData).f(current)
+                (holder.target as androidx.lifecycle.SourceFollowingLiveData).addSource(current)
             }
             5 -> {
                 val runner = first as ConditionalRunner
@@ -177,7 +177,7 @@ class DispatchTask(
                 if (callback.needsInvalidate) {
                     callback.needsInvalidate = false
                     request.willNotProvideSurface()
-                    request.completer.a(null)
+                    request.completer.set(null)
                 } else {
                     callback.surfaceRequest = request
                     callback.surfaceListener = surfaceListener
@@ -200,13 +200,13 @@ class DispatchTask(
                 val callback = second as EmojiInitCallback
                 val executor = third as ThreadPoolExecutor
                 try {
-                    val config = com.bumptech.glide.EmojiFontConfig.f(initializer.context)
+                    val config = com.bumptech.glide.EmojiFontConfig.create(initializer.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val loader = config.a as androidx.emoji2.text.FontProviderLoader
-                    synchronized(loader.d) {
-                        loader.f = executor
+                    val loader = config.fontLoader as androidx.emoji2.text.FontProviderLoader
+                    synchronized(loader.lock) {
+                        loader.loadingExecutor = executor
                     }
-                    config.a.b(androidx.emoji2.text.FontLoadCallback(callback, executor))
+                    config.fontLoader.load(androidx.emoji2.text.FontLoadCallback(callback, executor))
                 } catch (e: Throwable) {
                     callback.onFailed(e)
                     executor.shutdown()
@@ -254,7 +254,7 @@ class DispatchTask(
                 )
             }
             13 -> {
-                (first as com.google.android.gms.internal.auth.ScopedAuthClient).R(
+                (first as com.google.android.gms.internal.auth.ScopedAuthClient).dispatchCaptureCompleted(
                     second as CaptureRequestInfo,
                     third as CaptureCallbackResult
                 )
@@ -266,13 +266,13 @@ class DispatchTask(
                 callback.onError(pending.windowIndex, pending.periodKey, error)
             }
             15 -> {
-                Checks.verify((first as com.google.android.gms.internal.auth.ScopedAuthClient).c)
+                Checks.verify((first as com.google.android.gms.internal.auth.ScopedAuthClient).payload)
                 ValueHolder.count
                 // Always fails with a NullPointerException.
                 throw NullPointerException()
             }
             16 -> {
-                (first as com.google.android.gms.internal.auth.ScopedAuthClient).R(
+                (first as com.google.android.gms.internal.auth.ScopedAuthClient).dispatchCaptureCompleted(
                     second as CaptureRequestInfo,
                     third as CaptureCallbackResult
                 )
@@ -287,7 +287,7 @@ class DispatchTask(
                 if (rootSurfaceControl != null) {
                     val syncGroup = SurfaceSupport.createSyncGroup()
                     controller.syncGroup = syncGroup
-                    com.facebook.imagepipeline.nativecode.Preconditions.i(
+                    com.facebook.imagepipeline.nativecode.Preconditions.checkState(
                         syncGroup.add(rootSurfaceControl, CallbackTask(5))
                     )
                     // onAttached runs after the root surface joins the sync group, and before the
@@ -326,7 +326,7 @@ class DispatchTask(
                 }
             }
             20 -> {
-                (first as com.facebook.imagepipeline.producers.ForwardingProducer).b.b(
+                (first as com.facebook.imagepipeline.producers.ForwardingProducer).next.produceResults(
                     second as com.facebook.imagepipeline.producers.Consumer,
                     third as com.facebook.imagepipeline.producers.ProducerContext
                 )

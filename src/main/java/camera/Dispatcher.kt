@@ -34,7 +34,7 @@ class Dispatcher(val kind: Int, val data: Any?) : FutureResolver, Mapper, Listen
     /**
      * Stores the completer or hands it off, then returns a label string for the future.
      */
-    override fun o(completer: FutureCompleter): Any {
+    override fun attachCompleter(completer: FutureCompleter): Any {
         when (kind) {
             0 -> {
                 val control = data as CameraControl

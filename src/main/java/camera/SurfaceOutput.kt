@@ -15,6 +15,6 @@ open class SurfaceOutput(val surface: Surface) {
 
     open fun close() {
         closed = true
-        closeCompleter?.a(null)
+        closeCompleter?.set(null)
     }
 }

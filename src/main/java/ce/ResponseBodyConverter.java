@@ -4,5 +4,5 @@ import java.io.IOException;
 
 // Converts a response body into a value.
 public interface ResponseBodyConverter {
-    Object b(Object value) throws IOException;
+    Object convert(Object value) throws IOException;
 }

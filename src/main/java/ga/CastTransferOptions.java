@@ -2,7 +2,7 @@ package ga;
 
 // Cast options: m session transfer, k transfer to local, j the in-app output switcher.
 public final class CastTransferOptions {
-    public boolean m;
-    public boolean k;
-    public boolean j;
+    public boolean sessionTransferEnabled;
+    public boolean transferToLocalEnabled;
+    public boolean outputSwitcherEnabled;
 }

@@ -3,22 +3,22 @@ package ha;
 import java.util.HashSet;
 import java.util.Set;
 
-// The progress listeners that share one update interval; c reposts itself every b ms while d is set.
+// The progress listeners that share one update interval; updateRunnable reposts itself every intervalMs ms while scheduled is set.
 public final class ProgressInterval {
-    public final Set a = new HashSet();
-    public final long b;
-    public final Runnable c;
-    public boolean d;
-    public final RemoteMediaClient e;
+    public final Set listeners = new HashSet();
+    public final long intervalMs;
+    public final Runnable updateRunnable;
+    public boolean scheduled;
+    public final RemoteMediaClient client;
 
     public ProgressInterval(RemoteMediaClient client, long intervalMs) {
-        this.e = client;
-        this.b = intervalMs;
-        this.c = new Runnable() {
+        this.client = client;
+        this.intervalMs = intervalMs;
+        this.updateRunnable = new Runnable() {
             @Override
             public void run() {
-                if (d) {
-                    e.b.postDelayed(this, b);
+                if (scheduled) {
+                    client.mainHandler.postDelayed(this, intervalMs);
                 }
             }
         };

@@ -7,15 +7,15 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 
 // A request to the receiver (b: the track ids it carries), pending until the receiver answers.
 public class ReceiverRequest extends BasePendingResult<Status> {
-    public final RemoteMediaClient a;
-    public final long[] b;
-    public final int c;
+    public final RemoteMediaClient client;
+    public final long[] trackIds;
+    public final int requestType;
 
     public ReceiverRequest(RemoteMediaClient client, long[] ids, int kind) {
         super(Looper.getMainLooper());
-        this.a = client;
-        this.b = ids;
-        this.c = kind;
+        this.client = client;
+        this.trackIds = ids;
+        this.requestType = kind;
     }
 
     @Override

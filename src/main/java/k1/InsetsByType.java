@@ -13,7 +13,7 @@ public final class InsetsByType {
         return this;
     }
 
-    public Insets f(int type) {
+    public Insets getInsets(int type) {
         return byType.get(type, Insets.NONE);
     }
 }

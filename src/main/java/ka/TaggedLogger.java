@@ -6,17 +6,17 @@ import java.util.Locale;
 
 // A tagged logger with printf-style messages.
 public final class TaggedLogger {
-    public final String a;
+    public final String tag;
 
     public TaggedLogger(String tag) {
-        this.a = tag;
+        this.tag = tag;
     }
 
-    public void b(String format, Object... args) {
-        Log.d(a, c(format, args));
+    public void debug(String format, Object... args) {
+        Log.d(tag, format(format, args));
     }
 
-    public String c(String format, Object... args) {
+    public String format(String format, Object... args) {
         return args.length == 0 ? format : String.format(Locale.ROOT, format, args);
     }
 }

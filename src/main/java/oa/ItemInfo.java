@@ -14,7 +14,7 @@ public final class ItemInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            int end = SafeParcelHelper.X(parcel);
+            int end = SafeParcelHelper.validateObjectHeader(parcel);
             Uri uri = null;
             int width = 0;
             int height = 0;
@@ -22,19 +22,19 @@ public final class ItemInfo extends AbstractSafeParcelable {
                 int header = parcel.readInt();
                 switch ((char) header) {
                     case 2:
-                        uri = (Uri) SafeParcelHelper.n(parcel, header, Uri.CREATOR);
+                        uri = (Uri) SafeParcelHelper.createParcelable(parcel, header, Uri.CREATOR);
                         break;
                     case 3:
-                        width = SafeParcelHelper.P(header, parcel);
+                        width = SafeParcelHelper.readInt(header, parcel);
                         break;
                     case 4:
-                        height = SafeParcelHelper.P(header, parcel);
+                        height = SafeParcelHelper.readInt(header, parcel);
                         break;
                     default:
-                        SafeParcelHelper.V(header, parcel);
+                        SafeParcelHelper.skipUnknownField(header, parcel);
                 }
             }
-            SafeParcelHelper.w(end, parcel);
+            SafeParcelHelper.ensureAtEnd(end, parcel);
             return new ItemInfo(uri, width, height);
         }
 

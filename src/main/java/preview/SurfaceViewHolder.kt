@@ -38,7 +38,7 @@ class SurfaceViewHolder(val surfaceView: SurfaceView) {
             val surface = owner.surfaceView.holder.surface
             if (surfaceProvided || surface == null || currentSize == null || currentSize != targetSize) return false
             surfaceProvided = true
-            request.completer.a(surface)
+            request.completer.set(surface)
             return true
         }
 

@@ -10,48 +10,48 @@ import java.util.List;
 
 // The global media router: its params, route providers and the transfer listener.
 public final class GlobalMediaRouter {
-    public Object a;
-    public RouterParams p;
-    public RouteProvider e;
-    public Object y;
-    public RouteTransferPreparer A;
-    public final RouterCallbackHandler m = new RouterCallbackHandler();
-    public final List<ProviderRecord> i = new ArrayList<>();
-    public final HandlerRunnable c = new HandlerRunnable(new Handler(Looper.getMainLooper()), new Runnable() {
+    public Object context;
+    public RouterParams params;
+    public RouteProvider systemProvider;
+    public Object discoveryRequest;
+    public RouteTransferPreparer transferListener;
+    public final RouterCallbackHandler callbackHandler = new RouterCallbackHandler();
+    public final List<ProviderRecord> providers = new ArrayList<>();
+    public final HandlerRunnable discoveryUpdateTask = new HandlerRunnable(new Handler(Looper.getMainLooper()), new Runnable() {
         @Override
         public void run() {
-            k();
+            updateDiscoveryRequests();
         }
     });
 
     // Media transfer is on when the params ask for it.
-    public boolean f() {
-        return p != null && p.b;
+    public boolean isMediaTransferEnabled() {
+        return params != null && params.mediaTransferEnabled;
     }
 
-    public void a(RouteProvider provider, boolean system) {
-        if (d(provider) == null) {
-            i.add(new ProviderRecord(provider));
+    public void addProvider(RouteProvider provider, boolean system) {
+        if (findProviderRecord(provider) == null) {
+            providers.add(new ProviderRecord(provider));
         }
     }
 
-    public ProviderRecord d(RouteProvider provider) {
-        for (ProviderRecord info : i) {
-            if (info.a == provider) {
+    public ProviderRecord findProviderRecord(RouteProvider provider) {
+        for (ProviderRecord info : providers) {
+            if (info.provider == provider) {
                 return info;
             }
         }
         return null;
     }
 
-    public void m(ProviderRecord info, Object descriptor) {
-        info.b = descriptor;
+    public void updateProviderDescriptor(ProviderRecord info, Object descriptor) {
+        info.descriptor = descriptor;
     }
 
     // Hands the current discovery request to every provider.
-    public void k() {
-        for (ProviderRecord info : i) {
-            info.a.e = y;
+    public void updateDiscoveryRequests() {
+        for (ProviderRecord info : providers) {
+            info.provider.discoveryRequest = discoveryRequest;
         }
     }
 }

@@ -2,11 +2,11 @@ package v4;
 
 // A handler (d) and the runnable (h) posted on it.
 public final class HandlerRunnable {
-    public final Object d;
-    public final Object h;
+    public final Object handler;
+    public final Object runnable;
 
     public HandlerRunnable(Object handler, Object runnable) {
-        this.d = handler;
-        this.h = runnable;
+        this.handler = handler;
+        this.runnable = runnable;
     }
 }

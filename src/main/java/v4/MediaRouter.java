@@ -6,11 +6,11 @@ import app.check.Checks;
 public final class MediaRouter {
     private static GlobalMediaRouter global;
 
-    public static void b() {
+    public static void checkCallingThread() {
         Checks.checkMainThread();
     }
 
-    public static GlobalMediaRouter c() {
+    public static GlobalMediaRouter getGlobalRouter() {
         if (global == null) {
             global = new GlobalMediaRouter();
         }

@@ -2,11 +2,11 @@ package v4;
 
 // The router's callback for one provider.
 public final class ProviderCallback {
-    public final GlobalMediaRouter a;
-    public final int b;
+    public final GlobalMediaRouter router;
+    public final int callbackType;
 
     public ProviderCallback(GlobalMediaRouter router, int kind) {
-        this.a = router;
-        this.b = kind;
+        this.router = router;
+        this.callbackType = kind;
     }
 }

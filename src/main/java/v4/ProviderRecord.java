@@ -2,10 +2,10 @@ package v4;
 
 // A route provider known to the router, with its last descriptor.
 public final class ProviderRecord {
-    public final RouteProvider a;
-    public Object b;
+    public final RouteProvider provider;
+    public Object descriptor;
 
     public ProviderRecord(RouteProvider provider) {
-        this.a = provider;
+        this.provider = provider;
     }
 }

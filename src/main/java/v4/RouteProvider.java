@@ -5,23 +5,23 @@ import android.os.Looper;
 
 // A media route provider: e its discovery request, delivered (message 2) while f is set; d its callback.
 public class RouteProvider {
-    public final Object a;
-    public Object e;
-    public boolean f;
-    public Object d;
+    public final Object context;
+    public Object discoveryRequest;
+    public boolean discoveryRequestPending;
+    public Object callback;
     public Object descriptor;
-    public final Handler c = new Handler(Looper.getMainLooper(), message -> {
+    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
         if (message.what == 2) {
-            f = false;
+            discoveryRequestPending = false;
         }
         return true;
     });
 
     public RouteProvider(Object context) {
-        this.a = context;
+        this.context = context;
     }
 
-    public void h(Object descriptor) {
+    public void setDescriptor(Object descriptor) {
         this.descriptor = descriptor;
     }
 }

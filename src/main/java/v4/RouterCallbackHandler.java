@@ -9,7 +9,7 @@ public final class RouterCallbackHandler extends Handler {
         super(Looper.getMainLooper());
     }
 
-    public void b(int what, Object obj) {
+    public void sendEvent(int what, Object obj) {
         obtainMessage(what, obj).sendToTarget();
     }
 }

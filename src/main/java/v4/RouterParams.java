@@ -2,15 +2,15 @@ package v4;
 
 // Router params.
 public final class RouterParams {
-    public final int a;
-    public final boolean b;
-    public final boolean c;
-    public final boolean d;
+    public final int dialogType;
+    public final boolean mediaTransferEnabled;
+    public final boolean outputSwitcherEnabled;
+    public final boolean transferToLocalEnabled;
 
     public RouterParams(RouterParamsBuilder builder) {
-        this.a = builder.a;
-        this.b = builder.b;
-        this.c = builder.c;
-        this.d = builder.d;
+        this.dialogType = builder.dialogType;
+        this.mediaTransferEnabled = builder.mediaTransferEnabled;
+        this.outputSwitcherEnabled = builder.outputSwitcherEnabled;
+        this.transferToLocalEnabled = builder.transferToLocalEnabled;
     }
 }

@@ -4,6 +4,6 @@ package v4;
 public class SystemRouteProvider extends RouteProvider {
     public SystemRouteProvider(Object context, ProviderCallback callback) {
         super(context);
-        this.d = callback;
+        this.callback = callback;
     }
 }

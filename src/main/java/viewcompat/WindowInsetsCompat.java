@@ -4,14 +4,14 @@ import k1.InsetsByType;
 
 // Window insets handed to an insets listener.
 public final class WindowInsetsCompat {
-    public final InsetsByType a;
+    public final InsetsByType insetsByType;
 
     public WindowInsetsCompat(InsetsByType impl) {
-        this.a = impl;
+        this.insetsByType = impl;
     }
 
     // The system window bottom inset.
-    public int a() {
-        return a.f(7).d;
+    public int getSystemWindowInsetBottom() {
+        return insetsByType.getInsets(7).bottom;
     }
 }

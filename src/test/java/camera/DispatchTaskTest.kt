@@ -74,10 +74,10 @@ class DispatchTaskTest {
 
         val holder = ScopedAuthClient(context, settings.AuthSettings(), linkedSetOf("profile"))
         val live = SourceFollowingLiveData()
-        holder.b = live
+        holder.target = live
         val old = ObservedValue()
         val new = ObservedValue()
-        live.f(old)
+        live.addSource(old)
         DispatchTask(holder, old, new, 4).run()
         assertEquals(setOf(new), live.sources)
     }

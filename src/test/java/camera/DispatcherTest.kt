@@ -32,25 +32,25 @@ class DispatcherTest {
         val ran = ArrayList<Runnable>()
         val control = CameraControl { ran.add(it) }
         val completer = FutureCompleter()
-        assertEquals("updateSessionConfigAsync", Dispatcher(0, control).o(completer))
+        assertEquals("updateSessionConfigAsync", Dispatcher(0, control).attachCompleter(completer))
         ran.single().run()
         assertTrue(completer.future.isDone)
 
         val listener = ResultListener(2)
-        assertEquals("waitFor3AResult", Dispatcher(3, listener).o(completer))
+        assertEquals("waitFor3AResult", Dispatcher(3, listener).attachCompleter(completer))
         assertSame(completer, listener.completer)
         val reference = AtomicReference<Any?>()
-        assertEquals("OnScreenFlashUiApplied", Dispatcher(4, reference).o(completer))
+        assertEquals("OnScreenFlashUiApplied", Dispatcher(4, reference).attachCompleter(completer))
         assertTrue(reference.get() is capture.CaptureResult)
         val request = RequestCompleteListener()
-        assertEquals("RequestCompleteListener[$request]", Dispatcher(10, request).o(completer))
+        assertEquals("RequestCompleteListener[$request]", Dispatcher(10, request).attachCompleter(completer))
         assertSame(completer, request.completer)
         val surface = SettableSurface()
-        assertEquals("SettableFuture hashCode: " + surface.hashCode(), Dispatcher(11, surface).o(completer))
+        assertEquals("SettableFuture hashCode: " + surface.hashCode(), Dispatcher(11, surface).attachCompleter(completer))
 
         val output = SurfaceOutput(Surface(SurfaceTexture(0)))
         val closing = FutureCompleter()
-        assertEquals("SurfaceOutputImpl close future complete", Dispatcher(12, output).o(closing))
+        assertEquals("SurfaceOutputImpl close future complete", Dispatcher(12, output).attachCompleter(closing))
         output.close()
         assertTrue(closing.future.isDone)
     }
@@ -81,7 +81,7 @@ class DispatcherTest {
 
     @Test
     fun applyMapsThroughTheFunction() {
-        val provider = androidx.camera.lifecycle.SharedCameraProvider.h
+        val provider = androidx.camera.lifecycle.SharedCameraProvider.INSTANCE
         assertSame(provider, Dispatcher(0, { _: Any? -> provider }).apply("ignored"))
     }
 

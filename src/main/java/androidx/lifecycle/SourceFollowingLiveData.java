@@ -9,12 +9,12 @@ public class SourceFollowingLiveData {
     public final LinkedHashSet<ObservedValue> sources = new LinkedHashSet<>();
 
     // Stops following source.
-    public boolean i(ObservedValue source) {
+    public boolean removeSource(ObservedValue source) {
         return sources.remove(source);
     }
 
     // Starts following source.
-    public boolean f(ObservedValue source) {
+    public boolean addSource(ObservedValue source) {
         return sources.add(source);
     }
 }

@@ -2,6 +2,6 @@ package app.billing;
 
 // The bottom sheet's insets settings: b is the behavior, a whether gesture insets are applied.
 public final class BottomSheetInsetsSettings {
-    public Object b;
-    public boolean a;
+    public Object behavior;
+    public boolean applyGestureInsets;
 }

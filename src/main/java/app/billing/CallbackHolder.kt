@@ -73,7 +73,7 @@ class CallbackHolder @JvmOverloads constructor(
      */
     fun addKey(key: Int) {
         // toSnapshot sets the flag, so this check gets false once a snapshot has been taken.
-        com.facebook.imagepipeline.nativecode.Preconditions.i(!valid)
+        com.facebook.imagepipeline.nativecode.Preconditions.checkState(!valid)
         (context as SparseBooleanArray).append(key, true)
     }
 
@@ -96,7 +96,7 @@ class CallbackHolder @JvmOverloads constructor(
 
     fun toSnapshot(): FlagCollection {
         // A second snapshot, or adding keys afterwards, hits the same check with false.
-        com.facebook.imagepipeline.nativecode.Preconditions.i(!valid)
+        com.facebook.imagepipeline.nativecode.Preconditions.checkState(!valid)
         valid = true
         return FlagCollection(context as SparseBooleanArray)
     }
@@ -185,7 +185,7 @@ class CallbackHolder @JvmOverloads constructor(
     }
 
     // Remote call
-    override fun g(client: com.google.android.gms.common.api.ApiClient, result: Any?) {
+    override fun execute(client: com.google.android.gms.common.api.ApiClient, result: Any?) {
         val state = context as CastVolumeState
         val flag = if (valid) 1 else 0
         val castClient = client as CastClient
@@ -212,7 +212,7 @@ class CallbackHolder @JvmOverloads constructor(
             if (info != null) {
                 val kind: String? = info.type
                 if (kind != ".tmp") {
-                    com.bumptech.glide.StateChecks.e(
+                    com.bumptech.glide.StateChecks.checkState(
                         kind == ".cnt"
                     )
                     return
@@ -230,7 +230,7 @@ class CallbackHolder @JvmOverloads constructor(
     fun logBillingEvent(event: BillingLogEvent) {
         // The flag marks failed initialization, so events are dropped with a log line.
         if (valid) {
-            BillingLog.f(
+            BillingLog.warn(
                 "BillingLogger",
                 "Skipping logging since initialization failed."
             )
@@ -247,7 +247,7 @@ class CallbackHolder @JvmOverloads constructor(
                         )
                     )
             } catch (e: Throwable) {
-                BillingLog.f(
+                BillingLog.warn(
                     "BillingLogger",
                     "logging failed."
                 )

@@ -154,7 +154,7 @@ open class MultiHolder : RemoteApiCall, OnCompleteListener, FutureResolver, Pend
 
     constructor() : this(1, 0)
 
-    override fun a_4(o: Any?): PendingResult<*> {
+    override fun startCall(o: Any?): PendingResult<*> {
         val session = o as CastSession
         val namespace = first as String?
         val message = second as String?
@@ -246,7 +246,7 @@ open class MultiHolder : RemoteApiCall, OnCompleteListener, FutureResolver, Pend
         return FileCacheKey(file)
     }
 
-    override fun g(client: com.google.android.gms.common.api.ApiClient, source: Any?) {
+    override fun execute(client: com.google.android.gms.common.api.ApiClient, source: Any?) {
         val channelClient = second as CastChannelClient
         val namespace = first as String?
         val options = third as RequestOptions?
@@ -256,7 +256,7 @@ open class MultiHolder : RemoteApiCall, OnCompleteListener, FutureResolver, Pend
         val service = baseClient.service as CastService
         val parcel = service.obtainData()
         parcel.writeString(namespace)
-        RequestOptionsWriter.c(parcel, options)
+        RequestOptionsWriter.writeOptions(parcel, options)
         service.transact(13, parcel)
         // At most one completion source is held: a previous one is failed with 2477 before being
         // replaced, under the client lock.
@@ -348,18 +348,18 @@ open class MultiHolder : RemoteApiCall, OnCompleteListener, FutureResolver, Pend
 
     fun restartAnimation() {
         val state = third as AnimationRestartState
-        state.c++
-        val animator = state.e as Animator
+        state.restartCount++
+        val animator = state.animator as Animator
         @Suppress("UNCHECKED_CAST")
-        val animatorFlags = state.d as CompactMap<Any?, Any?>
-        // The animator is started only when its flag is absent or false, it is not running, and b
-        // is -1 or c is below zero.
+        val animatorFlags = state.runningFlags as CompactMap<Any?, Any?>
+        // The animator is started only when its flag is absent or false, it is not running, and the
+        // repeat limit is -1 or the restart count is below zero.
         if ((!animatorFlags.containsKey(animator) || !(animatorFlags.getOrDefault(animator, null) as Boolean)) &&
-            !((third as AnimationRestartState).e as Animator).isStarted
+            !((third as AnimationRestartState).animator as Animator).isStarted
         ) {
             val current = third as AnimationRestartState
-            if (current.b == -1 || current.c < 0) {
-                (current.e as Animator).start()
+            if (current.repeatLimit == -1 || current.restartCount < 0) {
+                (current.animator as Animator).start()
             }
         }
     }
@@ -375,12 +375,12 @@ open class MultiHolder : RemoteApiCall, OnCompleteListener, FutureResolver, Pend
         (third as MutableMap<Any?, Any?>)[key] = index
     }
 
-    override fun o(completer: FutureCompleter): Any {
+    override fun attachCompleter(completer: FutureCompleter): Any {
         val handlerOwner = first as RouteTransferPreparer
         val request = second as Request
         val otherRequest = third as Request
         val runnable = DispatchRunnable(handlerOwner, request, otherRequest, completer, 6)
-        return handlerOwner.b.post(runnable)
+        return handlerOwner.mainHandler.post(runnable)
     }
 
     override fun onComplete(task: Task) {

@@ -114,7 +114,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
      * current session or creates one.
      */
     public static void dispatchEvent(CastSessionRequest castSessionRequest, SessionEvent event) {
-        int type = event.e;
+        int type = event.type;
         if (type == 2 && castSessionRequest.fourth != null) {
             castSessionRequest.flushSession();
         }
@@ -129,8 +129,8 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
         AudioManagerFactory.checkNotNull(session);
         // The event takes session.h as its base; flushSession later reports event.b minus this
         // value as its elapsed time.
-        event.d = session.h;
-        session.b.add(event);
+        event.sessionStart = session.startTime;
+        session.events.add(event);
     }
 
     /**
@@ -138,12 +138,12 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
      * a map converted to JSON.
      */
     @Override
-    public final com.google.android.gms.common.api.PendingResult a_4(Object obj) {
+    public final com.google.android.gms.common.api.PendingResult startCall(Object obj) {
         Task task = (Task) obj;
         ApiOptions options = AudioManagerFactory.toApiOptions((ReadableMap) this.first);
         int intValue = (Integer) this.second;
         long longValue = ((Integer) this.third).intValue();
-        JSONObject json = com.google.android.gms.internal.auth.ValueConversions.j((ReadableMap) this.fourth);
+        JSONObject json = com.google.android.gms.internal.auth.ValueConversions.toJson((ReadableMap) this.fourth);
         AudioManagerFactory.checkMainThread();
         BasePendingResult result;
         // When the task is not ready, a not-ready result is returned and nothing is submitted.
@@ -186,7 +186,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
     public final void onCancel() {
         ((View) this.first).clearAnimation();
         ((ViewGroup) this.second).endViewTransition((View) this.first);
-        ((androidx.fragment.app.AnimationEffect) this.third).a();
+        ((androidx.fragment.app.AnimationEffect) this.third).markCompleted();
         if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "Animation from operation " + this.fourth + " has been cancelled.");
         }
@@ -357,7 +357,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
         if (this.fourth == null) {
             AnalyticsSession session = new AnalyticsSession((AnalyticsLog) this.first, (String) this.third);
             this.fourth = session;
-            session.b(1);
+            session.incrementCounter(1);
         }
         return (AnalyticsSession) this.fourth;
     }
@@ -371,47 +371,47 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
         if (session != null) {
             // The client's listener is detached before the record is built, so it receives no
             // callbacks after the flush.
-            MediaSessionClient client = session.j;
+            MediaSessionClient client = session.mediaClient;
             if (client != null) {
                 client.listener = null;
-                session.j = null;
+                session.mediaClient = null;
             }
-            MessageBuilder logBuilder = SessionLogRecord.m();
-            logBuilder.c();
-            SessionLogRecord.t((SessionLogRecord) logBuilder.b, session.i);
-            String label = session.l;
+            MessageBuilder logBuilder = SessionLogRecord.newBuilder();
+            logBuilder.copyOnWrite();
+            SessionLogRecord.setSessionId((SessionLogRecord) logBuilder.message, session.sessionId);
+            String label = session.appId;
             // Optional fields are set only when present, so null labels are left out of the record
             // rather than written empty.
             if (label != null) {
-                logBuilder.c();
-                SessionLogRecord.y((SessionLogRecord) logBuilder.b, label);
+                logBuilder.copyOnWrite();
+                SessionLogRecord.setLabel((SessionLogRecord) logBuilder.message, label);
             }
-            String extraLabel = session.m;
+            String extraLabel = session.extraLabel;
             if (extraLabel != null) {
-                logBuilder.c();
-                SessionLogRecord.u((SessionLogRecord) logBuilder.b, extraLabel);
+                logBuilder.copyOnWrite();
+                SessionLogRecord.setExtraLabel((SessionLogRecord) logBuilder.message, extraLabel);
             }
-            MessageBuilder appBuilder = AppInfoEntry.l();
-            String appValue = AnalyticsSession.o;
-            appBuilder.c();
-            AppInfoEntry.n((AppInfoEntry) appBuilder.b, appValue);
-            appBuilder.c();
-            AppInfoEntry.m((AppInfoEntry) appBuilder.b, session.g);
-            AppInfoEntry appEntry = (AppInfoEntry) appBuilder.a();
-            logBuilder.c();
-            SessionLogRecord.r((SessionLogRecord) logBuilder.b, appEntry);
-            MessageBuilder statsBuilder = SessionStatsEntry.l();
-            Object deviceValue = session.a.a();
+            MessageBuilder appBuilder = AppInfoEntry.newBuilder();
+            String appValue = AnalyticsSession.APP_NAME;
+            appBuilder.copyOnWrite();
+            AppInfoEntry.setName((AppInfoEntry) appBuilder.message, appValue);
+            appBuilder.copyOnWrite();
+            AppInfoEntry.setVersion((AppInfoEntry) appBuilder.message, session.appVersion);
+            AppInfoEntry appEntry = (AppInfoEntry) appBuilder.build();
+            logBuilder.copyOnWrite();
+            SessionLogRecord.setApp((SessionLogRecord) logBuilder.message, appEntry);
+            MessageBuilder statsBuilder = SessionStatsEntry.newBuilder();
+            Object deviceValue = session.sessionInfo.getDeviceId();
             if (deviceValue != null) {
-                MessageBuilder deviceBuilder = DeviceInfoEntry.l();
+                MessageBuilder deviceBuilder = DeviceInfoEntry.newBuilder();
                 String deviceString = (String) deviceValue;
-                deviceBuilder.c();
-                DeviceInfoEntry.m((DeviceInfoEntry) deviceBuilder.b, deviceString);
-                DeviceInfoEntry deviceEntry = (DeviceInfoEntry) deviceBuilder.a();
-                statsBuilder.c();
-                SessionStatsEntry.m((SessionStatsEntry) statsBuilder.b, deviceEntry);
+                deviceBuilder.copyOnWrite();
+                DeviceInfoEntry.setDevice((DeviceInfoEntry) deviceBuilder.message, deviceString);
+                DeviceInfoEntry deviceEntry = (DeviceInfoEntry) deviceBuilder.build();
+                statsBuilder.copyOnWrite();
+                SessionStatsEntry.setDevice((SessionStatsEntry) statsBuilder.message, deviceEntry);
             }
-            String receiverSessionId = session.k;
+            String receiverSessionId = session.receiverSessionId;
             if (receiverSessionId != null) {
                 long hash;
                 try {
@@ -422,66 +422,66 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
                     hash = new BigInteger(digits.substring(0, Math.min(16, digits.length())), 16).longValue();
                 } catch (NumberFormatException e) {
                     Object[] args = {receiverSessionId};
-                    CastLogger logger = AnalyticsSession.n;
+                    CastLogger logger = AnalyticsSession.LOG;
                     Log.w(logger.tag, logger.format("receiverSessionId %s is not valid for hash", args), e);
                     hash = 0L;
                 }
-                statsBuilder.c();
-                SessionStatsEntry.n((SessionStatsEntry) statsBuilder.b, hash);
+                statsBuilder.copyOnWrite();
+                SessionStatsEntry.setReceiverSessionHash((SessionStatsEntry) statsBuilder.message, hash);
             }
-            List events = session.b;
+            List events = session.events;
             if (!events.isEmpty()) {
                 ArrayList arrayList = new ArrayList();
                 for (SessionEvent event : (List<SessionEvent>) events) {
-                    MessageBuilder entryBuilder = SessionEventEntry.l();
-                    entryBuilder.c();
-                    SessionEventEntry.p((SessionEventEntry) entryBuilder.b, event.e);
+                    MessageBuilder entryBuilder = SessionEventEntry.newBuilder();
+                    entryBuilder.copyOnWrite();
+                    SessionEventEntry.setType((SessionEventEntry) entryBuilder.message, event.type);
                     // The (int) cast keeps only the low 32 bits, so differences beyond the int
                     // range wrap.
-                    int elapsed = (int) (event.b - event.d);
-                    entryBuilder.c();
-                    SessionEventEntry.m((SessionEventEntry) entryBuilder.b, elapsed);
-                    Integer num = event.a;
+                    int elapsed = (int) (event.time - event.sessionStart);
+                    entryBuilder.copyOnWrite();
+                    SessionEventEntry.setElapsed((SessionEventEntry) entryBuilder.message, elapsed);
+                    Integer num = event.status;
                     if (num != null) {
                         int intValue = num;
-                        entryBuilder.c();
-                        SessionEventEntry.n((SessionEventEntry) entryBuilder.b, intValue);
+                        entryBuilder.copyOnWrite();
+                        SessionEventEntry.setStatus((SessionEventEntry) entryBuilder.message, intValue);
                     }
-                    Boolean bool = event.c;
+                    Boolean bool = event.castActive;
                     if (bool != null) {
                         boolean booleanValue = bool;
-                        entryBuilder.c();
-                        SessionEventEntry.o((SessionEventEntry) entryBuilder.b, booleanValue);
+                        entryBuilder.copyOnWrite();
+                        SessionEventEntry.setCastActive((SessionEventEntry) entryBuilder.message, booleanValue);
                     }
-                    arrayList.add((SessionEventEntry) entryBuilder.a());
+                    arrayList.add((SessionEventEntry) entryBuilder.build());
                 }
-                statsBuilder.c();
-                SessionStatsEntry.o((SessionStatsEntry) statsBuilder.b, arrayList);
+                statsBuilder.copyOnWrite();
+                SessionStatsEntry.setEvents((SessionStatsEntry) statsBuilder.message, arrayList);
             }
-            List records = session.c;
+            List records = session.transfers;
             if (!records.isEmpty()) {
                 ArrayList arrayList2 = new ArrayList();
                 for (RecordedTransfer record : (List<RecordedTransfer>) records) {
-                    MessageBuilder entryBuilder = TransferEntry.l();
-                    int elapsed = (int) (record.b - record.c);
-                    entryBuilder.c();
-                    TransferEntry.m((TransferEntry) entryBuilder.b, elapsed);
-                    int kind = record.a;
+                    MessageBuilder entryBuilder = TransferEntry.newBuilder();
+                    int elapsed = (int) (record.time - record.sessionStart);
+                    entryBuilder.copyOnWrite();
+                    TransferEntry.setElapsed((TransferEntry) entryBuilder.message, elapsed);
+                    int kind = record.type;
                     // Kind 1 maps to 2, 2 to 3, 3 to 4, and any other kind to 1.
                     int mappedKind = kind != 1 ? kind != 2 ? kind != 3 ? 1 : 4 : 3 : 2;
-                    entryBuilder.c();
-                    TransferEntry.n((TransferEntry) entryBuilder.b, mappedKind);
-                    arrayList2.add((TransferEntry) entryBuilder.a());
+                    entryBuilder.copyOnWrite();
+                    TransferEntry.setKind((TransferEntry) entryBuilder.message, mappedKind);
+                    arrayList2.add((TransferEntry) entryBuilder.build());
                 }
-                statsBuilder.c();
-                SessionStatsEntry.q((SessionStatsEntry) statsBuilder.b, arrayList2);
+                statsBuilder.copyOnWrite();
+                SessionStatsEntry.setTransfers((SessionStatsEntry) statsBuilder.message, arrayList2);
             }
-            List commands = session.d;
+            List commands = session.commands;
             if (!commands.isEmpty()) {
                 ArrayList arrayList3 = new ArrayList();
                 for (CommandStat command : (List<CommandStat>) commands) {
-                    MessageBuilder entryBuilder = CommandStatsEntry.l();
-                    String commandName = command.a;
+                    MessageBuilder entryBuilder = CommandStatsEntry.newBuilder();
+                    String commandName = command.name;
                     // 11 is the value for "activeTracks", which leaves it unchanged; unknown names
                     // map to 1. A null name throws, because a switch on a null String does.
                     int commandType = 11;
@@ -555,52 +555,52 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
                             commandType = 1;
                             break;
                     }
-                    entryBuilder.c();
-                    CommandStatsEntry.q((CommandStatsEntry) entryBuilder.b, commandType);
+                    entryBuilder.copyOnWrite();
+                    CommandStatsEntry.setCommand((CommandStatsEntry) entryBuilder.message, commandType);
                     // The long count is narrowed to int the same way the elapsed times are.
-                    int count = (int) command.b;
-                    entryBuilder.c();
-                    CommandStatsEntry.m((CommandStatsEntry) entryBuilder.b, count);
-                    entryBuilder.c();
-                    CommandStatsEntry.n((CommandStatsEntry) entryBuilder.b, command.c);
+                    int count = (int) command.count;
+                    entryBuilder.copyOnWrite();
+                    CommandStatsEntry.setCount((CommandStatsEntry) entryBuilder.message, count);
+                    entryBuilder.copyOnWrite();
+                    CommandStatsEntry.setErrors((CommandStatsEntry) entryBuilder.message, command.errors);
                     // Both elapsed times are measured from command.f.
-                    int firstElapsed = (int) (command.d - command.f);
-                    entryBuilder.c();
-                    CommandStatsEntry.o((CommandStatsEntry) entryBuilder.b, firstElapsed);
-                    int lastElapsed = (int) (command.e - command.f);
-                    entryBuilder.c();
-                    CommandStatsEntry.p((CommandStatsEntry) entryBuilder.b, lastElapsed);
-                    arrayList3.add((CommandStatsEntry) entryBuilder.a());
+                    int firstElapsed = (int) (command.firstTime - command.sessionStart);
+                    entryBuilder.copyOnWrite();
+                    CommandStatsEntry.setFirstElapsed((CommandStatsEntry) entryBuilder.message, firstElapsed);
+                    int lastElapsed = (int) (command.lastTime - command.sessionStart);
+                    entryBuilder.copyOnWrite();
+                    CommandStatsEntry.setLastElapsed((CommandStatsEntry) entryBuilder.message, lastElapsed);
+                    arrayList3.add((CommandStatsEntry) entryBuilder.build());
                 }
-                statsBuilder.c();
-                SessionStatsEntry.p((SessionStatsEntry) statsBuilder.b, arrayList3);
+                statsBuilder.copyOnWrite();
+                SessionStatsEntry.setCommands((SessionStatsEntry) statsBuilder.message, arrayList3);
             }
-            Map map = session.e;
+            Map map = session.counters;
             if (!map.isEmpty()) {
                 ArrayList arrayList4 = new ArrayList();
                 // Entries follow the map's iteration order, and each counter is read once here.
                 for (CounterStat stat : (Collection<CounterStat>) map.values()) {
-                    MessageBuilder entryBuilder = CounterEntry.l();
-                    entryBuilder.c();
-                    CounterEntry.p((CounterEntry) entryBuilder.b, stat.e);
-                    int count = stat.d.get();
-                    entryBuilder.c();
-                    CounterEntry.m((CounterEntry) entryBuilder.b, count);
-                    int firstElapsed = (int) (stat.a - stat.c);
-                    entryBuilder.c();
-                    CounterEntry.n((CounterEntry) entryBuilder.b, firstElapsed);
-                    int lastElapsed = (int) (stat.b - stat.c);
-                    entryBuilder.c();
-                    CounterEntry.o((CounterEntry) entryBuilder.b, lastElapsed);
-                    arrayList4.add((CounterEntry) entryBuilder.a());
+                    MessageBuilder entryBuilder = CounterEntry.newBuilder();
+                    entryBuilder.copyOnWrite();
+                    CounterEntry.setKey((CounterEntry) entryBuilder.message, stat.key);
+                    int count = stat.count.get();
+                    entryBuilder.copyOnWrite();
+                    CounterEntry.setCount((CounterEntry) entryBuilder.message, count);
+                    int firstElapsed = (int) (stat.firstTime - stat.sessionStart);
+                    entryBuilder.copyOnWrite();
+                    CounterEntry.setFirstElapsed((CounterEntry) entryBuilder.message, firstElapsed);
+                    int lastElapsed = (int) (stat.lastTime - stat.sessionStart);
+                    entryBuilder.copyOnWrite();
+                    CounterEntry.setLastElapsed((CounterEntry) entryBuilder.message, lastElapsed);
+                    arrayList4.add((CounterEntry) entryBuilder.build());
                 }
-                statsBuilder.c();
-                SessionStatsEntry.r((SessionStatsEntry) statsBuilder.b, arrayList4);
+                statsBuilder.copyOnWrite();
+                SessionStatsEntry.setCounters((SessionStatsEntry) statsBuilder.message, arrayList4);
             }
-            SessionStatsEntry stats = (SessionStatsEntry) statsBuilder.a();
-            logBuilder.c();
-            SessionLogRecord.q((SessionLogRecord) logBuilder.b, stats);
-            session.f.a((SessionLogRecord) logBuilder.a(), 233);
+            SessionStatsEntry stats = (SessionStatsEntry) statsBuilder.build();
+            logBuilder.copyOnWrite();
+            SessionLogRecord.setStats((SessionLogRecord) logBuilder.message, stats);
+            session.analyticsLog.logRecord((SessionLogRecord) logBuilder.build(), 233);
             // Cleared only after hand-off, so a failure above leaves the session in place.
             this.fourth = null;
         }

@@ -137,7 +137,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
             }
             else -> {
                 val function = target as Function1<Any?, Any?>
-                val instance = androidx.camera.lifecycle.SharedCameraProvider.h
+                val instance = androidx.camera.lifecycle.SharedCameraProvider.INSTANCE
                 // The result of the function must itself be a FutureResult, or the cast fails.
                 return function.invoke(input) as FutureResult
             }
@@ -389,9 +389,9 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
         // Kinds 3 and 7 share one consumer call with different outputs. All other kinds use the
         // user data outputs.
         when (kind) {
-            3 -> com.bumptech.glide.DataUtils.b(timeUs, data, (target as FragmentedExtractor).ceaOutputs)
-            7 -> com.bumptech.glide.DataUtils.b(timeUs, data, (target as ValueHolder).value as Array<SampleOutput>)
-            else -> com.bumptech.glide.DataUtils.c(timeUs, data, (target as UserDataReader).outputs)
+            3 -> com.bumptech.glide.DataUtils.consumeSeiMessages(timeUs, data, (target as FragmentedExtractor).ceaOutputs)
+            7 -> com.bumptech.glide.DataUtils.consumeSeiMessages(timeUs, data, (target as ValueHolder).value as Array<SampleOutput>)
+            else -> com.bumptech.glide.DataUtils.writeSampleToOutputs(timeUs, data, (target as UserDataReader).outputs)
         }
     }
 
@@ -415,8 +415,8 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
             val config = CmcdConfig(0)
             // Both ids must be at most 64 characters before they are stored. A null contentId is
             // allowed.
-            com.facebook.imagepipeline.nativecode.Preconditions.c(sessionId.length <= 64)
-            com.facebook.imagepipeline.nativecode.Preconditions.c(contentId == null || contentId.length <= 64)
+            com.facebook.imagepipeline.nativecode.Preconditions.checkArgument(sessionId.length <= 64)
+            com.facebook.imagepipeline.nativecode.Preconditions.checkArgument(contentId == null || contentId.length <= 64)
             config.sessionId = sessionId
             config.contentId = contentId
             config.requestConfig = connector

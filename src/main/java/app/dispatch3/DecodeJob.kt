@@ -59,30 +59,30 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
      * A null encodedImage does nothing. Otherwise the image is tagged with its format and source,
      * may get a sample size, and may be decoded.
      */
-    override fun a(encodedImage: EncodedImage?, status: Int) {
+    override fun process(encodedImage: EncodedImage?, status: Int) {
         val progressiveDecoder = target as ProgressiveDecoder
         val producer = payload as DecodeProducerConfig
         var flags = status
         if (encodedImage != null) {
-            val context = progressiveDecoder.c as RequestProducerContext
-            val request = context.a
+            val context = progressiveDecoder.producerContext as RequestProducerContext
+            val request = context.imageRequest
             encodedImage.parseMetadata()
-            context.h(encodedImage.imageFormat.name, "image_format")
+            context.putExtra(encodedImage.imageFormat.name, "image_format")
             val sourceUri = request.sourceUri
             encodedImage.source = sourceUri?.toString()
-            // Sample size is computed only when producer.e is set or flag 16 is clear, and
-            // producer.f is set or the source is not a network URI.
-            if ((producer.e || !ResultConsumer.l(flags, 16)) && (producer.f || !UriUtils.isNetworkUri(request.sourceUri))) {
+            // Sample size is computed only when producer.downsampleEnabled is set or flag 16 is clear, and
+            // producer.downsampleEnabledForNetwork is set or the source is not a network URI.
+            if ((producer.downsampleEnabled || !ResultConsumer.statusHasFlag(flags, 16)) && (producer.downsampleEnabledForNetwork || !UriUtils.isNetworkUri(request.sourceUri))) {
                 encodedImage.sampleSize = DownsampleUtil.determineSampleSize(request.rotationOptions, request.resizeOptions, encodedImage, level)
             }
-            val producerContext = progressiveDecoder.c
+            val producerContext = progressiveDecoder.producerContext
             val baseContext = producerContext as RequestProducerContext
-            val decoderFlags = progressiveDecoder.i
-            val listener = progressiveDecoder.e
+            val decoderFlags = progressiveDecoder.bitmapConfig
+            val listener = progressiveDecoder.listener
             encodedImage.parseMetadata()
             // Decoding runs only if the format is UNKNOWN or ResultConsumer.b(flags) is false,
             // progressiveDecoder.g is false, and the image is valid.
-            if ((encodedImage.imageFormat == ImageFormats.UNKNOWN || !ResultConsumer.b(flags)) && (!progressiveDecoder.g && EncodedImage.isValid(encodedImage))) {
+            if ((encodedImage.imageFormat == ImageFormats.UNKNOWN || !ResultConsumer.isNotLast(flags)) && (!progressiveDecoder.isFinished && EncodedImage.isValid(encodedImage))) {
                 encodedImage.parseMetadata()
                 val format = encodedImage.imageFormat?.name ?: "unknown"
                 encodedImage.parseMetadata()
@@ -90,28 +90,28 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                 encodedImage.parseMetadata()
                 val imageSize = width.toString() + "x" + encodedImage.height
                 val sampleSize = encodedImage.sampleSize.toString()
-                val isLast = ResultConsumer.a(flags)
+                val isLast = ResultConsumer.isLast(flags)
                 // A last result with flag 8 set still counts as partial, so it takes the n/o
                 // length and quality path below.
-                val isLastAndComplete = isLast && !ResultConsumer.l(flags, 8)
-                val isPlaceholder = ResultConsumer.l(flags, 4)
-                val resizeOptions = baseContext.a.resizeOptions
+                val isLastAndComplete = isLast && !ResultConsumer.statusHasFlag(flags, 8)
+                val isPlaceholder = ResultConsumer.statusHasFlag(flags, 4)
+                val resizeOptions = baseContext.imageRequest.resizeOptions
                 val requestedSize = if (resizeOptions != null) resizeOptions.width.toString() + "x" + resizeOptions.height else "unknown"
                 try {
-                    val scheduler = progressiveDecoder.h
+                    val scheduler = progressiveDecoder.jobTimes
                     // Both scheduler fields are read under its lock so the difference comes from a
                     // single consistent state.
-                    val queueTime = synchronized(scheduler) { scheduler.i - scheduler.h }
-                    val uriString = (producerContext as RequestProducerContext).a.sourceUri.toString()
+                    val queueTime = synchronized(scheduler) { scheduler.startTime - scheduler.submitTime }
+                    val uriString = (producerContext as RequestProducerContext).imageRequest.sourceUri.toString()
                     // Partial, non-placeholder frames use n() and o(). Final or placeholder frames
                     // decode the full size at FULL_QUALITY.
-                    val length = if (!isLastAndComplete && !isPlaceholder) progressiveDecoder.n(encodedImage) else encodedImage.size()
-                    val quality = if (!isLastAndComplete && !isPlaceholder) progressiveDecoder.o() else QualityInfo.FULL_QUALITY
-                    listener.e(producerContext, "DecodeProducer")
+                    val length = if (!isLastAndComplete && !isPlaceholder) progressiveDecoder.getPartialLength(encodedImage) else encodedImage.size()
+                    val quality = if (!isLastAndComplete && !isPlaceholder) progressiveDecoder.getPartialQuality() else QualityInfo.FULL_QUALITY
+                    listener.onProducerStart(producerContext, "DecodeProducer")
                     var decoded: CloseableImage? = null
                     var error: Exception? = null
                     try {
-                        decoded = progressiveDecoder.q(encodedImage, length, quality)
+                        decoded = progressiveDecoder.decode(encodedImage, length, quality)
                         // Any sample size other than 1 adds flag 0x10 to the flags later passed to
                         // p.
                         if (encodedImage.sampleSize != 1) {
@@ -123,7 +123,7 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                         // DecodeException as the reported error.
                         try {
                             val failedImage = e.encodedImage
-                            Logger.warn(progressiveDecoder.d, "%s, {uri: %s, firstEncodedBytes: %s, length: %d}", e.message, uriString, failedImage.firstBytesAsHex(), failedImage.size())
+                            Logger.warn(progressiveDecoder.logTag, "%s, {uri: %s, firstEncodedBytes: %s, length: %d}", e.message, uriString, failedImage.firstBytesAsHex(), failedImage.size())
                         } catch (e2: Exception) {
                             error = e2
                         }
@@ -134,13 +134,13 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                     // On failure, k is reported first, then r(true), then the consumer is failed.
                     // On success, j is reported, then s and p run.
                     if (error != null) {
-                        listener.k(producerContext, "DecodeProducer", error, progressiveDecoder.m(decoded, queueTime, quality, isLast, format, imageSize, requestedSize, sampleSize))
-                        progressiveDecoder.r(true)
-                        (progressiveDecoder.b as ResultConsumer).e(error)
+                        listener.onProducerFinishWithFailure(producerContext, "DecodeProducer", error, progressiveDecoder.buildExtras(decoded, queueTime, quality, isLast, format, imageSize, requestedSize, sampleSize))
+                        progressiveDecoder.maybeFinish(true)
+                        (progressiveDecoder.consumer as ResultConsumer).onFailure(error)
                     } else {
-                        listener.j(producerContext, "DecodeProducer", progressiveDecoder.m(decoded, queueTime, quality, isLast, format, imageSize, requestedSize, sampleSize))
-                        progressiveDecoder.s(encodedImage, decoded, decoderFlags)
-                        progressiveDecoder.p(decoded, flags)
+                        listener.onProducerFinishWithSuccess(producerContext, "DecodeProducer", progressiveDecoder.buildExtras(decoded, queueTime, quality, isLast, format, imageSize, requestedSize, sampleSize))
+                        progressiveDecoder.putEncodedSize(encodedImage, decoded, decoderFlags)
+                        progressiveDecoder.deliverResult(decoded, flags)
                     }
                 } finally {
                     // Closed on every path, including when decoding or reporting throws.

@@ -67,11 +67,11 @@ abstract class DrawableResourceLoader {
             // The block must exceed the 8 header bytes; otherwise nothing is read and 0 is
             // returned.
             if (max > 8) {
-                val byteOrder = DataUtils.v(stream, 4, false)
+                val byteOrder = DataUtils.readPackedInt(stream, 4, false)
                 // "II*\0" (little endian) or "MM\0*" (big endian)
                 if (byteOrder == 0x49492A00 || byteOrder == 0x4D4D002A) {
                     littleEndian = byteOrder == 0x49492A00
-                    offset = DataUtils.v(stream, 4, littleEndian)
+                    offset = DataUtils.readPackedInt(stream, 4, littleEndian)
                     // Counts the bytes after the 8-byte header, so an offset of 8 means the
                     // directory starts right away.
                     remaining = max - 8
@@ -93,12 +93,12 @@ abstract class DrawableResourceLoader {
                 var tagBytesLeft = 0
                 // 14 bytes hold the 2-byte entry count plus one 12-byte entry.
                 if (bytesLeft >= 14) {
-                    var entryCount = DataUtils.v(stream, 2, littleEndian)
+                    var entryCount = DataUtils.readPackedInt(stream, 2, littleEndian)
                     bytesLeft -= 2
                     // Entries are 12 bytes each. With 40 bytes left after the count, at most 3
                     // entries are scanned before fewer than 12 remain.
                     while (entryCount-- > 0 && bytesLeft >= 12) {
-                        val tag = DataUtils.v(stream, 2, littleEndian)
+                        val tag = DataUtils.readPackedInt(stream, 2, littleEndian)
                         val afterTag = bytesLeft - 2
                         // 0x0112: orientation tag
                         if (tag == 274) {
@@ -111,9 +111,9 @@ abstract class DrawableResourceLoader {
                     }
                 }
                 // type SHORT (3) with a count of 1
-                if (tagBytesLeft >= 10 && DataUtils.v(stream, 2, littleEndian) == 3
-                    && DataUtils.v(stream, 4, littleEndian) == 1) {
-                    orientation = DataUtils.v(stream, 2, littleEndian)
+                if (tagBytesLeft >= 10 && DataUtils.readPackedInt(stream, 2, littleEndian) == 3
+                    && DataUtils.readPackedInt(stream, 4, littleEndian) == 1) {
+                    orientation = DataUtils.readPackedInt(stream, 2, littleEndian)
                 }
             }
             

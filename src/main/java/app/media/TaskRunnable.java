@@ -128,9 +128,9 @@ public final class TaskRunnable implements Runnable {
                     MenuInfo menuInfo = (MenuInfo) first;
                     if (menuInfo != null) {
                         android.support.v4.media.GestureDetectorHolder holder = (android.support.v4.media.GestureDetectorHolder) fourth;
-                        ((MenuPopup) holder.b).shouldCloseImmediately = true;
+                        ((MenuPopup) holder.detector).shouldCloseImmediately = true;
                         menuInfo.menu.close(false);
-                        ((MenuPopup) holder.b).shouldCloseImmediately = false;
+                        ((MenuPopup) holder.detector).shouldCloseImmediately = false;
                     }
                     // second is read even when menuInfo is null, so menuItem must never be null.
                     MenuItem menuItem = (MenuItem) second;
@@ -371,39 +371,39 @@ public final class TaskRunnable implements Runnable {
                     RouteInfo fromRoute = (RouteInfo) second;
                     RouteInfo toRoute = (RouteInfo) third;
                     androidx.concurrent.futures.FutureCompleter completer = (androidx.concurrent.futures.FutureCompleter) fourth;
-                    com.google.android.gms.internal.cast.SessionTransferController manager = transferRequest.a;
+                    com.google.android.gms.internal.cast.SessionTransferController manager = transferRequest.transferController;
                     manager.getClass();
                     Set<TransferCallback> callbacks;
                     // The emptiness check and the notification loop both use copies of the
                     // callback set. Callbacks added or removed during notification do not disturb
                     // the loop.
-                    boolean empty = new HashSet<>(callbacks = manager.b).isEmpty();
-                    CastLogger logger = com.google.android.gms.internal.cast.SessionTransferController.i;
+                    boolean empty = new HashSet<>(callbacks = manager.transferCallbacks).isEmpty();
+                    CastLogger logger = com.google.android.gms.internal.cast.SessionTransferController.LOG;
                     if (empty) {
                         logger.debug("No need to prepare transfer without any callback");
                         // Each early exit completes the completer with null, so nothing waiting on
                         // it is left pending.
-                        completer.a(null);
+                        completer.set(null);
                         return;
                     }
                     // Only a source route with playbackType 1 needs preparation; any other value
                     // is treated as local.
                     if (fromRoute.playbackType != 1) {
                         logger.debug("No need to prepare transfer when transferring from local");
-                        completer.a(null);
+                        completer.set(null);
                         return;
                     }
-                    MediaClient client = manager.a();
+                    MediaClient client = manager.getMediaClient();
                     if (client == null || !client.hasSession()) {
                         logger.debug("No need to prepare transfer when there is no media session");
-                        completer.a(null);
+                        completer.set(null);
                         return;
                     }
                     logger.debug("Prepare route transfer for changing endpoint");
                     int transferType;
                     // The transfer type depends on the destination route.
                     if (toRoute.playbackType == 0) {
-                        CastFeatureUsage.a(CastFeature.CAST_TRANSFER_TO_LOCAL_USED);
+                        CastFeatureUsage.markUsed(CastFeature.CAST_TRANSFER_TO_LOCAL_USED);
                         transferType = 1;
                     } else if (CastDevice.getFromBundle(toRoute.extras) == null) {
                         transferType = 3;
@@ -412,46 +412,46 @@ public final class TaskRunnable implements Runnable {
                     }
                     // The type and completer are stored before notifying, and each callback reads
                     // the type back from manager.e.
-                    manager.e = transferType;
-                    manager.g = completer;
+                    manager.transferType = transferType;
+                    manager.pendingCompleter = completer;
                     logger.debug("notify transferring with type = %d", transferType);
                     for (TransferCallback transferCallback : new HashSet<>(callbacks)) {
-                        int currentType = manager.e;
+                        int currentType = manager.transferType;
                         AnalyticsTransferCallback callbackHolder = (AnalyticsTransferCallback) transferCallback;
-                        Object target = callbackHolder.b;
+                        Object target = callbackHolder.target;
                         // The holder's int selects the target kind: 0 is handled by the first
                         // branch, and every other value by the second.
-                        switch (callbackHolder.a) {
+                        switch (callbackHolder.kind) {
                             case 0: {
-                                SessionAnalytics.j.debug("onTransferring with type = %d", currentType);
+                                SessionAnalytics.LOG.debug("onTransferring with type = %d", currentType);
                                 SessionAnalytics analytics = (SessionAnalytics) target;
-                                analytics.i = true;
-                                analytics.c();
-                                AnalyticsSessionInfo sessionInfo = analytics.g;
-                                SessionLogRecordBuilder eventBuilder = analytics.c.b(sessionInfo);
-                                MessageBuilder statusBuilder = TransferStatusEntry.m(eventBuilder.d());
-                                statusBuilder.c();
-                                TransferStatusEntry.v((TransferStatusEntry) statusBuilder.b, currentType);
-                                eventBuilder.e((TransferStatusEntry) statusBuilder.a());
-                                SessionLogRecord event = (SessionLogRecord) eventBuilder.a();
-                                analytics.a.a(event, 230);
+                                analytics.transferring = true;
+                                analytics.ensureSessionInfo();
+                                AnalyticsSessionInfo sessionInfo = analytics.sessionInfo;
+                                SessionLogRecordBuilder eventBuilder = analytics.builderLog.newRecordBuilder(sessionInfo);
+                                MessageBuilder statusBuilder = TransferStatusEntry.newBuilderFrom(eventBuilder.getTransferStatus());
+                                statusBuilder.copyOnWrite();
+                                TransferStatusEntry.setTransferType((TransferStatusEntry) statusBuilder.message, currentType);
+                                eventBuilder.setTransferStatus((TransferStatusEntry) statusBuilder.build());
+                                SessionLogRecord event = (SessionLogRecord) eventBuilder.build();
+                                analytics.analyticsLog.logRecord(event, 230);
                                 continue;
                             }
                             default: {
                                 EventBuilder eventBuilder = new EventBuilder(10, 13);
                                 CastSessionRequest castSessionRequest = (CastSessionRequest) target;
-                                eventBuilder.castActive = ((com.google.android.gms.internal.cast.CastConnectionState) castSessionRequest.second).d == 2;
+                                eventBuilder.castActive = ((com.google.android.gms.internal.cast.CastConnectionState) castSessionRequest.second).state == 2;
                                 CastSessionRequest.dispatchEvent(castSessionRequest, new SessionEvent(eventBuilder));
                                 AnalyticsSession orCreateSession = castSessionRequest.getOrCreateSession();
                                 TransferEvent transferEvent = new TransferEvent(currentType, 3);
                                 com.google.android.gms.internal.cast.RecordedTransfer pendingEvent = new com.google.android.gms.internal.cast.RecordedTransfer(transferEvent);
-                                pendingEvent.c = orCreateSession.h;
-                                orCreateSession.c.add(pendingEvent);
+                                pendingEvent.sessionStart = orCreateSession.startTime;
+                                orCreateSession.transfers.add(pendingEvent);
                                 continue;
                             }
                         }
                     }
-                    manager.h = null;
+                    manager.sessionState = null;
                     // The rest must run on the main thread.
                     Checks.checkMainThread();
                     PendingResult pendingResult;
@@ -501,9 +501,9 @@ public final class TaskRunnable implements Runnable {
                     HandlerExecutor executor = MainExecutors.MAIN_THREAD;
                     pendingResult.addSuccessListener(executor, resultListener);
                     pendingResult.addFailureListener(executor, new com.google.android.gms.internal.cast.TransferStateListener(manager));
-                    Handler handler = manager.c;
+                    Handler handler = manager.handler;
                     Checks.checkNotNull(handler);
-                    com.google.android.gms.internal.cast.TransferTimeout timeout = manager.d;
+                    com.google.android.gms.internal.cast.TransferTimeout timeout = manager.timeout;
                     Checks.checkNotNull(timeout);
                     // A 10-second timeout is posted on the manager's handler; both the handler and
                     // the timeout runnable are checked for null first.
@@ -516,51 +516,51 @@ public final class TaskRunnable implements Runnable {
                         overlayBuilder.singleTime = true;
                     }
                     overlayBuilder.listener = new DispatchListener(6, this);
-                    CastFeatureUsage.a(CastFeature.INSTRUCTIONS_VIEW);
+                    CastFeatureUsage.markUsed(CastFeature.INSTRUCTIONS_VIEW);
                     com.google.android.gms.internal.cast.IntroOverlay overlay = new com.google.android.gms.internal.cast.IntroOverlay(overlayBuilder);
-                    Activity activity = overlay.b;
+                    Activity activity = overlay.activity;
                     // Nothing is shown without an activity or anchor, or when this overlay is
                     // already showing.
                     if (activity != null) {
-                        View anchor = overlay.d;
-                        if (anchor != null && !overlay.f) {
+                        View anchor = overlay.anchor;
+                        if (anchor != null && !overlay.showing) {
                             AccessibilityManager accessibilityManager = (AccessibilityManager) activity.getSystemService("accessibility");
                             // The overlay is skipped while touch exploration is on.
                             if (accessibilityManager == null || !accessibilityManager.isEnabled()
                                     || !accessibilityManager.isTouchExplorationEnabled()) {
                                 // For a single-time overlay that the preference marks as already
                                 // shown, overlay.a() runs instead of building the highlight.
-                                if (overlay.a && PreferenceManager.getDefaultSharedPreferences(activity)
+                                if (overlay.singleTime && PreferenceManager.getDefaultSharedPreferences(activity)
                                         .getBoolean("googlecast-introOverlayShown", false)) {
-                                    overlay.a();
+                                    overlay.dismiss();
                                 } else {
                                     com.google.android.gms.cast.framework.internal.featurehighlight.HighlightView highlight = new com.google.android.gms.cast.framework.internal.featurehighlight.HighlightView(activity);
-                                    int highlightColor = overlay.g;
+                                    int highlightColor = overlay.highlightColor;
                                     // A color of 0 keeps the highlight's own color.
                                     if (highlightColor != 0) {
-                                        highlight.c(highlightColor);
+                                        highlight.setHighlightColor(highlightColor);
                                     }
                                     overlay.addView(highlight);
                                     HelpTextView helpTextView = (HelpTextView) activity.getLayoutInflater()
                                             .inflate(2131558434, highlight, false);
-                                    helpTextView.setText(overlay.e, null);
-                                    highlight.m = helpTextView;
+                                    helpTextView.setText(overlay.helpText, null);
+                                    highlight.helpText = helpTextView;
                                     // Index 0 makes the help text the first child of the
                                     // highlight.
                                     highlight.addView(helpTextView.asView(), 0);
                                     OverlayAction overlayAction = new OverlayAction(overlay, activity, highlight, 10);
-                                    highlight.f = anchor;
-                                    highlight.k = overlayAction;
+                                    highlight.anchorView = anchor;
+                                    highlight.tapAction = overlayAction;
                                     com.google.android.gms.cast.framework.internal.featurehighlight.HighlightTapListener gestureListener = new com.google.android.gms.cast.framework.internal.featurehighlight.HighlightTapListener(anchor,
                                             overlayAction);
-                                    ((GestureDetector) (highlight.j = new android.support.v4.media.GestureDetectorHolder(highlight.getContext(),
-                                            gestureListener, 0)).b).setIsLongpressEnabled(false);
+                                    ((GestureDetector) (highlight.gestureDetectorHolder = new android.support.v4.media.GestureDetectorHolder(highlight.getContext(),
+                                            gestureListener, 0)).detector).setIsLongpressEnabled(false);
                                     // The highlight starts INVISIBLE (4) and stays so until the
                                     // layout listener added below runs.
                                     highlight.setVisibility(4);
                                     // Set before the view is attached, so a repeat call sees it
                                     // and adds no second overlay.
-                                    overlay.f = true;
+                                    overlay.showing = true;
                                     ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay);
                                     highlight.addOnLayoutChangeListener(new com.google.android.gms.cast.framework.internal.featurehighlight.HighlightRevealListener(highlight));
                                 }

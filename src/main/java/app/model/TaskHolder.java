@@ -253,7 +253,7 @@ public final class TaskHolder
      */
     public final Object queryAll() {
         SettingsProviderSource store = (SettingsProviderSource) this.payload;
-        Cursor cursor = store.a.query(store.b, SettingsProviderSource.i, null, null, null);
+        Cursor cursor = store.resolver.query(store.uri, SettingsProviderSource.COLUMNS, null, null, null);
         Map map = Collections.emptyMap();
         if (cursor != null) {
             try {
@@ -285,7 +285,7 @@ public final class TaskHolder
      * throwable, checked ones included, is rethrown unchanged.
      */
     @Override
-    public final void g(com.google.android.gms.common.api.ApiClient client, Object obj) {
+    public final void execute(com.google.android.gms.common.api.ApiClient client, Object obj) {
         try {
             switch (this.type) {
                 case 8:
@@ -375,7 +375,7 @@ public final class TaskHolder
                     ResultCallback authCallback = new ResultCallback(1, authCompletion);
                     BaseProxy authService = (com.google.android.gms.internal.auth.AuthProxyService) authClient.getService();
                     Parcel authData = authService.obtainParcel();
-                    AuthParcels.d(authData, authCallback);
+                    AuthParcels.writeCallback(authData, authCallback);
                     authService.transact(3, authData);
                     return;
             }

@@ -21,8 +21,8 @@ public class OverlayAction implements Runnable {
 
     @Override
     public void run() {
-        if (overlay.f) {
-            overlay.a();
+        if (overlay.showing) {
+            overlay.dismiss();
         }
     }
 }

@@ -14,7 +14,7 @@ public final class DefaultParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            parcel.setDataPosition(SafeParcelHelper.X(parcel));
+            parcel.setDataPosition(SafeParcelHelper.validateObjectHeader(parcel));
             return new DefaultParcel();
         }
 

@@ -57,7 +57,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0: {
                 // The end value is taken once, before the first header. Every later read in this
                 // branch is bounded by comparing the position against it.
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 double doubleField2 = 0.0;
                 boolean booleanField3 = false;
                 int intField4 = 0;
@@ -76,7 +76,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     if (parcel.dataPosition() >= end) {
                         // SafeParcelHelper.w is called with end before the result is built, on every exit of
                         // every branch. A new branch should keep the same order.
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         // FocusChangeListener is built with no arguments and then filled field by
                         // field. A field added to the read loop also needs its own assignment
                         // here, or its value is silently dropped.
@@ -101,63 +101,63 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // and 1 fall to the default branch.
                     switch ((char) header) {
                         case 2:
-                            doubleField2 = SafeParcelHelper.K(header, parcel);
+                            doubleField2 = SafeParcelHelper.readDouble(header, parcel);
                             break;
                         case 3:
-                            booleanField3 = SafeParcelHelper.I(header, parcel);
+                            booleanField3 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 4:
-                            intField4 = SafeParcelHelper.P(header, parcel);
+                            intField4 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 5:
                             // The cast must match the class whose CREATOR is passed. A mismatch
                             // still compiles and fails with ClassCastException only when this
                             // field is present.
-                            applicationMetadata = (fa.ApplicationMetadata) SafeParcelHelper.n(parcel, header,
+                            applicationMetadata = (fa.ApplicationMetadata) SafeParcelHelper.createParcelable(parcel, header,
                                     fa.ApplicationMetadata.CREATOR);
                             break;
                         case 6:
-                            intField6 = SafeParcelHelper.P(header, parcel);
+                            intField6 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 7:
-                            orientation = (fa.Orientation) SafeParcelHelper.n(parcel, header, fa.Orientation.CREATOR);
+                            orientation = (fa.Orientation) SafeParcelHelper.createParcelable(parcel, header, fa.Orientation.CREATOR);
                             break;
                         case 8:
-                            doubleField8 = SafeParcelHelper.K(header, parcel);
+                            doubleField8 = SafeParcelHelper.readDouble(header, parcel);
                             break;
                         // A number with no case here goes to SafeParcelHelper.V instead of being assigned. This
                         // includes 0, 1 and anything above 8.
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // Type 1 has a single string under number 2. If it is absent, ImmersiveRunnable is
             // constructed with null.
             case 1: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 String stringField2 = null;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new ImmersiveRunnable(stringField2);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            stringField2 = SafeParcelHelper.o(header, parcel);
+                            stringField2 = SafeParcelHelper.createString(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // AdBreakInfo uses field numbers 2 to 13 with no gaps; the variable names carry those
             // numbers. A new field needs a case, a local and a constructor argument.
             case 2: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 String stringField2 = null;
                 String stringField3 = null;
                 long longField4 = 0L;
@@ -173,7 +173,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         // Arguments follow field-number order. Most are Strings, so swapping two
                         // of them compiles and silently exchanges values.
                         return new fa.AdBreakInfo(stringField2, stringField3, longField4, stringField5,
@@ -184,131 +184,131 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            stringField2 = SafeParcelHelper.o(header, parcel);
+                            stringField2 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 3:
-                            stringField3 = SafeParcelHelper.o(header, parcel);
+                            stringField3 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 4:
-                            longField4 = SafeParcelHelper.Q(header, parcel);
+                            longField4 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 5:
-                            stringField5 = SafeParcelHelper.o(header, parcel);
+                            stringField5 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 6:
-                            stringField6 = SafeParcelHelper.o(header, parcel);
+                            stringField6 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 7:
-                            stringField7 = SafeParcelHelper.o(header, parcel);
+                            stringField7 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 8:
-                            stringField8 = SafeParcelHelper.o(header, parcel);
+                            stringField8 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 9:
-                            stringField9 = SafeParcelHelper.o(header, parcel);
+                            stringField9 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 10:
-                            stringField10 = SafeParcelHelper.o(header, parcel);
+                            stringField10 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 11:
-                            longField11 = SafeParcelHelper.Q(header, parcel);
+                            longField11 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 12:
-                            stringField12 = SafeParcelHelper.o(header, parcel);
+                            stringField12 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 13:
-                            imageDetails = (fa.ImageDetails) SafeParcelHelper.n(parcel, header,
+                            imageDetails = (fa.ImageDetails) SafeParcelHelper.createParcelable(parcel, header,
                                     fa.ImageDetails.CREATOR);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // This layout starts at field number 1, unlike most here, so both 1 and 2 have cases.
             case 3: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 String stringField1 = null;
                 String stringField2 = null;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.SessionInfo(stringField1, stringField2);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            stringField1 = SafeParcelHelper.o(header, parcel);
+                            stringField1 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 2:
-                            stringField2 = SafeParcelHelper.o(header, parcel);
+                            stringField2 = SafeParcelHelper.createString(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // The three floats under numbers 2 to 4 default to 0.0F when absent, so a partly
             // written Vector3 has zeros in the missing slots.
             case 4: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 float floatField2 = 0.0F;
                 float floatField3 = 0.0F;
                 float floatField4 = 0.0F;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.Vector3(floatField2, floatField3, floatField4);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            floatField2 = SafeParcelHelper.N(header, parcel);
+                            floatField2 = SafeParcelHelper.readFloat(header, parcel);
                             break;
                         case 3:
-                            floatField3 = SafeParcelHelper.N(header, parcel);
+                            floatField3 = SafeParcelHelper.readFloat(header, parcel);
                             break;
                         case 4:
-                            floatField4 = SafeParcelHelper.N(header, parcel);
+                            floatField4 = SafeParcelHelper.readFloat(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // Both vectors are read through the Vector3 creator. Either may be null if its number
             // never appears.
             case 5: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 fa.Vector3 vectorField2 = null;
                 fa.Vector3 vectorField3 = null;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.Orientation(vectorField2, vectorField3);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            vectorField2 = (fa.Vector3) SafeParcelHelper.n(parcel, header, fa.Vector3.CREATOR);
+                            vectorField2 = (fa.Vector3) SafeParcelHelper.createParcelable(parcel, header, fa.Vector3.CREATOR);
                             break;
                         case 3:
-                            vectorField3 = (fa.Vector3) SafeParcelHelper.n(parcel, header, fa.Vector3.CREATOR);
+                            vectorField3 = (fa.Vector3) SafeParcelHelper.createParcelable(parcel, header, fa.Vector3.CREATOR);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // Field 6 is a String array and stays null when absent, not an empty array.
             case 6: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 long longField2 = 0L;
                 String stringField3 = null;
                 long longField4 = 0L;
@@ -319,7 +319,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         // Two longs and two booleans alternate in this argument list, and
                         // same-typed arguments can be swapped without a compile error.
                         return new fa.TextTrackStyle(longField2, stringField3, longField4, booleanField5,
@@ -329,54 +329,54 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            longField2 = SafeParcelHelper.Q(header, parcel);
+                            longField2 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 3:
-                            stringField3 = SafeParcelHelper.o(header, parcel);
+                            stringField3 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 4:
-                            longField4 = SafeParcelHelper.Q(header, parcel);
+                            longField4 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 5:
-                            booleanField5 = SafeParcelHelper.I(header, parcel);
+                            booleanField5 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 6:
-                            stringArrayField6 = SafeParcelHelper.p(header, parcel);
+                            stringArrayField6 = SafeParcelHelper.createStringArray(header, parcel);
                             break;
                         case 7:
-                            booleanField7 = SafeParcelHelper.I(header, parcel);
+                            booleanField7 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 8:
-                            booleanField8 = SafeParcelHelper.I(header, parcel);
+                            booleanField8 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             case 7: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 int intField2 = 0;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new ProgressInfo(intField2);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            intField2 = SafeParcelHelper.P(header, parcel);
+                            intField2 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // ImageSource holds a nested SessionInfo under number 5. It is null when absent.
             case 8: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 boolean booleanField2 = false;
                 String stringField3 = null;
                 boolean booleanField4 = false;
@@ -384,33 +384,33 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.ImageSource(booleanField2, stringField3, booleanField4, sessionInfo);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            booleanField2 = SafeParcelHelper.I(header, parcel);
+                            booleanField2 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 3:
-                            stringField3 = SafeParcelHelper.o(header, parcel);
+                            stringField3 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 4:
-                            booleanField4 = SafeParcelHelper.I(header, parcel);
+                            booleanField4 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 5:
-                            sessionInfo = (fa.SessionInfo) SafeParcelHelper.n(parcel, header, fa.SessionInfo.CREATOR);
+                            sessionInfo = (fa.SessionInfo) SafeParcelHelper.createParcelable(parcel, header, fa.SessionInfo.CREATOR);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // The Integer for field 4 uses its own size-prefixed read, so absence and a real zero
             // stay distinct.
             case 9: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 String stringField2 = null;
                 long longField3 = 0L;
                 Integer integerField4 = null;
@@ -419,7 +419,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         // The raw string from field 6 is never stored; only what
                         // AudioController.parseType returns reaches the constructor. The call runs
                         // even when field 6 never appeared, in which case it receives null.
@@ -430,14 +430,14 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            stringField2 = SafeParcelHelper.o(header, parcel);
+                            stringField2 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 3:
-                            longField3 = SafeParcelHelper.Q(header, parcel);
+                            longField3 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 4: {
                             // A zero size marks an absent (null) Integer.
-                            int size = SafeParcelHelper.R(header, parcel);
+                            int size = SafeParcelHelper.readSize(header, parcel);
                             if (size == 0) {
                                 // Setting null here is not redundant. A number seen twice keeps
                                 // the later value, so a zero-size entry for field 4 clears an
@@ -446,26 +446,26 @@ public final class ParcelCreator implements Parcelable.Creator {
                             } else {
                                 // The size check must come before readInt. Reading the int for a
                                 // zero-size entry would consume the next field's header.
-                                SafeParcelHelper.Y(parcel, size, 4);
+                                SafeParcelHelper.checkSize(parcel, size, 4);
                                 integerField4 = parcel.readInt();
                             }
                             break;
                         }
                         case 5:
-                            stringField5 = SafeParcelHelper.o(header, parcel);
+                            stringField5 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 6:
-                            stringField6 = SafeParcelHelper.o(header, parcel);
+                            stringField6 = SafeParcelHelper.createString(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // MediaInfo uses field numbers 2 to 18 with no gaps. Three of them are lists read with
             // the creator of their element class, and each list stays null when absent.
             case 10: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 String stringField2 = null;
                 int intField3 = 0;
                 String stringField4 = null;
@@ -486,7 +486,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         // Seventeen arguments in field-number order, with many adjacent Strings.
                         // Keep this order in step with the cases below.
                         return new MediaInfo(stringField2, intField3, stringField4, queueData, longField6,
@@ -498,66 +498,66 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            stringField2 = SafeParcelHelper.o(header, parcel);
+                            stringField2 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 3:
-                            intField3 = SafeParcelHelper.P(header, parcel);
+                            intField3 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 4:
-                            stringField4 = SafeParcelHelper.o(header, parcel);
+                            stringField4 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 5:
-                            queueData = (fa.QueueData) SafeParcelHelper.n(parcel, header, fa.QueueData.CREATOR);
+                            queueData = (fa.QueueData) SafeParcelHelper.createParcelable(parcel, header, fa.QueueData.CREATOR);
                             break;
                         case 6:
-                            longField6 = SafeParcelHelper.Q(header, parcel);
+                            longField6 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 7:
-                            mediaTracks = SafeParcelHelper.s(parcel, header, MediaTrack.CREATOR);
+                            mediaTracks = SafeParcelHelper.createTypedList(parcel, header, MediaTrack.CREATOR);
                             break;
                         case 8:
-                            textStyle = (fa.TextStyle) SafeParcelHelper.n(parcel, header, fa.TextStyle.CREATOR);
+                            textStyle = (fa.TextStyle) SafeParcelHelper.createParcelable(parcel, header, fa.TextStyle.CREATOR);
                             break;
                         case 9:
-                            stringField9 = SafeParcelHelper.o(header, parcel);
+                            stringField9 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 10:
-                            textTrackStyles = SafeParcelHelper.s(parcel, header, fa.TextTrackStyle.CREATOR);
+                            textTrackStyles = SafeParcelHelper.createTypedList(parcel, header, fa.TextTrackStyle.CREATOR);
                             break;
                         case 11:
-                            adBreakInfos = SafeParcelHelper.s(parcel, header, fa.AdBreakInfo.CREATOR);
+                            adBreakInfos = SafeParcelHelper.createTypedList(parcel, header, fa.AdBreakInfo.CREATOR);
                             break;
                         case 12:
-                            stringField12 = SafeParcelHelper.o(header, parcel);
+                            stringField12 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 13:
-                            imageDetails = (fa.ImageDetails) SafeParcelHelper.n(parcel, header,
+                            imageDetails = (fa.ImageDetails) SafeParcelHelper.createParcelable(parcel, header,
                                     fa.ImageDetails.CREATOR);
                             break;
                         case 14:
-                            longField14 = SafeParcelHelper.Q(header, parcel);
+                            longField14 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 15:
-                            stringField15 = SafeParcelHelper.o(header, parcel);
+                            stringField15 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 16:
-                            stringField16 = SafeParcelHelper.o(header, parcel);
+                            stringField16 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 17:
-                            stringField17 = SafeParcelHelper.o(header, parcel);
+                            stringField17 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 18:
-                            stringField18 = SafeParcelHelper.o(header, parcel);
+                            stringField18 = SafeParcelHelper.createString(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // TimeRange has two longs and two booleans under numbers 2 to 5. Absent ones stay 0 or
             // false.
             case 11: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 long longField2 = 0L;
                 long longField3 = 0L;
                 boolean booleanField4 = false;
@@ -565,33 +565,33 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.TimeRange(longField2, longField3, booleanField4, booleanField5);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            longField2 = SafeParcelHelper.Q(header, parcel);
+                            longField2 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 3:
-                            longField3 = SafeParcelHelper.Q(header, parcel);
+                            longField3 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 4:
-                            booleanField4 = SafeParcelHelper.I(header, parcel);
+                            booleanField4 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 5:
-                            booleanField5 = SafeParcelHelper.I(header, parcel);
+                            booleanField5 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // SeekRange's longs at 2, 3 and 6 surround two Strings, and the constructor takes them
             // in that same order.
             case 12: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 long longField2 = 0L;
                 long longField3 = 0L;
                 String stringField4 = null;
@@ -600,36 +600,36 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.SeekRange(longField2, longField3, stringField4, stringField5, longField6);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            longField2 = SafeParcelHelper.Q(header, parcel);
+                            longField2 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 3:
-                            longField3 = SafeParcelHelper.Q(header, parcel);
+                            longField3 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 4:
-                            stringField4 = SafeParcelHelper.o(header, parcel);
+                            stringField4 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 5:
-                            stringField5 = SafeParcelHelper.o(header, parcel);
+                            stringField5 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 6:
-                            longField6 = SafeParcelHelper.Q(header, parcel);
+                            longField6 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // LoadRequest keeps field 4 as a Boolean object, so an absent field stays null rather
             // than false.
             case 13: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 MediaInfo mediaInfo = null;
                 QueueData queueItem = null;
                 Boolean booleanField4 = null;
@@ -645,7 +645,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         // The string from field 8 is passed through AudioController.parseType
                         // here, even when it is null. Only the returned value is kept.
                         return new LoadRequest(mediaInfo, queueItem, booleanField4, longField5, doubleField6,
@@ -656,80 +656,80 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            mediaInfo = (MediaInfo) SafeParcelHelper.n(parcel, header, MediaInfo.CREATOR);
+                            mediaInfo = (MediaInfo) SafeParcelHelper.createParcelable(parcel, header, MediaInfo.CREATOR);
                             break;
                         case 3:
-                            queueItem = (QueueData) SafeParcelHelper.n(parcel, header, QueueData.CREATOR);
+                            queueItem = (QueueData) SafeParcelHelper.createParcelable(parcel, header, QueueData.CREATOR);
                             break;
                         case 4:
-                            booleanField4 = SafeParcelHelper.J(header, parcel);
+                            booleanField4 = SafeParcelHelper.readBooleanObject(header, parcel);
                             break;
                         case 5:
-                            longField5 = SafeParcelHelper.Q(header, parcel);
+                            longField5 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 6:
-                            doubleField6 = SafeParcelHelper.K(header, parcel);
+                            doubleField6 = SafeParcelHelper.readDouble(header, parcel);
                             break;
                         case 7:
-                            longArrayField7 = SafeParcelHelper.m(header, parcel);
+                            longArrayField7 = SafeParcelHelper.createLongArray(header, parcel);
                             break;
                         case 8:
-                            stringField8 = SafeParcelHelper.o(header, parcel);
+                            stringField8 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 9:
-                            stringField9 = SafeParcelHelper.o(header, parcel);
+                            stringField9 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 10:
-                            stringField10 = SafeParcelHelper.o(header, parcel);
+                            stringField10 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 11:
-                            stringField11 = SafeParcelHelper.o(header, parcel);
+                            stringField11 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 12:
-                            stringField12 = SafeParcelHelper.o(header, parcel);
+                            stringField12 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 13:
-                            longField13 = SafeParcelHelper.Q(header, parcel);
+                            longField13 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // QueueData's list holds oa.ItemInfo elements, and field 3 is a Bundle. Both stay null
             // when absent.
             case 14: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 ArrayList itemInfos = null;
                 Bundle bundle = null;
                 int intField4 = 0;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.QueueData(itemInfos, bundle, intField4);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            itemInfos = SafeParcelHelper.s(parcel, header, oa.ItemInfo.CREATOR);
+                            itemInfos = SafeParcelHelper.createTypedList(parcel, header, oa.ItemInfo.CREATOR);
                             break;
                         case 3:
-                            bundle = SafeParcelHelper.j(header, parcel);
+                            bundle = SafeParcelHelper.createBundle(header, parcel);
                             break;
                         case 4:
-                            intField4 = SafeParcelHelper.P(header, parcel);
+                            intField4 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // ContainerMetadata is built empty and then assigned, like type 0. Every field read must
             // also appear in the assignments below.
             case 15: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 int intField2 = 0;
                 String stringField3 = null;
                 ArrayList queueDataList = null;
@@ -738,7 +738,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         ContainerMetadata queueOptions = new ContainerMetadata();
                         queueOptions.containerType = intField2;
                         queueOptions.title = stringField3;
@@ -751,29 +751,29 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            intField2 = SafeParcelHelper.P(header, parcel);
+                            intField2 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 3:
-                            stringField3 = SafeParcelHelper.o(header, parcel);
+                            stringField3 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 4:
-                            queueDataList = SafeParcelHelper.s(parcel, header, fa.QueueData.CREATOR);
+                            queueDataList = SafeParcelHelper.createTypedList(parcel, header, fa.QueueData.CREATOR);
                             break;
                         case 5:
-                            itemInfoList = SafeParcelHelper.s(parcel, header, oa.ItemInfo.CREATOR);
+                            itemInfoList = SafeParcelHelper.createTypedList(parcel, header, oa.ItemInfo.CREATOR);
                             break;
                         case 6:
-                            doubleField6 = SafeParcelHelper.K(header, parcel);
+                            doubleField6 = SafeParcelHelper.readDouble(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // QueueData is filled by assignment after a no-argument construction. A field missing
             // from that list is read and then discarded.
             case 16: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 String stringField2 = null;
                 String stringField3 = null;
                 int intField4 = 0;
@@ -787,7 +787,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         QueueData queueItem = new QueueData();
                         queueItem.id = stringField2;
                         queueItem.entity = stringField3;
@@ -805,45 +805,45 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            stringField2 = SafeParcelHelper.o(header, parcel);
+                            stringField2 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 3:
-                            stringField3 = SafeParcelHelper.o(header, parcel);
+                            stringField3 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 4:
-                            intField4 = SafeParcelHelper.P(header, parcel);
+                            intField4 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 5:
-                            stringField5 = SafeParcelHelper.o(header, parcel);
+                            stringField5 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 6:
-                            queueOptions = (ContainerMetadata) SafeParcelHelper.n(parcel, header,
+                            queueOptions = (ContainerMetadata) SafeParcelHelper.createParcelable(parcel, header,
                                     ContainerMetadata.CREATOR);
                             break;
                         case 7:
-                            intField7 = SafeParcelHelper.P(header, parcel);
+                            intField7 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 8:
-                            segmentInfoList = SafeParcelHelper.s(parcel, header, fa.SegmentInfo.CREATOR);
+                            segmentInfoList = SafeParcelHelper.createTypedList(parcel, header, fa.SegmentInfo.CREATOR);
                             break;
                         case 9:
-                            intField9 = SafeParcelHelper.P(header, parcel);
+                            intField9 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 10:
-                            longField10 = SafeParcelHelper.Q(header, parcel);
+                            longField10 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 11:
-                            booleanField11 = SafeParcelHelper.I(header, parcel);
+                            booleanField11 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // SegmentInfo nests a full MediaInfo under number 2, so reading it runs the whole
             // MediaInfo layout inside this section.
             case 17: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 MediaInfo mediaInfo = null;
                 int intField3 = 0;
                 boolean booleanField4 = false;
@@ -855,7 +855,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.SegmentInfo(mediaInfo, intField3, booleanField4, doubleField5, doubleField6,
                                 doubleField7, longArrayField8, stringField9);
                     }
@@ -863,38 +863,38 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            mediaInfo = (MediaInfo) SafeParcelHelper.n(parcel, header, MediaInfo.CREATOR);
+                            mediaInfo = (MediaInfo) SafeParcelHelper.createParcelable(parcel, header, MediaInfo.CREATOR);
                             break;
                         case 3:
-                            intField3 = SafeParcelHelper.P(header, parcel);
+                            intField3 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 4:
-                            booleanField4 = SafeParcelHelper.I(header, parcel);
+                            booleanField4 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 5:
-                            doubleField5 = SafeParcelHelper.K(header, parcel);
+                            doubleField5 = SafeParcelHelper.readDouble(header, parcel);
                             break;
                         case 6:
-                            doubleField6 = SafeParcelHelper.K(header, parcel);
+                            doubleField6 = SafeParcelHelper.readDouble(header, parcel);
                             break;
                         case 7:
-                            doubleField7 = SafeParcelHelper.K(header, parcel);
+                            doubleField7 = SafeParcelHelper.readDouble(header, parcel);
                             break;
                         case 8:
-                            longArrayField8 = SafeParcelHelper.m(header, parcel);
+                            longArrayField8 = SafeParcelHelper.createLongArray(header, parcel);
                             break;
                         case 9:
-                            stringField9 = SafeParcelHelper.o(header, parcel);
+                            stringField9 = SafeParcelHelper.createString(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // PlaybackStatus uses numbers 2 to 22 with no gaps. Four nested objects, from 19 to 22,
             // stay null when absent.
             case 18: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 MediaInfo mediaInfo = null;
                 long longField3 = 0L;
                 int intField4 = 0;
@@ -919,7 +919,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         // Twenty-one arguments in field-number order. Ints, longs and doubles sit
                         // next to each other, so a slipped position can still compile and mix
                         // values.
@@ -932,77 +932,77 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            mediaInfo = (MediaInfo) SafeParcelHelper.n(parcel, header, MediaInfo.CREATOR);
+                            mediaInfo = (MediaInfo) SafeParcelHelper.createParcelable(parcel, header, MediaInfo.CREATOR);
                             break;
                         case 3:
-                            longField3 = SafeParcelHelper.Q(header, parcel);
+                            longField3 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 4:
-                            intField4 = SafeParcelHelper.P(header, parcel);
+                            intField4 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 5:
-                            doubleField5 = SafeParcelHelper.K(header, parcel);
+                            doubleField5 = SafeParcelHelper.readDouble(header, parcel);
                             break;
                         case 6:
-                            intField6 = SafeParcelHelper.P(header, parcel);
+                            intField6 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 7:
-                            intField7 = SafeParcelHelper.P(header, parcel);
+                            intField7 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 8:
-                            longField8 = SafeParcelHelper.Q(header, parcel);
+                            longField8 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 9:
-                            longField9 = SafeParcelHelper.Q(header, parcel);
+                            longField9 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 10:
-                            doubleField10 = SafeParcelHelper.K(header, parcel);
+                            doubleField10 = SafeParcelHelper.readDouble(header, parcel);
                             break;
                         case 11:
-                            booleanField11 = SafeParcelHelper.I(header, parcel);
+                            booleanField11 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 12:
-                            longArrayField12 = SafeParcelHelper.m(header, parcel);
+                            longArrayField12 = SafeParcelHelper.createLongArray(header, parcel);
                             break;
                         case 13:
-                            intField13 = SafeParcelHelper.P(header, parcel);
+                            intField13 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 14:
-                            intField14 = SafeParcelHelper.P(header, parcel);
+                            intField14 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 15:
-                            stringField15 = SafeParcelHelper.o(header, parcel);
+                            stringField15 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 16:
-                            intField16 = SafeParcelHelper.P(header, parcel);
+                            intField16 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 17:
-                            segmentInfoList = SafeParcelHelper.s(parcel, header, fa.SegmentInfo.CREATOR);
+                            segmentInfoList = SafeParcelHelper.createTypedList(parcel, header, fa.SegmentInfo.CREATOR);
                             break;
                         case 18:
-                            booleanField18 = SafeParcelHelper.I(header, parcel);
+                            booleanField18 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 19:
-                            seekRange = (fa.SeekRange) SafeParcelHelper.n(parcel, header, fa.SeekRange.CREATOR);
+                            seekRange = (fa.SeekRange) SafeParcelHelper.createParcelable(parcel, header, fa.SeekRange.CREATOR);
                             break;
                         case 20:
-                            dimensions = (fa.Dimensions) SafeParcelHelper.n(parcel, header, fa.Dimensions.CREATOR);
+                            dimensions = (fa.Dimensions) SafeParcelHelper.createParcelable(parcel, header, fa.Dimensions.CREATOR);
                             break;
                         case 21:
-                            timeRange = (fa.TimeRange) SafeParcelHelper.n(parcel, header, fa.TimeRange.CREATOR);
+                            timeRange = (fa.TimeRange) SafeParcelHelper.createParcelable(parcel, header, fa.TimeRange.CREATOR);
                             break;
                         case 22:
-                            queueItem = (QueueData) SafeParcelHelper.n(parcel, header, QueueData.CREATOR);
+                            queueItem = (QueueData) SafeParcelHelper.createParcelable(parcel, header, QueueData.CREATOR);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // Field 9 is a list of Strings. Field 10 reaches the constructor only after
             // AudioController.parseType.
             case 19: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 long longField2 = 0L;
                 int intField3 = 0;
                 String stringField4 = null;
@@ -1015,7 +1015,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new MediaTrack(longField2, intField3, stringField4, stringField5, stringField6,
                                 stringField7, intField8, stringList9, AudioController.parseType(stringField10));
                     }
@@ -1023,40 +1023,40 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            longField2 = SafeParcelHelper.Q(header, parcel);
+                            longField2 = SafeParcelHelper.readLong(header, parcel);
                             break;
                         case 3:
-                            intField3 = SafeParcelHelper.P(header, parcel);
+                            intField3 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 4:
-                            stringField4 = SafeParcelHelper.o(header, parcel);
+                            stringField4 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 5:
-                            stringField5 = SafeParcelHelper.o(header, parcel);
+                            stringField5 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 6:
-                            stringField6 = SafeParcelHelper.o(header, parcel);
+                            stringField6 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 7:
-                            stringField7 = SafeParcelHelper.o(header, parcel);
+                            stringField7 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 8:
-                            intField8 = SafeParcelHelper.P(header, parcel);
+                            intField8 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 9:
-                            stringList9 = SafeParcelHelper.q(header, parcel);
+                            stringList9 = SafeParcelHelper.createStringList(header, parcel);
                             break;
                         case 10:
-                            stringField10 = SafeParcelHelper.o(header, parcel);
+                            stringField10 = SafeParcelHelper.createString(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // ApplicationMetadata reads field 4 but keeps nothing from it.
             case 20: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 String stringField2 = null;
                 String stringField3 = null;
                 // Names carry their field numbers, so the jump from 3 to 5 matches field 4 being
@@ -1073,7 +1073,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.ApplicationMetadata(stringField2, stringField3, stringList5, stringField6,
                                 uri, stringField8, stringField9, booleanField10, booleanField11);
                     }
@@ -1081,71 +1081,71 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            stringField2 = SafeParcelHelper.o(header, parcel);
+                            stringField2 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 3:
-                            stringField3 = SafeParcelHelper.o(header, parcel);
+                            stringField3 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 4:
                             // Read to advance the parcel; the list itself is not kept.
-                            SafeParcelHelper.s(parcel, header, oa.ItemInfo.CREATOR);
+                            SafeParcelHelper.createTypedList(parcel, header, oa.ItemInfo.CREATOR);
                             break;
                         case 5:
-                            stringList5 = SafeParcelHelper.q(header, parcel);
+                            stringList5 = SafeParcelHelper.createStringList(header, parcel);
                             break;
                         case 6:
-                            stringField6 = SafeParcelHelper.o(header, parcel);
+                            stringField6 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 7:
-                            uri = (Uri) SafeParcelHelper.n(parcel, header, Uri.CREATOR);
+                            uri = (Uri) SafeParcelHelper.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 8:
-                            stringField8 = SafeParcelHelper.o(header, parcel);
+                            stringField8 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 9:
-                            stringField9 = SafeParcelHelper.o(header, parcel);
+                            stringField9 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 10:
-                            booleanField10 = SafeParcelHelper.J(header, parcel);
+                            booleanField10 = SafeParcelHelper.readBooleanObject(header, parcel);
                             break;
                         case 11:
-                            booleanField11 = SafeParcelHelper.J(header, parcel);
+                            booleanField11 = SafeParcelHelper.readBooleanObject(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // SessionStateInfo gets its string from field 3 only through AudioController.parseType,
             // including when that field is missing.
             case 21: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 LoadRequest streamInfo = null;
                 String stringField3 = null;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new SessionStateInfo(streamInfo, AudioController.parseType(stringField3));
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            streamInfo = (LoadRequest) SafeParcelHelper.n(parcel, header, LoadRequest.CREATOR);
+                            streamInfo = (LoadRequest) SafeParcelHelper.createParcelable(parcel, header, LoadRequest.CREATOR);
                             break;
                         case 3:
-                            stringField3 = SafeParcelHelper.o(header, parcel);
+                            stringField3 = SafeParcelHelper.createString(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // TextStyle has one float followed by a run of ints. The ints are positional in the
             // constructor, so inserting a field means shifting every later argument.
             case 22: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 float floatField2 = 0.0F;
                 int intField3 = 0;
                 int intField4 = 0;
@@ -1161,7 +1161,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.TextStyle(floatField2, intField3, intField4, intField5, intField6,
                                 intField7, intField8, intField9, stringField10, intField11, intField12,
                                 stringField13);
@@ -1170,104 +1170,104 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            floatField2 = SafeParcelHelper.N(header, parcel);
+                            floatField2 = SafeParcelHelper.readFloat(header, parcel);
                             break;
                         case 3:
-                            intField3 = SafeParcelHelper.P(header, parcel);
+                            intField3 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 4:
-                            intField4 = SafeParcelHelper.P(header, parcel);
+                            intField4 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 5:
-                            intField5 = SafeParcelHelper.P(header, parcel);
+                            intField5 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 6:
-                            intField6 = SafeParcelHelper.P(header, parcel);
+                            intField6 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 7:
-                            intField7 = SafeParcelHelper.P(header, parcel);
+                            intField7 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 8:
-                            intField8 = SafeParcelHelper.P(header, parcel);
+                            intField8 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 9:
-                            intField9 = SafeParcelHelper.P(header, parcel);
+                            intField9 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 10:
-                            stringField10 = SafeParcelHelper.o(header, parcel);
+                            stringField10 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 11:
-                            intField11 = SafeParcelHelper.P(header, parcel);
+                            intField11 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 12:
-                            intField12 = SafeParcelHelper.P(header, parcel);
+                            intField12 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 13:
-                            stringField13 = SafeParcelHelper.o(header, parcel);
+                            stringField13 = SafeParcelHelper.createString(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // ImageDetails has two Strings under numbers 2 and 3, each null when absent.
             case 23: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 String stringField2 = null;
                 String stringField3 = null;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.ImageDetails(stringField2, stringField3);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            stringField2 = SafeParcelHelper.o(header, parcel);
+                            stringField2 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 3:
-                            stringField3 = SafeParcelHelper.o(header, parcel);
+                            stringField3 = SafeParcelHelper.createString(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // All three Dimensions ints default to 0 when absent.
             case 24: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 int intField2 = 0;
                 int intField3 = 0;
                 int intField4 = 0;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new fa.Dimensions(intField2, intField3, intField4);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            intField2 = SafeParcelHelper.P(header, parcel);
+                            intField2 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 3:
-                            intField3 = SafeParcelHelper.P(header, parcel);
+                            intField3 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 4:
-                            intField4 = SafeParcelHelper.P(header, parcel);
+                            intField4 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // CastDevice uses numbers 2 to 19. Field 10 defaults to -1 and field 19 is a nullable
             // Integer, while the other ints default to 0.
             case 25: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 String stringField2 = null;
                 String stringField3 = null;
                 String stringField4 = null;
@@ -1292,7 +1292,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new CastDevice(stringField2, stringField3, stringField4, stringField5, stringField6,
                                 intField7, itemInfos, intField9, intField10, stringField11, stringField12,
                                 intField13, stringField14, byteArrayField15, stringField16, booleanField17,
@@ -1302,92 +1302,92 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            stringField2 = SafeParcelHelper.o(header, parcel);
+                            stringField2 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 3:
-                            stringField3 = SafeParcelHelper.o(header, parcel);
+                            stringField3 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 4:
-                            stringField4 = SafeParcelHelper.o(header, parcel);
+                            stringField4 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 5:
-                            stringField5 = SafeParcelHelper.o(header, parcel);
+                            stringField5 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 6:
-                            stringField6 = SafeParcelHelper.o(header, parcel);
+                            stringField6 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 7:
-                            intField7 = SafeParcelHelper.P(header, parcel);
+                            intField7 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 8:
-                            itemInfos = SafeParcelHelper.s(parcel, header, oa.ItemInfo.CREATOR);
+                            itemInfos = SafeParcelHelper.createTypedList(parcel, header, oa.ItemInfo.CREATOR);
                             break;
                         case 9:
-                            intField9 = SafeParcelHelper.P(header, parcel);
+                            intField9 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 10:
-                            intField10 = SafeParcelHelper.P(header, parcel);
+                            intField10 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 11:
-                            stringField11 = SafeParcelHelper.o(header, parcel);
+                            stringField11 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 12:
-                            stringField12 = SafeParcelHelper.o(header, parcel);
+                            stringField12 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 13:
-                            intField13 = SafeParcelHelper.P(header, parcel);
+                            intField13 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 14:
-                            stringField14 = SafeParcelHelper.o(header, parcel);
+                            stringField14 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 15:
-                            byteArrayField15 = SafeParcelHelper.k(header, parcel);
+                            byteArrayField15 = SafeParcelHelper.createByteArray(header, parcel);
                             break;
                         case 16:
-                            stringField16 = SafeParcelHelper.o(header, parcel);
+                            stringField16 = SafeParcelHelper.createString(header, parcel);
                             break;
                         case 17:
-                            booleanField17 = SafeParcelHelper.I(header, parcel);
+                            booleanField17 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         case 18:
-                            defaultParcel = (DefaultParcel) SafeParcelHelper.n(parcel, header, DefaultParcel.CREATOR);
+                            defaultParcel = (DefaultParcel) SafeParcelHelper.createParcelable(parcel, header, DefaultParcel.CREATOR);
                             break;
                         case 19: {
                             // A zero size marks an absent (null) Integer.
-                            int size = SafeParcelHelper.R(header, parcel);
+                            int size = SafeParcelHelper.readSize(header, parcel);
                             if (size == 0) {
                                 // As in type 9, a later zero-size field 19 clears an earlier
                                 // value.
                                 integerField19 = null;
                             } else {
-                                SafeParcelHelper.Y(parcel, size, 4);
+                                SafeParcelHelper.checkSize(parcel, size, 4);
                                 integerField19 = parcel.readInt();
                             }
                             break;
                         }
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
             // The single Intent uses field number 1 and is null when absent.
             case 26: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 Intent intent = null;
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new ma.IntentWrapper(intent);
                     }
 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            intent = (Intent) SafeParcelHelper.n(parcel, header, Intent.CREATOR);
+                            intent = (Intent) SafeParcelHelper.createParcelable(parcel, header, Intent.CREATOR);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }
@@ -1401,7 +1401,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             // This branch runs for every type not listed above, not just one known value. Its
             // layout starts at field number 1.
             default: {
-                int end = SafeParcelHelper.X(parcel);
+                int end = SafeParcelHelper.validateObjectHeader(parcel);
                 int intField1 = 0;
                 int intField2 = 0;
                 int intField3 = 0;
@@ -1412,7 +1412,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 
                 do {
                     if (parcel.dataPosition() >= end) {
-                        SafeParcelHelper.w(end, parcel);
+                        SafeParcelHelper.ensureAtEnd(end, parcel);
                         return new com.google.android.gms.common.api.FallbackParcel(intField1, intField2, intField3,
                                 booleanField4);
                     }
@@ -1420,19 +1420,19 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            intField1 = SafeParcelHelper.P(header, parcel);
+                            intField1 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 2:
-                            intField2 = SafeParcelHelper.P(header, parcel);
+                            intField2 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 3:
-                            intField3 = SafeParcelHelper.P(header, parcel);
+                            intField3 = SafeParcelHelper.readInt(header, parcel);
                             break;
                         case 4:
-                            booleanField4 = SafeParcelHelper.I(header, parcel);
+                            booleanField4 = SafeParcelHelper.readBoolean(header, parcel);
                             break;
                         default:
-                            SafeParcelHelper.V(header, parcel);
+                            SafeParcelHelper.skipUnknownField(header, parcel);
                     }
                 } while (true);
             }

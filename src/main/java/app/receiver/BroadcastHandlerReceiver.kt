@@ -40,12 +40,12 @@ class BroadcastHandlerReceiver : BroadcastReceiver {
                 // Reached only when the data URI's scheme-specific part is com.google.android.gms;
                 // a null intent throws.
                 val that = target as ConnectionErrorDialog
-                val holder = that.b
-                val manager = (holder as ErrorStateHandle).c as ConnectionErrorState
-                manager.c.set(null)
-                val handler: Handler = (manager as ApiManagerHolder).g.n
+                val holder = that.errorStateHandle
+                val manager = (holder as ErrorStateHandle).errorState as ConnectionErrorState
+                manager.resolvingError.set(null)
+                val handler: Handler = (manager as ApiManagerHolder).apiManager.handler
                 handler.sendMessage(handler.obtainMessage(3))
-                val d: Dialog = that.a as Dialog
+                val d: Dialog = that.dialog as Dialog
 
                 if (d.isShowing) {
                     d.dismiss()

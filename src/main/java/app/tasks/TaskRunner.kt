@@ -74,7 +74,7 @@ class TaskRunner(
             0 -> {
                 val holder = first as ScopedAuthClient
                 val accountProfile = second as Payload
-                val module = holder.c as ClientWrapper
+                val module = holder.payload as ClientWrapper
                 val instance = AudioConstants.SDK_INT
                 (module as MediaSourceList).player.currentPayload = accountProfile
                 // The payload is stored on the player before the event goes out, so anything
@@ -84,7 +84,7 @@ class TaskRunner(
             1 -> {
                 val holder = first as ScopedAuthClient
                 val message = second as String
-                val module = holder.c as ClientWrapper
+                val module = holder.payload as ClientWrapper
                 val instance = AudioConstants.SDK_INT
                 val collector = (module as MediaSourceList).player.analyticsCollector
                 // One event time is read and used both for the dispatch and inside the event
@@ -173,14 +173,14 @@ class TaskRunner(
                 try {
                     // A RuntimeException from building the response, or from the first invoke, is
                     // reported through the same field as an "others" error.
-                    val payload = ImagePickerUtils.responseFor(assets, callback.d, callback.b)
-                    callback.c.invoke(payload)
+                    val payload = ImagePickerUtils.responseFor(assets, callback.options, callback.context)
+                    callback.callback.invoke(payload)
                 } catch (exception: RuntimeException) {
-                    callback.c.invoke(ImagePickerUtils.errorFor("others", exception.message))
+                    callback.callback.invoke(ImagePickerUtils.errorFor("others", exception.message))
                 } finally {
                     // This runs in finally, so the field is cleared after this branch whether the
                     // call succeeded or threw.
-                    callback.c = null
+                    callback.callback = null
                 }
             }
             11 -> {

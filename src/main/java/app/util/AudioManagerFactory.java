@@ -11,7 +11,7 @@ public final class AudioManagerFactory {
     }
 
     public static ApiOptions toApiOptions(ReadableMap map) {
-        return new ApiOptions(ValueConversions.j(map));
+        return new ApiOptions(ValueConversions.toJson(map));
     }
 
     public static void checkMainThread() {

@@ -128,7 +128,7 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
                     is Number -> "$attributeValue"
                     else -> throw IllegalArgumentException("Unsupported value type: ${attributeValue::class.java}")
                 }
-                ValueConversions.b(child, parsedAttribute)
+                ValueConversions.pairOf(child, parsedAttribute)
                 val child1 = builder.values.let { map ->
                     map ?: Maps.newMap().also { builder.values = it }
                 }.let { map ->
@@ -215,13 +215,13 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
             10 -> {
                 val fields = data as TaskFactoryParts
                 TaskFactory(
-                    fields.a as TaskExecutor,
-                    fields.b as TaskExecutor,
-                    fields.c as TaskExecutor,
-                    fields.d as TaskExecutor,
-                    fields.e as TaskListener,
-                    fields.f as ResourceListener,
-                    fields.g as ObjectPool
+                    fields.diskCacheExecutor as TaskExecutor,
+                    fields.sourceExecutor as TaskExecutor,
+                    fields.sourceUnlimitedExecutor as TaskExecutor,
+                    fields.animationExecutor as TaskExecutor,
+                    fields.taskListener as TaskListener,
+                    fields.resourceListener as ResourceListener,
+                    fields.pool as ObjectPool
                 )
             }
 
@@ -258,7 +258,7 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
         return if (resource==null) resource else DrawableResource(resources, resource)
     }
 
-    override fun f(runnable: ProducerRunnable) {
+    override fun handOff(runnable: ProducerRunnable) {
         (data as Executor).execute(runnable)
     }
 
@@ -300,7 +300,7 @@ Transcoder, Encoder, SizeCalculator, FragmentCallback, TrackLookup, Selector, Ev
 
 
 
-    override fun h(runnable: DeferrableProducerTask) {
+    override fun remove(runnable: DeferrableProducerTask) {
 
     }
     open fun setForceDarkLevel(paramInt: Int) {

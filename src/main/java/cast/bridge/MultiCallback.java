@@ -114,7 +114,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         // original exception kept as the cause.
         Class cls = (Class) this.first;
         try {
-            return ad.UnsafeAllocator.a.a(cls);
+            return ad.UnsafeAllocator.INSTANCE.allocateInstance(cls);
         } catch (Exception e) {
             throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
         }
@@ -124,65 +124,65 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         BottomSheetInsetsSettings holder = (BottomSheetInsetsSettings) this.first;
         d2.RelativePadding padding = (d2.RelativePadding) this.second;
-        int start = padding.a;
-        int end = padding.c;
-        int bottom = padding.d;
+        int start = padding.start;
+        int end = padding.end;
+        int bottom = padding.bottom;
         holder.getClass();
-        InsetsByType impl = insets.a;
-        d1.Insets systemBarInsets = impl.f(7);
-        d1.Insets gestureInsets = impl.f(32);
-        ((BottomSheetBehavior) holder.b).v = systemBarInsets.b;
+        InsetsByType impl = insets.insetsByType;
+        d1.Insets systemBarInsets = impl.getInsets(7);
+        d1.Insets gestureInsets = impl.getInsets(32);
+        ((BottomSheetBehavior) holder.behavior).v = systemBarInsets.top;
         // In right-to-left layouts the start and end padding swap sides, so the left edge gets the
         // end value. For example, with start 16, end 8 and a left system-bar inset of 24, left
         // padding is 40 in LTR and 32 in RTL.
-        boolean isRtl = ya.ViewDirectionUtils.p(view);
+        boolean isRtl = ya.ViewDirectionUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        if (((BottomSheetBehavior) holder.b).n) {
-            ((BottomSheetBehavior) holder.b).u = insets.a();
+        if (((BottomSheetBehavior) holder.behavior).n) {
+            ((BottomSheetBehavior) holder.behavior).u = insets.getSystemWindowInsetBottom();
             // Bottom padding is the stored inset plus the original bottom padding, not the view's
             // current padding, so repeated inset passes do not keep adding to it.
-            paddingBottom = ((BottomSheetBehavior) holder.b).u + bottom;
+            paddingBottom = ((BottomSheetBehavior) holder.behavior).u + bottom;
         }
-        if (((BottomSheetBehavior) holder.b).o) {
-            paddingLeft = (isRtl ? end : start) + systemBarInsets.a;
+        if (((BottomSheetBehavior) holder.behavior).o) {
+            paddingLeft = (isRtl ? end : start) + systemBarInsets.left;
         }
-        if (((BottomSheetBehavior) holder.b).p) {
-            paddingRight = (isRtl ? start : end) + systemBarInsets.c;
+        if (((BottomSheetBehavior) holder.behavior).p) {
+            paddingRight = (isRtl ? start : end) + systemBarInsets.right;
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) holder.b;
+        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) holder.behavior;
         boolean changed = false;
-        if (bottomSheetBehavior.r && marginLayoutParams.leftMargin != systemBarInsets.a) {
-            marginLayoutParams.leftMargin = systemBarInsets.a;
+        if (bottomSheetBehavior.r && marginLayoutParams.leftMargin != systemBarInsets.left) {
+            marginLayoutParams.leftMargin = systemBarInsets.left;
             changed = true;
         }
-        if (bottomSheetBehavior.s && marginLayoutParams.rightMargin != systemBarInsets.c) {
-            marginLayoutParams.rightMargin = systemBarInsets.c;
+        if (bottomSheetBehavior.s && marginLayoutParams.rightMargin != systemBarInsets.right) {
+            marginLayoutParams.rightMargin = systemBarInsets.right;
             changed = true;
         }
         // This branch calls setLayoutParams itself, so the else-if only applies the left and right
         // margin changes when the top margin did not already trigger a layout update.
-        if (bottomSheetBehavior.t && marginLayoutParams.topMargin != systemBarInsets.b) {
-            marginLayoutParams.topMargin = systemBarInsets.b;
+        if (bottomSheetBehavior.t && marginLayoutParams.topMargin != systemBarInsets.top) {
+            marginLayoutParams.topMargin = systemBarInsets.top;
             view.setLayoutParams(marginLayoutParams);
         } else if (changed) {
             view.setLayoutParams(marginLayoutParams);
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        if (holder.a) {
-            ((BottomSheetBehavior) holder.b).l = gestureInsets.d;
+        if (holder.applyGestureInsets) {
+            ((BottomSheetBehavior) holder.behavior).l = gestureInsets.bottom;
         }
         // The sheet is only recomputed when bottom or gesture insets may have changed its size.
-        if (((BottomSheetBehavior) holder.b).n || holder.a) {
-            ((BottomSheetBehavior) holder.b).H();
+        if (((BottomSheetBehavior) holder.behavior).n || holder.applyGestureInsets) {
+            ((BottomSheetBehavior) holder.behavior).H();
         }
         return insets;
     }
 
     @Override
-    public final PendingResult a_4(Object obj) {
+    public final PendingResult startCall(Object obj) {
         ha.RemoteMediaClient client = (ha.RemoteMediaClient) obj;
         // Ids are read with getInt, so each value is limited to the int range before it is widened
         // to long.
@@ -194,35 +194,35 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         BasePendingResult result;
         // When client.y() is false, no request is queued and the result from ha.RemoteMediaClient.u() is
         // returned instead.
-        if (!client.y()) {
-            result = ha.RemoteMediaClient.u();
+        if (!client.isConnected()) {
+            result = ha.RemoteMediaClient.notConnectedResult();
         } else {
             ha.ReceiverRequest request = new ha.ReceiverRequest(client, ids, 0);
-            ha.RemoteMediaClient.z(request);
+            ha.RemoteMediaClient.enqueue(request);
             result = request;
         }
         return result;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void applyTo(Object obj) {
         ha.RemoteMediaClient client = (ha.RemoteMediaClient) obj;
         ha.ProgressListener listener = RNGCRemoteMediaClient.b((RNGCRemoteMediaClient) this.second);
         Checks.checkMainThread();
-        ConcurrentHashMap listenerEntries = client.j;
+        ConcurrentHashMap listenerEntries = client.progressListenerEntries;
         // Any existing registration for this listener is always removed first, so calling this
         // again replaces the old interval instead of adding a second one.
         ha.ProgressInterval previous = (ha.ProgressInterval) listenerEntries.remove(listener);
-        ConcurrentHashMap intervalEntries = client.k;
+        ConcurrentHashMap intervalEntries = client.progressIntervalEntries;
         if (previous != null) {
-            previous.a.remove(listener);
+            previous.listeners.remove(listener);
             // An interval entry stays alive while any listener shares it; the last listener to
             // leave removes the entry and cancels its pending callback.
-            if (previous.a.isEmpty()) {
-                intervalEntries.remove(Long.valueOf(previous.b));
-                ha.RemoteMediaClient previousOwner = previous.e;
-                previousOwner.b.removeCallbacks(previous.c);
-                previous.d = false;
+            if (previous.listeners.isEmpty()) {
+                intervalEntries.remove(Long.valueOf(previous.intervalMs));
+                ha.RemoteMediaClient previousOwner = previous.client;
+                previousOwner.mainHandler.removeCallbacks(previous.updateRunnable);
+                previous.scheduled = false;
             }
         }
         // A null or non-positive interval only unregisters the listener.
@@ -243,21 +243,21 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                 entry = new ha.ProgressInterval(client, round);
                 intervalEntries.put(Long.valueOf(round), entry);
             }
-            entry.a.add(current);
+            entry.listeners.add(current);
             listenerEntries.put(current, entry);
             // The periodic callback is only scheduled while client.h() is true; otherwise the
             // entry is registered but idle.
-            if (client.h()) {
-                ha.RemoteMediaClient owner = entry.e;
-                owner.b.removeCallbacks(entry.c);
-                entry.d = true;
-                owner.b.postDelayed(entry.c, entry.b);
+            if (client.hasMediaSession()) {
+                ha.RemoteMediaClient owner = entry.client;
+                owner.mainHandler.removeCallbacks(entry.updateRunnable);
+                entry.scheduled = true;
+                owner.mainHandler.postDelayed(entry.updateRunnable, entry.intervalMs);
             }
         }
     }
 
     @Override
-    public final Object b(Object obj) throws IOException {
+    public final Object convert(Object obj) throws IOException {
         ResponseBody responseBody = (ResponseBody) obj;
         Gson gson = (Gson) this.first;
         TypeAdapter typeAdapter = (TypeAdapter) this.second;
@@ -281,52 +281,52 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     public final Object queryAll() {
         ScopedAuthClient loader = (ScopedAuthClient) this.first;
         String key = (String) this.second;
-        ContentResolver contentResolver = ((Context) loader.b).getContentResolver();
+        ContentResolver contentResolver = ((Context) loader.target).getContentResolver();
         Object version;
         String value;
         synchronized (GservicesCache.class) {
             // The first lookup creates the cache and registers the observer. Afterwards a set flag
             // in GservicesCache.d clears every cache and issues a new version token.
-            if (GservicesCache.e == null) {
-                GservicesCache.d.set(false);
-                GservicesCache.e = new HashMap<>(16, 1.0F);
-                GservicesCache.j = new Object();
-                contentResolver.registerContentObserver(GservicesCache.a, true, new GservicesChangeObserver(0));
-            } else if (GservicesCache.d.getAndSet(false)) {
-                GservicesCache.e.clear();
-                GservicesCache.f.clear();
-                GservicesCache.g.clear();
-                GservicesCache.h.clear();
-                GservicesCache.i.clear();
-                GservicesCache.j = new Object();
+            if (GservicesCache.stringCache == null) {
+                GservicesCache.invalidated.set(false);
+                GservicesCache.stringCache = new HashMap<>(16, 1.0F);
+                GservicesCache.cacheVersion = new Object();
+                contentResolver.registerContentObserver(GservicesCache.CONTENT_URI, true, new GservicesChangeObserver(0));
+            } else if (GservicesCache.invalidated.getAndSet(false)) {
+                GservicesCache.stringCache.clear();
+                GservicesCache.booleanCache.clear();
+                GservicesCache.intCache.clear();
+                GservicesCache.longCache.clear();
+                GservicesCache.floatCache.clear();
+                GservicesCache.cacheVersion = new Object();
             }
             // The token is captured under the lock so that results of the unlocked query below are
             // only stored if no invalidation happened meanwhile.
-            version = GservicesCache.j;
+            version = GservicesCache.cacheVersion;
             value = null;
             // containsKey separates a key cached as absent (null value) from a key never looked
             // up, so misses are not queried again.
-            if (GservicesCache.e.containsKey(key)) {
-                String cached = (String) GservicesCache.e.get(key);
+            if (GservicesCache.stringCache.containsKey(key)) {
+                String cached = (String) GservicesCache.stringCache.get(key);
                 if (cached != null) {
                     value = cached;
                 }
                 return value;
             }
-            int length = GservicesCache.k.length;
+            int length = GservicesCache.extraKeys.length;
         }
         // The provider query runs outside the lock, so a slow provider does not block other cache
         // readers.
-        Cursor cursor = contentResolver.query(GservicesCache.a, null, null, new String[]{key}, null);
+        Cursor cursor = contentResolver.query(GservicesCache.CONTENT_URI, null, null, new String[]{key}, null);
         if (cursor != null) {
             String found;
             try {
                 if (!cursor.moveToFirst()) {
                     synchronized (GservicesCache.class) {
-                        if (version == GservicesCache.j) {
+                        if (version == GservicesCache.cacheVersion) {
                             // A key with no row is cached as null, but only if the cache version
                             // is unchanged.
-                            GservicesCache.e.put(key, null);
+                            GservicesCache.stringCache.put(key, null);
                         }
                     }
                     return value;
@@ -340,8 +340,8 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                 found = null;
             }
             synchronized (GservicesCache.class) {
-                if (version == GservicesCache.j) {
-                    GservicesCache.e.put(key, found);
+                if (version == GservicesCache.cacheVersion) {
+                    GservicesCache.stringCache.put(key, found);
                 }
             }
             if (found != null) {
@@ -352,7 +352,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     }
 
     @Override
-    public final void g(com.google.android.gms.common.api.ApiClient apiClient, Object obj) {
+    public final void execute(com.google.android.gms.common.api.ApiClient apiClient, Object obj) {
         try {
             // Each case writes its arguments into the Parcel in a fixed order followed by a
             // transaction code. The order and the code must match what the remote service reads,
@@ -404,7 +404,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                     ResultCallback callback = new ResultCallback(0, source);
                     BaseProxy service = (com.google.android.gms.internal.auth.AuthProxyService) client.getService();
                     Parcel parcel = service.obtainParcel();
-                    AuthParcels.d(parcel, callback);
+                    AuthParcels.writeCallback(parcel, callback);
                     IdentityParcels.writeParcelable(parcel, proxyRequest);
                     service.transact(1, parcel);
                     return;
@@ -416,7 +416,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                     BaseProxy service = (AccountService) client.getService();
                     ResultCallback callback = new ResultCallback(1, source);
                     Parcel parcel = service.obtainParcel();
-                    AuthParcels.d(parcel, callback);
+                    AuthParcels.writeCallback(parcel, callback);
                     parcel.writeString(str);
                     service.transact(3, parcel);
                     return;
@@ -428,7 +428,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                     BaseProxy service = (AccountService) client.getService();
                     ResultCallback callback = new ResultCallback(0, source);
                     Parcel parcel = service.obtainParcel();
-                    AuthParcels.d(parcel, callback);
+                    AuthParcels.writeCallback(parcel, callback);
                     IdentityParcels.writeParcelable(parcel, account);
                     service.transact(6, parcel);
                     return;
@@ -440,7 +440,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                     BaseProxy service = (AccountService) client.getService();
                     ResultCallback callback = new ResultCallback(5, source);
                     Parcel parcel = service.obtainParcel();
-                    AuthParcels.d(parcel, callback);
+                    AuthParcels.writeCallback(parcel, callback);
                     IdentityParcels.writeParcelable(parcel, request);
                     service.transact(2, parcel);
                     return;
@@ -454,7 +454,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                     ResultCallback callback = new ResultCallback(0, source);
                     BaseProxy service = (AccountService) client.getService();
                     Parcel parcel = service.obtainParcel();
-                    AuthParcels.d(parcel, callback);
+                    AuthParcels.writeCallback(parcel, callback);
                     IdentityParcels.writeParcelable(parcel, accountChangeEventsRequest);
                     service.transact(4, parcel);
                     return;
@@ -471,106 +471,106 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         com.google.android.gms.internal.cast.OutputSwitcherSetup controller = (com.google.android.gms.internal.cast.OutputSwitcherSetup) this.first;
         ga.CastTransferOptions builderOptions = (ga.CastTransferOptions) this.second;
         controller.getClass();
-        ka.TaggedLogger logger = com.google.android.gms.internal.cast.OutputSwitcherSetup.h;
+        ka.TaggedLogger logger = com.google.android.gms.internal.cast.OutputSwitcherSetup.LOG;
         boolean booleanValue;
         // The output switcher flag defaults to true when the task failed or the bundle lacks the
         // key; only an explicit false from the module turns it off.
         if (task.isSuccessful()) {
             Bundle bundle = (Bundle) task.getResult();
             boolean hasFlag = bundle != null && bundle.containsKey("com.google.android.gms.cast.FLAG_OUTPUT_SWITCHER_ENABLED");
-            logger.b("The module-to-client output switcher flag %s", !hasFlag ? "not existed" : "existed");
+            logger.debug("The module-to-client output switcher flag %s", !hasFlag ? "not existed" : "existed");
             booleanValue = !hasFlag || bundle.getBoolean("com.google.android.gms.cast.FLAG_OUTPUT_SWITCHER_ENABLED");
         } else {
             booleanValue = true;
         }
-        Log.i(logger.a, logger.c("Set up output switcher flags: %b (from module), %b (from CastOptions)", booleanValue, builderOptions.m));
+        Log.i(logger.tag, logger.format("Set up output switcher flags: %b (from module), %b (from CastOptions)", booleanValue, builderOptions.sessionTransferEnabled));
         // Session transfer needs both the module flag and the CastOptions flag.
-        boolean sessionTransfer = booleanValue && builderOptions.m;
+        boolean sessionTransfer = booleanValue && builderOptions.sessionTransferEnabled;
         // If controller.c or controller.d is missing, nothing is applied to the router, though the
         // flags above are already logged.
-        if (controller.c == null || controller.d == null) {
+        if (controller.router == null || controller.castOptions == null) {
             return;
         }
-        ga.CastTransferOptions sessionOptions = controller.d;
+        ga.CastTransferOptions sessionOptions = controller.castOptions;
         v4.RouterParamsBuilder paramsBuilder = new v4.RouterParamsBuilder();
-        paramsBuilder.a = 1;
+        paramsBuilder.dialogType = 1;
         // Below API 30, all three transfer options stay at their defaults and the options from the
         // session are ignored.
-        paramsBuilder.b = Build.VERSION.SDK_INT >= 30;
+        paramsBuilder.mediaTransferEnabled = Build.VERSION.SDK_INT >= 30;
         if (Build.VERSION.SDK_INT >= 30) {
-            paramsBuilder.b = sessionTransfer;
+            paramsBuilder.mediaTransferEnabled = sessionTransfer;
         }
-        boolean transferToLocal = sessionOptions.k;
+        boolean transferToLocal = sessionOptions.transferToLocalEnabled;
         if (Build.VERSION.SDK_INT >= 30) {
-            paramsBuilder.d = transferToLocal;
+            paramsBuilder.transferToLocalEnabled = transferToLocal;
         }
-        boolean outputSwitcher = sessionOptions.j;
+        boolean outputSwitcher = sessionOptions.outputSwitcherEnabled;
         if (Build.VERSION.SDK_INT >= 30) {
-            paramsBuilder.c = outputSwitcher;
+            paramsBuilder.outputSwitcherEnabled = outputSwitcher;
         }
         v4.RouterParams params = new v4.RouterParams(paramsBuilder);
-        v4.MediaRouter.b();
-        v4.GlobalMediaRouter router = v4.MediaRouter.c();
-        v4.RouterParams previousParams = router.p;
+        v4.MediaRouter.checkCallingThread();
+        v4.GlobalMediaRouter router = v4.MediaRouter.getGlobalRouter();
+        v4.RouterParams previousParams = router.params;
         // The previous params are kept so a change in the d flag can be detected below.
-        router.p = params;
-        boolean enabled = router.f();
-        v4.RouterCallbackHandler dispatcher = router.m;
+        router.params = params;
+        boolean enabled = router.isMediaTransferEnabled();
+        v4.RouterCallbackHandler dispatcher = router.callbackHandler;
         if (enabled) {
             // The provider is created only once and is reused on later calls while routing stays
             // enabled.
-            if (router.e == null) {
+            if (router.systemProvider == null) {
                 v4.ProviderCallback providerCallback = new v4.ProviderCallback(router, 1);
-                v4.RouteProvider provider = new v4.SystemRouteProvider(router.a, providerCallback);
-                router.e = provider;
-                router.a(provider, true);
-                router.k();
-                HandlerRunnable runner = router.c;
-                ((Handler) runner.d).post((Runnable) runner.h);
+                v4.RouteProvider provider = new v4.SystemRouteProvider(router.context, providerCallback);
+                router.systemProvider = provider;
+                router.addProvider(provider, true);
+                router.updateDiscoveryRequests();
+                HandlerRunnable runner = router.discoveryUpdateTask;
+                ((Handler) runner.handler).post((Runnable) runner.runnable);
             }
             // Missing previous params count as d being false, so turning d on for the first time
             // also restarts provider discovery.
-            if ((previousParams != null && previousParams.d) != params.d) {
-                v4.RouteProvider provider = router.e;
-                provider.e = router.y;
+            if ((previousParams != null && previousParams.transferToLocalEnabled) != params.transferToLocalEnabled) {
+                v4.RouteProvider provider = router.systemProvider;
+                provider.discoveryRequest = router.discoveryRequest;
                 // The message is sent only when no request is already pending, so repeated changes
                 // do not queue duplicates.
-                if (!provider.f) {
-                    provider.f = true;
-                    provider.c.sendEmptyMessage(2);
+                if (!provider.discoveryRequestPending) {
+                    provider.discoveryRequestPending = true;
+                    provider.handler.sendEmptyMessage(2);
                 }
             }
         } else {
             // When routing is disabled, the provider is detached and forgotten so a later enable
             // creates a fresh one.
-            v4.RouteProvider provider = router.e;
+            v4.RouteProvider provider = router.systemProvider;
             if (provider != null) {
-                v4.ProviderRecord providerInfo = router.d(provider);
+                v4.ProviderRecord providerInfo = router.findProviderRecord(provider);
                 if (providerInfo != null) {
-                    v4.MediaRouter.b();
-                    provider.d = null;
-                    provider.h(null);
-                    router.m(providerInfo, null);
-                    dispatcher.b(514, providerInfo);
-                    router.i.remove(providerInfo);
+                    v4.MediaRouter.checkCallingThread();
+                    provider.callback = null;
+                    provider.setDescriptor(null);
+                    router.updateProviderDescriptor(providerInfo, null);
+                    dispatcher.sendEvent(514, providerInfo);
+                    router.providers.remove(providerInfo);
                 }
-                router.e = null;
-                HandlerRunnable runner = router.c;
-                ((Handler) runner.d).post((Runnable) runner.h);
+                router.systemProvider = null;
+                HandlerRunnable runner = router.discoveryUpdateTask;
+                ((Handler) runner.handler).post((Runnable) runner.runnable);
             }
         }
-        dispatcher.b(769, params);
-        Log.i(logger.a, logger.c("media transfer = %b, session transfer = %b, transfer to local = %b, in-app output switcher = %b", controller.g, sessionTransfer, transferToLocal, outputSwitcher));
+        dispatcher.sendEvent(769, params);
+        Log.i(logger.tag, logger.format("media transfer = %b, session transfer = %b, transfer to local = %b, in-app output switcher = %b", controller.mediaTransferEnabled, sessionTransfer, transferToLocal, outputSwitcher));
         // The transfer-to-local callback is set only when enabled; it is never cleared here when
         // the option is off.
         if (transferToLocal) {
-            Object ignored = com.google.android.gms.internal.cast.RouteTransferPreparer.c;
-            com.google.android.gms.internal.cast.SessionTransferController sessionListener = controller.f;
+            Object ignored = com.google.android.gms.internal.cast.RouteTransferPreparer.unused;
+            com.google.android.gms.internal.cast.SessionTransferController sessionListener = controller.transferController;
             Checks.checkNotNull(sessionListener);
             com.google.android.gms.internal.cast.RouteTransferPreparer transferCallback = new com.google.android.gms.internal.cast.RouteTransferPreparer(sessionListener);
-            v4.MediaRouter.b();
-            v4.MediaRouter.c().A = transferCallback;
-            CastFeatureUsage.a(CastFeature.CAST_TRANSFER_TO_LOCAL_ENABLED);
+            v4.MediaRouter.checkCallingThread();
+            v4.MediaRouter.getGlobalRouter().transferListener = transferCallback;
+            CastFeatureUsage.markUsed(CastFeature.CAST_TRANSFER_TO_LOCAL_ENABLED);
         }
     }
 

@@ -28,7 +28,7 @@ public class AuthClientFactoryTest {
         Context context = RuntimeEnvironment.getApplication();
         LinkedHashSet<String> scopes = new LinkedHashSet<>();
         scopes.add("email");
-        assertSame(context, AuthClientFactory.create(context, new AuthSettings(), scopes).b);
+        assertSame(context, AuthClientFactory.create(context, new AuthSettings(), scopes).target);
         try {
             AuthClientFactory.create(context, new AuthSettings(), new LinkedHashSet());
             fail();

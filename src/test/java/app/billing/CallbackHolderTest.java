@@ -158,7 +158,7 @@ public class CallbackHolderTest {
         state.volume = 0.4;
         state.muted = true;
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
-        new CallbackHolder(state, true).g(new CastClient(context, new CastService(device, "svc")), source);
+        new CallbackHolder(state, true).execute(new CastClient(context, new CastService(device, "svc")), source);
         assertEquals(List.of(8), device.codes);
         assertEquals(List.of(IBinder.FLAG_ONEWAY), device.flags);
         assertEquals(1, device.last.readInt());

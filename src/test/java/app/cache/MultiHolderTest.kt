@@ -80,7 +80,7 @@ class MultiHolderTest {
         val device = Device()
         for (channel in listOf(null, CastChannelClient(CastClient(app, CastService(device, "cast.device"))),
                 CastChannelClient(CastClient(app, null)))) {
-            MultiHolder(null, "urn:x-cast:app" as Any?, "hi", 0).a_4(CastSession(channel)).addStatusListener { statuses.add(it) }
+            MultiHolder(null, "urn:x-cast:app" as Any?, "hi", 0).startCall(CastSession(channel)).addStatusListener { statuses.add(it) }
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(17, 0, 8), statuses.map { it.statusCode })
@@ -95,9 +95,9 @@ class MultiHolderTest {
         val first = TaskCompletionSource()
         val failures = ArrayList<Int>()
         first.task.addFailureListener(Executor { it.run() }) { failures.add((it as ApiException).statusCode) }
-        MultiHolder(RequestOptions(Bundle()), "urn:x-cast:app" as Any?, channel, 3).g(client, first)
+        MultiHolder(RequestOptions(Bundle()), "urn:x-cast:app" as Any?, channel, 3).execute(client, first)
         val second = TaskCompletionSource()
-        MultiHolder(null, "urn:x-cast:app" as Any?, channel, 3).g(client, second)
+        MultiHolder(null, "urn:x-cast:app" as Any?, channel, 3).execute(client, second)
         assertEquals(listOf("13:urn:x-cast:app:1", "13:urn:x-cast:app:0"), device.received)
         assertEquals(listOf(2477), failures)
         assertSame(second, channel.pendingSource)
@@ -167,14 +167,14 @@ class MultiHolderTest {
     fun animationRestartsOnlyWhenAllowedAndNotRunning() {
         val state = AnimationRestartState()
         val animator = ValueAnimator.ofInt(0, 1)
-        state.e = animator
-        state.d = CompactMap<Any?, Any?>().apply { put(animator, true) }
+        state.animator = animator
+        state.runningFlags = CompactMap<Any?, Any?>().apply { put(animator, true) }
         MultiHolder(state).restartAnimation()
         assertFalse(animator.isStarted)
-        (state.d as CompactMap<Any?, Any?>).put(animator, false)
+        (state.runningFlags as CompactMap<Any?, Any?>).put(animator, false)
         MultiHolder(state).restartAnimation()
         assertTrue(animator.isStarted)
-        assertEquals(2, state.c)
+        assertEquals(2, state.restartCount)
     }
 
     @Test
@@ -191,7 +191,7 @@ class MultiHolderTest {
     fun transferPreparationRunsOnTheHandlerAndCompletes() {
         val transfer = RouteTransferPreparer(SessionTransferController(Handler(Looper.getMainLooper())))
         val completer = FutureCompleter()
-        assertEquals(true, MultiHolder(transfer, RouteInfo(), RouteInfo()).o(completer))
+        assertEquals(true, MultiHolder(transfer, RouteInfo(), RouteInfo()).attachCompleter(completer))
         assertFalse(completer.future.isDone)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(completer.future.isDone)

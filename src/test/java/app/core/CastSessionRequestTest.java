@@ -160,7 +160,7 @@ public class CastSessionRequestTest {
         CastSessionRequest.dispatchEvent(analytics, new SessionEvent(new EventBuilder(2, 0)));
         AnalyticsSession session = analytics.getOrCreateSession();
         CastSessionRequest.dispatchEvent(analytics, new SessionEvent(new EventBuilder(5, 13)));
-        session.k = "12345678-9abc-def0-1111-222233334444";
+        session.receiverSessionId = "12345678-9abc-def0-1111-222233334444";
         assertSame(session, analytics.getOrCreateSession());
         analytics.flushSession();
 
@@ -175,7 +175,7 @@ public class CastSessionRequestTest {
         CastSessionRequest.dispatchEvent(analytics, new SessionEvent(new EventBuilder(5, 0)));
         CastSessionRequest.dispatchEvent(analytics, new SessionEvent(new EventBuilder(2, 0)));
         assertEquals(2, log.records.size());
-        assertEquals(1, ((AnalyticsSession) analytics.fourth).b.size());
+        assertEquals(1, ((AnalyticsSession) analytics.fourth).events.size());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class CastSessionRequestTest {
         CastSessionRequest call = new CastSessionRequest(null, item, 3, 1500, customData);
         Task client = new Task();
         client.connected = true;
-        TaskImpl request = (TaskImpl) call.a_4(client);
+        TaskImpl request = (TaskImpl) call.startCall(client);
         assertEquals(Arrays.asList(request), client.submitted);
         assertEquals(3, request.beforeItemId);
         assertEquals(1500L, request.playPosition);
@@ -196,7 +196,7 @@ public class CastSessionRequestTest {
 
         List<Integer> codes = new ArrayList<>();
         request.setResultCallback(result -> codes.add(result.getStatus().getStatusCode()));
-        PendingResult notReady = call.a_4(new Task());
+        PendingResult notReady = call.startCall(new Task());
         notReady.setResultCallback(result -> codes.add(result.getStatus().getStatusCode()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(CommonStatusCodes.SUCCESS, CommonStatusCodes.API_NOT_CONNECTED), codes);

@@ -31,9 +31,9 @@ class DecodeJobTest {
     private val png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEElEQVR4nGP4z8AARwzIHABvqgf5gNwAKAAAAABJRU5ErkJggg==", 0)
     private val events = ArrayList<String>()
     private val listener = object : ProgressiveDecoder.Listener {
-        override fun e(context: Any?, producerName: String?) { events.add("start") }
-        override fun j(context: Any?, producerName: String?, extras: Map<String, String>?) { events.add("success " + extras!!["imageFormat"]) }
-        override fun k(context: Any?, producerName: String?, error: Throwable?, extras: Map<String, String>?) { events.add("failure") }
+        override fun onProducerStart(context: Any?, producerName: String?) { events.add("start") }
+        override fun onProducerFinishWithSuccess(context: Any?, producerName: String?, extras: Map<String, String>?) { events.add("success " + extras!!["imageFormat"]) }
+        override fun onProducerFinishWithFailure(context: Any?, producerName: String?, error: Throwable?, extras: Map<String, String>?) { events.add("failure") }
     }
     private val consumer = ResultConsumer()
     private val context = RequestProducerContext(ImageRequest(Uri.parse("file:///sdcard/a.png"), 0, null))
@@ -42,19 +42,19 @@ class DecodeJobTest {
     @Test
     fun lastResultIsDecodedTaggedAndHandedOn() {
         val image = EncodedImage(png)
-        DecodeJob(decoder, DecodeProducerConfig(true, false), 2048, 1).a(image, 1)
+        DecodeJob(decoder, DecodeProducerConfig(true, false), 2048, 1).process(image, 1)
         assertEquals(listOf("start", "success PNG"), events)
         assertEquals("PNG", context.extras["image_format"])
         assertEquals("file:///sdcard/a.png", image.source)
         assertEquals(4, (consumer.result as CloseableImage).bitmap.width)
-        assertTrue(decoder.g)
+        assertTrue(decoder.isFinished)
         assertTrue(image.closed)
     }
 
     @Test
     fun undecodableImageFailsTheConsumerAndLogsItsFirstBytes() {
         val image = EncodedImage(byteArrayOf(1, 2, 3, 0x7F))
-        DecodeJob(decoder, DecodeProducerConfig(true, false), 2048, 1).a(image, 1)
+        DecodeJob(decoder, DecodeProducerConfig(true, false), 2048, 1).process(image, 1)
         assertEquals(listOf("start", "failure"), events)
         assertTrue(consumer.failure is app.image.EncodedImageException)
         assertNull(consumer.result)
@@ -65,9 +65,9 @@ class DecodeJobTest {
 
     @Test
     fun finishedDecoderDecodesNothingMore() {
-        decoder.g = true
+        decoder.isFinished = true
         val image = EncodedImage(png)
-        DecodeJob(decoder, DecodeProducerConfig(true, false), 2048, 1).a(image, 1)
+        DecodeJob(decoder, DecodeProducerConfig(true, false), 2048, 1).process(image, 1)
         assertTrue(events.isEmpty())
         assertNull(consumer.result)
     }

@@ -151,9 +151,9 @@ public class TaskRunnableTest {
         assertTrue(withoutCallbacks.future.isDone());
 
         CastConnectionState connection = new CastConnectionState();
-        connection.d = 2;
+        connection.state = 2;
         CastSessionRequest analytics = new CastSessionRequest(null, new AnalyticsLog(), connection, "app", null);
-        manager.b.add(new AnalyticsTransferCallback(1, analytics));
+        manager.transferCallbacks.add(new AnalyticsTransferCallback(1, analytics));
         MediaClient client = new MediaClient();
         client.connected = true;
         client.mediaInfo = new MediaInfo(null, 0, null, null, 0, null, null, null, null, null, null, null, 0, null, null, null, null);
@@ -163,17 +163,17 @@ public class TaskRunnableTest {
         FutureCompleter completer = new FutureCompleter();
         new TaskRunnable(new RouteTransferPreparer(manager), remote, local, completer, 6).run();
 
-        assertEquals(1, manager.e);
+        assertEquals(1, manager.transferType);
         AnalyticsSession session = (AnalyticsSession) analytics.fourth;
-        assertEquals(1, session.c.size());
-        assertTrue(session.b.get(0).c);
-        assertTrue(handler.hasCallbacks(manager.d));
+        assertEquals(1, session.transfers.size());
+        assertTrue(session.events.get(0).castActive);
+        assertTrue(handler.hasCallbacks(manager.timeout));
         assertFalse(completer.future.isDone());
 
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(completer.future.isDone());
-        assertEquals(1500, ((SessionStateInfo) manager.h).loadRequest.longField5);
-        assertFalse(handler.hasCallbacks(manager.d));
+        assertEquals(1500, ((SessionStateInfo) manager.sessionState).loadRequest.longField5);
+        assertFalse(handler.hasCallbacks(manager.timeout));
     }
 
     @Test
@@ -189,8 +189,8 @@ public class TaskRunnableTest {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         com.google.android.gms.internal.cast.IntroOverlay overlay =
                 (com.google.android.gms.internal.cast.IntroOverlay) decor.getChildAt(decor.getChildCount() - 1);
-        assertTrue(overlay.f);
-        overlay.a();
+        assertTrue(overlay.showing);
+        overlay.dismiss();
         assertNull(overlay.getParent());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("googlecast-introOverlayShown", false));
         assertTrue(promise.getSettled());
@@ -231,7 +231,7 @@ public class TaskRunnableTest {
         MenuModel menu = new MenuModel();
         android.support.v4.media.GestureDetectorHolder holder = new android.support.v4.media.GestureDetectorHolder(context, new GestureDetector.SimpleOnGestureListener(), 0);
         MenuPopup popup = new MenuPopup();
-        holder.b = popup;
+        holder.detector = popup;
         RoboMenuItem item = new RoboMenuItem();
         item.setSubMenu(new RoboSubMenu());
         new TaskRunnable(0, holder, new MenuInfo(menu), item, menu).run();

@@ -183,7 +183,7 @@ public class TaskHolderTest {
 
     private TaskCompletionSource call(int type, Object payload, com.google.android.gms.common.api.ApiClient client) {
         TaskCompletionSource source = new TaskCompletionSource();
-        new TaskHolder(type, payload).g(client, source);
+        new TaskHolder(type, payload).execute(client, source);
         assertTrue(source.getTask().isComplete());
         return source;
     }
@@ -231,8 +231,8 @@ public class TaskHolderTest {
 
         CastSessionRequest analytics = new CastSessionRequest(null, new com.google.android.gms.internal.cast.AnalyticsLog(), null, "app", null);
         new TaskHolder(18, analytics).runTask();
-        SessionEvent event = (SessionEvent) ((AnalyticsSession) analytics.fourth).b.get(0);
-        assertEquals(3, event.e);
-        assertEquals(Integer.valueOf(13), event.a);
+        SessionEvent event = (SessionEvent) ((AnalyticsSession) analytics.fourth).events.get(0);
+        assertEquals(3, event.type);
+        assertEquals(Integer.valueOf(13), event.status);
     }
 }

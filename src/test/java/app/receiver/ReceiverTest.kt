@@ -54,16 +54,16 @@ class ReceiverTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val dialog = Dialog(activity).apply { show() }
         val handler = Handler(Looper.getMainLooper())
-        val manager = ConnectionErrorState(ApiManager(handler)).apply { c.set("error") }
+        val manager = ConnectionErrorState(ApiManager(handler)).apply { resolvingError.set("error") }
         val receiver = BroadcastHandlerReceiver(ConnectionErrorDialog(dialog, ErrorStateHandle(manager)))
         app.registerReceiver(receiver, IntentFilter(Intent.ACTION_PACKAGE_ADDED).apply { addDataScheme("package") })
         receiver.appContext = app
 
         receiver.onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")))
-        assertEquals("error", manager.c.get())
+        assertEquals("error", manager.resolvingError.get())
 
         receiver.onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.google.android.gms")))
-        assertNull(manager.c.get())
+        assertNull(manager.resolvingError.get())
         assertTrue(handler.hasMessages(3))
         assertFalse(dialog.isShowing)
         assertNull(receiver.appContext)

@@ -33,7 +33,7 @@ import java.io.PrintStream
 class TaskRunnerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val player = ExoPlayerImpl(context) {}
-    private val holder = ScopedAuthClient(context, settings.AuthSettings(), linkedSetOf("profile")).also { it.c = PlayerSurfaceListener(player) }
+    private val holder = ScopedAuthClient(context, settings.AuthSettings(), linkedSetOf("profile")).also { it.payload = PlayerSurfaceListener(player) }
 
     @Test
     fun videoSizeIsStoredThenSentAndDecoderReleaseIsReported() {
@@ -103,7 +103,7 @@ class TaskRunnerTest {
         val picked = ImagePickRequest(null, context, Callback { args -> answers.add(args[0] as ReadableMap) })
         TaskRunner(10, picked, listOf("content://image/1")).run()
         assertEquals("content://image/1", answers.single().getArray("assets")!!.getString(0))
-        assertNull(picked.c)
+        assertNull(picked.callback)
 
         var calls = 0
         val failing = ImagePickRequest(null, context, Callback { args ->
@@ -113,7 +113,7 @@ class TaskRunnerTest {
         TaskRunner(10, failing, emptyList<Any>()).run()
         assertEquals("others", answers[1].getString("errorCode"))
         assertEquals("bridge gone", answers[1].getString("errorMessage"))
-        assertNull(failing.c)
+        assertNull(failing.callback)
     }
 
     interface StateListener {

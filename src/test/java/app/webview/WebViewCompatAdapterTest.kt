@@ -163,7 +163,7 @@ class WebViewCompatAdapterTest {
 
         val ran = ArrayList<String>()
         WebViewCompatAdapter(14, java.util.concurrent.Executor { ran.add("handed off"); it.run() })
-            .f(object : ProducerRunnable() { override fun run() { ran.add("ran") } })
+            .handOff(object : ProducerRunnable() { override fun run() { ran.add("ran") } })
         assertEquals(listOf("handed off", "ran"), ran)
 
         val fragment = PrimaryFragment()

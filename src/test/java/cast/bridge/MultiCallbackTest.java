@@ -95,8 +95,8 @@ public class MultiCallbackTest {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
         behavior.n = behavior.o = behavior.p = behavior.r = behavior.t = true;
         BottomSheetInsetsSettings holder = new BottomSheetInsetsSettings();
-        holder.b = behavior;
-        holder.a = true;
+        holder.behavior = behavior;
+        holder.applyGestureInsets = true;
         context.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
         View sheet = new View(context);
         new FrameLayout(context).addView(sheet, new FrameLayout.LayoutParams(10, 10));
@@ -128,7 +128,7 @@ public class MultiCallbackTest {
         ApiClient client = type < 2 ? new IdentityClient(context, new IdentityService(service, "svc"))
                 : type == 2 ? new AuthProxyClient(context, new AuthProxyService(service, "svc")) : new AccountApiClient(context, new AccountService(service, "svc"));
         TaskCompletionSource source = new TaskCompletionSource();
-        new MultiCallback(type, first, second).g(client, source);
+        new MultiCallback(type, first, second).execute(client, source);
         assertEquals("answer " + service.codes.get(0), source.getTask().getResult());
         return service;
     }
@@ -164,9 +164,9 @@ public class MultiCallbackTest {
         Gson gson = new GsonBuilder().setLenient().create();
         MultiCallback converter = new MultiCallback(0, gson, gson.getAdapter(Name.class));
         MediaType json = MediaType.get("application/json");
-        assertEquals("x", ((Name) converter.b(ResponseBody.create("{\"value\":\"x\"}", json))).value);
+        assertEquals("x", ((Name) converter.convert(ResponseBody.create("{\"value\":\"x\"}", json))).value);
         try {
-            converter.b(ResponseBody.create("{\"value\":\"x\"} {}", json));
+            converter.convert(ResponseBody.create("{\"value\":\"x\"} {}", json));
             fail();
         } catch (JsonIOException e) {
             assertEquals("JSON document was not fully consumed.", e.getMessage());
@@ -175,14 +175,14 @@ public class MultiCallbackTest {
 
     @Test
     public void settingsLookupIsCachedUntilTheProviderChanges() throws Exception {
-        Robolectric.setupContentProvider(RowsProvider.class, GservicesCache.a.getAuthority());
+        Robolectric.setupContentProvider(RowsProvider.class, GservicesCache.CONTENT_URI.getAuthority());
         RowsProvider.queries = 0;
         RowsProvider.rows = (cursor, args) -> {
             if (args[0].equals("present")) {
                 cursor.addRow(new Object[]{"present", "value " + RowsProvider.queries});
             }
         };
-        GservicesCache.e = null;
+        GservicesCache.stringCache = null;
         LinkedHashSet<String> scopes = new LinkedHashSet<>();
         scopes.add("profile");
         ScopedAuthClient loader = new ScopedAuthClient(context, null, scopes);
@@ -193,38 +193,38 @@ public class MultiCallbackTest {
         assertNull(new MultiCallback(0, loader, "absent").queryAll());
         assertEquals(2, RowsProvider.queries);
 
-        context.getContentResolver().notifyChange(GservicesCache.a, null);
+        context.getContentResolver().notifyChange(GservicesCache.CONTENT_URI, null);
         assertEquals("value 3", new MultiCallback(0, loader, "present").queryAll());
     }
 
     @Test
     public void outputSwitcherSetsUpTheRouter() {
         OutputSwitcherSetup controller = new OutputSwitcherSetup();
-        controller.c = new Object();
-        controller.d = new ga.CastTransferOptions();
-        controller.d.k = true;
-        controller.d.j = true;
-        controller.f = new com.google.android.gms.internal.cast.SessionTransferController(new Handler(Looper.getMainLooper()));
+        controller.router = new Object();
+        controller.castOptions = new ga.CastTransferOptions();
+        controller.castOptions.transferToLocalEnabled = true;
+        controller.castOptions.outputSwitcherEnabled = true;
+        controller.transferController = new com.google.android.gms.internal.cast.SessionTransferController(new Handler(Looper.getMainLooper()));
         ga.CastTransferOptions castOptions = new ga.CastTransferOptions();
-        castOptions.m = true;
+        castOptions.sessionTransferEnabled = true;
 
         new MultiCallback(0, controller, castOptions).onComplete(Tasks.forResult(new Bundle()));
-        v4.GlobalMediaRouter router = v4.MediaRouter.c();
-        assertTrue(router.p.b && router.p.c && router.p.d);
-        v4.RouteProvider provider = router.e;
+        v4.GlobalMediaRouter router = v4.MediaRouter.getGlobalRouter();
+        assertTrue(router.params.mediaTransferEnabled && router.params.outputSwitcherEnabled && router.params.transferToLocalEnabled);
+        v4.RouteProvider provider = router.systemProvider;
         assertTrue(provider instanceof v4.SystemRouteProvider);
-        assertSame(provider, router.i.get(0).a);
-        assertTrue(provider.f);
+        assertSame(provider, router.providers.get(0).provider);
+        assertTrue(provider.discoveryRequestPending);
         ShadowLooper.idleMainLooper();
-        assertFalse(provider.f);
-        assertSame(controller.f, router.A.a);
+        assertFalse(provider.discoveryRequestPending);
+        assertSame(controller.transferController, router.transferListener.transferController);
         assertTrue(CastFeatureUsage.used.contains(CastFeature.CAST_TRANSFER_TO_LOCAL_ENABLED));
 
         Bundle off = new Bundle();
         off.putBoolean("com.google.android.gms.cast.FLAG_OUTPUT_SWITCHER_ENABLED", false);
         new MultiCallback(0, controller, castOptions).onComplete(Tasks.forResult(off));
-        assertFalse(router.p.b);
-        assertNull(router.e);
-        assertTrue(router.i.isEmpty());
+        assertFalse(router.params.mediaTransferEnabled);
+        assertNull(router.systemProvider);
+        assertTrue(router.providers.isEmpty());
     }
 }

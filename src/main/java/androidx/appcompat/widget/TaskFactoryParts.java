@@ -5,21 +5,21 @@ package androidx.appcompat.widget;
  * pool.
  */
 public final class TaskFactoryParts {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-    public final Object e;
-    public final Object f;
-    public final Object g;
+    public final Object diskCacheExecutor;
+    public final Object sourceExecutor;
+    public final Object sourceUnlimitedExecutor;
+    public final Object animationExecutor;
+    public final Object taskListener;
+    public final Object resourceListener;
+    public final Object pool;
 
     public TaskFactoryParts(Object a, Object b, Object c, Object d, Object e, Object f, Object g) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
+        this.diskCacheExecutor = a;
+        this.sourceExecutor = b;
+        this.sourceUnlimitedExecutor = c;
+        this.animationExecutor = d;
+        this.taskListener = e;
+        this.resourceListener = f;
+        this.pool = g;
     }
 }

@@ -42,9 +42,9 @@ class KindLambda(
             0 -> {
                 // Every call overwrites e and f on the same SharedCameraProvider.h instance and returns that shared
                 // instance.
-                val provider = SharedCameraProvider.h
-                provider.e = arg as CameraXInstance
-                provider.f = DataUtils.h(param as Context)
+                val provider = SharedCameraProvider.INSTANCE
+                provider.cameraX = arg as CameraXInstance
+                provider.applicationContext = DataUtils.getApplicationContext(param as Context)
                 provider
             }
 

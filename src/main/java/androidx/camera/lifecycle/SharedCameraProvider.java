@@ -6,9 +6,9 @@ import camera.CameraXInstance;
 
 public final class SharedCameraProvider {
     // The one shared instance.
-    public static final SharedCameraProvider h = new SharedCameraProvider();
+    public static final SharedCameraProvider INSTANCE = new SharedCameraProvider();
 
     // The CameraX instance and application context the provider was last set up with.
-    public CameraXInstance e;
-    public Context f;
+    public CameraXInstance cameraX;
+    public Context applicationContext;
 }

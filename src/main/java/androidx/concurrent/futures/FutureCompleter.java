@@ -4,7 +4,7 @@ package androidx.concurrent.futures;
 public final class FutureCompleter {
     public final ResolvableFuture<Object> future = ResolvableFuture.create();
 
-    public boolean a(Object value) {
+    public boolean set(Object value) {
         return future.set(value);
     }
 }

@@ -2,5 +2,5 @@ package androidx.concurrent.futures;
 
 /** Starts the work whose outcome goes to the completer; returns a description of that work. */
 public interface FutureResolver {
-    Object o(FutureCompleter completer);
+    Object attachCompleter(FutureCompleter completer);
 }

@@ -9,8 +9,8 @@ import java.util.concurrent.Executor;
 
 // Loads the emoji font from a font provider on its loading executor.
 public final class FontProviderLoader {
-    public final Object d = new Object();
-    public Executor f;
+    public final Object lock = new Object();
+    public Executor loadingExecutor;
     public final Context context;
     public final FontRequest request;
 
@@ -19,9 +19,9 @@ public final class FontProviderLoader {
         this.request = request;
     }
 
-    public void b(FontLoadCallback load) {
-        synchronized (d) {
-            f.execute(() -> {
+    public void load(FontLoadCallback load) {
+        synchronized (lock) {
+            loadingExecutor.execute(() -> {
                 try {
                     FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(context, null, request);
                     FontsContractCompat.FontInfo[] fonts = result.getFonts();

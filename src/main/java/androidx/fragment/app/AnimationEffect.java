@@ -4,7 +4,7 @@ package androidx.fragment.app;
 public class AnimationEffect {
     public boolean completed;
 
-    public void a() {
+    public void markCompleted() {
         completed = true;
     }
 }

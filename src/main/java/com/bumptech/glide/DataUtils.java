@@ -12,7 +12,7 @@ public final class DataUtils {
     /**
      * Reads an int packed into numBytes bytes, in the given byte order.
      */
-    public static int v(InputStream stream, int numBytes, boolean isLittleEndian) throws IOException {
+    public static int readPackedInt(InputStream stream, int numBytes, boolean isLittleEndian) throws IOException {
         int value = 0;
         for (int i = 0; i < numBytes; i++) {
             int b = stream.read();
@@ -31,7 +31,7 @@ public final class DataUtils {
     /**
      * The application context of context.
      */
-    public static Context h(Context context) {
+    public static Context getApplicationContext(Context context) {
         return context.getApplicationContext();
     }
 
@@ -39,7 +39,7 @@ public final class DataUtils {
      * Reads the SEI messages in data: each has a type and a size, both coded as runs of 0xFF
      * plus a last byte. Type 4 messages (registered user data) go to c; others are skipped.
      */
-    public static void b(long timeUs, ParsableBytes data, SampleOutput[] outputs) {
+    public static void consumeSeiMessages(long timeUs, ParsableBytes data, SampleOutput[] outputs) {
         while (data.bytesLeft() > 1) {
             int type = readCoded(data);
             int size = readCoded(data);
@@ -48,7 +48,7 @@ public final class DataUtils {
                 return;
             }
             if (type == 4) {
-                c(timeUs, new ParsableBytes(java.util.Arrays.copyOfRange(data.data, data.position, end)), outputs);
+                writeSampleToOutputs(timeUs, new ParsableBytes(java.util.Arrays.copyOfRange(data.data, data.position, end)), outputs);
             }
             data.position = end;
         }
@@ -57,7 +57,7 @@ public final class DataUtils {
     /**
      * Writes the remaining bytes of data to every output as one sample at timeUs.
      */
-    public static void c(long timeUs, ParsableBytes data, SampleOutput[] outputs) {
+    public static void writeSampleToOutputs(long timeUs, ParsableBytes data, SampleOutput[] outputs) {
         int start = data.position;
         int length = data.bytesLeft();
         for (SampleOutput output : outputs) {

@@ -16,15 +16,15 @@ import androidx.emoji2.text.FontProviderLoader;
 
 // The default emoji font configuration: the font provider found on the device, if any.
 public final class EmojiFontConfig {
-    public final FontProviderLoader a;
+    public final FontProviderLoader fontLoader;
 
     public EmojiFontConfig(FontProviderLoader loader) {
-        this.a = loader;
+        this.fontLoader = loader;
     }
 
     // Null when no installed provider answers the emoji font action. The request names the
     // provider's authority and package, and the package's signing certificates.
-    public static EmojiFontConfig f(Context context) throws PackageManager.NameNotFoundException {
+    public static EmojiFontConfig create(Context context) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> providers = packageManager
                 .queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);

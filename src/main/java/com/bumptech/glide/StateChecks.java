@@ -1,7 +1,7 @@
 package com.bumptech.glide;
 
 public final class StateChecks {
-    public static void e(boolean state) {
+    public static void checkState(boolean state) {
         if (!state) {
             throw new IllegalStateException();
         }

@@ -29,9 +29,9 @@ class LambdaKindsTest {
 
         val provider = KindLambda(0, context).invoke(cameraX) as SharedCameraProvider
 
-        assertSame(SharedCameraProvider.h, provider)
-        assertSame(cameraX, provider.e)
-        assertSame(context.applicationContext, provider.f)
+        assertSame(SharedCameraProvider.INSTANCE, provider)
+        assertSame(cameraX, provider.cameraX)
+        assertSame(context.applicationContext, provider.applicationContext)
         assertEquals("provider", KindLambda(1, cameraX).invoke(null))
     }
 

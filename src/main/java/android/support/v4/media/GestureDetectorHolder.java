@@ -5,9 +5,9 @@ import android.view.GestureDetector;
 
 /** Holds the gesture detector of a highlight (or, for a menu, its popup) in b. */
 public class GestureDetectorHolder {
-    public Object b;
+    public Object detector;
 
     public GestureDetectorHolder(Context context, GestureDetector.OnGestureListener listener, int flags) {
-        this.b = new GestureDetector(context, listener);
+        this.detector = new GestureDetector(context, listener);
     }
 }

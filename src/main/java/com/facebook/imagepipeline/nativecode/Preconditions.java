@@ -5,14 +5,14 @@ public final class Preconditions {
     }
 
     // Fails with IllegalArgumentException when the condition does not hold.
-    public static void c(boolean condition) {
+    public static void checkArgument(boolean condition) {
         if (!condition) {
             throw new IllegalArgumentException();
         }
     }
 
     // Fails with IllegalStateException when the state does not hold.
-    public static void i(boolean state) {
+    public static void checkState(boolean state) {
         if (!state) {
             throw new IllegalStateException();
         }

@@ -3,5 +3,5 @@ package com.facebook.imagepipeline.producers;
 import b9.EncodedImage;
 
 public interface EncodedImageProcessor {
-    void a(EncodedImage encodedImage, int status);
+    void process(EncodedImage encodedImage, int status);
 }

@@ -2,13 +2,13 @@ package com.facebook.imagepipeline.producers;
 
 // A producer that hands each request on to the next producer b.
 public class ForwardingProducer {
-    public final Next b;
+    public final Next next;
 
     public ForwardingProducer(Next b) {
-        this.b = b;
+        this.next = b;
     }
 
     public interface Next {
-        void b(Consumer consumer, ProducerContext context);
+        void produceResults(Consumer consumer, ProducerContext context);
     }
 }

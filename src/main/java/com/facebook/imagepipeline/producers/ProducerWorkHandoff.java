@@ -4,7 +4,7 @@ package com.facebook.imagepipeline.producers;
  * Hands producer work off to other threads.
  */
 public interface ProducerWorkHandoff {
-    void f(ProducerRunnable runnable);
+    void handOff(ProducerRunnable runnable);
 
-    void h(DeferrableProducerTask runnable);
+    void remove(DeferrableProducerTask runnable);
 }

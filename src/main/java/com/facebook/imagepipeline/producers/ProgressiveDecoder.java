@@ -17,37 +17,37 @@ import imageformat.ImageFormats;
  * g is set once decoding is finished; h holds the job's submit and start times; i the bitmap config.
  */
 public class ProgressiveDecoder {
-    public final Object b;
-    public final Object c;
-    public final String d = "ProgressiveDecoder";
-    public final Listener e;
-    public boolean g;
-    public final JobTimes h = new JobTimes();
-    public final Bitmap.Config i = Bitmap.Config.ARGB_8888;
+    public final Object consumer;
+    public final Object producerContext;
+    public final String logTag = "ProgressiveDecoder";
+    public final Listener listener;
+    public boolean isFinished;
+    public final JobTimes jobTimes = new JobTimes();
+    public final Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
 
     public ProgressiveDecoder(ResultConsumer consumer, RequestProducerContext context, Listener listener) {
-        this.b = consumer;
-        this.c = context;
-        this.e = listener;
+        this.consumer = consumer;
+        this.producerContext = context;
+        this.listener = listener;
     }
 
     // Length of a partial result: all bytes received so far.
-    public int n(EncodedImage encodedImage) {
+    public int getPartialLength(EncodedImage encodedImage) {
         return encodedImage.size();
     }
 
     // Quality of a partial result.
-    public QualityInfo o() {
+    public QualityInfo getPartialQuality() {
         return new QualityInfo(0, false, false);
     }
 
-    public CloseableImage q(EncodedImage encodedImage, int length, QualityInfo quality) {
+    public CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo quality) {
         if (encodedImage.getImageFormat() == ImageFormats.UNKNOWN) {
             throw new EncodedImageException("unknown image format", encodedImage);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = encodedImage.getSampleSize();
-        options.inPreferredConfig = i;
+        options.inPreferredConfig = bitmapConfig;
         Bitmap bitmap = BitmapFactory.decodeByteArray(encodedImage.bytes, 0, length, options);
         if (bitmap == null) {
             throw new EncodedImageException("Image failed to decode", encodedImage);
@@ -55,7 +55,7 @@ public class ProgressiveDecoder {
         return new CloseableImage(bitmap, quality);
     }
 
-    public Map<String, String> m(CloseableImage image, long queueTime, QualityInfo quality, boolean isFinal,
+    public Map<String, String> buildExtras(CloseableImage image, long queueTime, QualityInfo quality, boolean isFinal,
             String imageFormat, String encodedImageSize, String requestedImageSize, String sampleSize) {
         Map<String, String> extras = new HashMap<>();
         extras.put("queueTime", String.valueOf(queueTime));
@@ -71,35 +71,35 @@ public class ProgressiveDecoder {
         return extras;
     }
 
-    public void r(boolean isFinished) {
-        if (isFinished) {
-            g = true;
+    public void maybeFinish(boolean isLast) {
+        if (isLast) {
+            isFinished = true;
         }
     }
 
     // Puts the encoded size on the context.
-    public void s(EncodedImage encodedImage, CloseableImage image, Bitmap.Config config) {
-        ((RequestProducerContext) c).h(encodedImage.getWidth(), "encoded_width");
-        ((RequestProducerContext) c).h(encodedImage.getHeight(), "encoded_height");
+    public void putEncodedSize(EncodedImage encodedImage, CloseableImage image, Bitmap.Config config) {
+        ((RequestProducerContext) producerContext).putExtra(encodedImage.getWidth(), "encoded_width");
+        ((RequestProducerContext) producerContext).putExtra(encodedImage.getHeight(), "encoded_height");
     }
 
-    public void p(CloseableImage image, int status) {
-        ((ResultConsumer) b).onNewResult(image, status);
-        r(ResultConsumer.a(status));
+    public void deliverResult(CloseableImage image, int status) {
+        ((ResultConsumer) consumer).onNewResult(image, status);
+        maybeFinish(ResultConsumer.isLast(status));
     }
 
     // Submit (h) and start (i) times of the decode job.
     public static final class JobTimes {
-        public long h;
-        public long i;
+        public long submitTime;
+        public long startTime;
     }
 
     // Told when a producer starts (e) and finishes with success (j) or failure (k).
     public interface Listener {
-        void e(Object context, String producerName);
+        void onProducerStart(Object context, String producerName);
 
-        void j(Object context, String producerName, Map<String, String> extras);
+        void onProducerFinishWithSuccess(Object context, String producerName, Map<String, String> extras);
 
-        void k(Object context, String producerName, Throwable error, Map<String, String> extras);
+        void onProducerFinishWithFailure(Object context, String producerName, Throwable error, Map<String, String> extras);
     }
 }

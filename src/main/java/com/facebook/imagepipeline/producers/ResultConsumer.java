@@ -8,15 +8,15 @@ public class ResultConsumer {
     public int resultStatus;
     public Throwable failure;
 
-    public static boolean a(int status) {
+    public static boolean isLast(int status) {
         return (status & 1) == 1;
     }
 
-    public static boolean b(int status) {
-        return !a(status);
+    public static boolean isNotLast(int status) {
+        return !isLast(status);
     }
 
-    public static boolean l(int status, int flag) {
+    public static boolean statusHasFlag(int status, int flag) {
         return (status & flag) == flag;
     }
 
@@ -25,7 +25,7 @@ public class ResultConsumer {
         this.resultStatus = status;
     }
 
-    public void e(Throwable failure) {
+    public void onFailure(Throwable failure) {
         this.failure = failure;
     }
 }

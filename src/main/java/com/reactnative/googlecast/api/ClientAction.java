@@ -2,5 +2,5 @@ package com.reactnative.googlecast.api;
 
 // Runs a call on the client.
 public interface ClientAction {
-    void a(Object client);
+    void applyTo(Object client);
 }

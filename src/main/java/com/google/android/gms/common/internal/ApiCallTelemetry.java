@@ -17,12 +17,12 @@ public class ApiCallTelemetry implements Parcelable {
         }
     };
 
-    public final int a;
-    public final int b;
+    public final int apiVersion;
+    public final int callCount;
 
     public ApiCallTelemetry(int apiVersion, int calls) {
-        this.a = apiVersion;
-        this.b = calls;
+        this.apiVersion = apiVersion;
+        this.callCount = calls;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ApiCallTelemetry implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(a);
-        dest.writeInt(b);
+        dest.writeInt(apiVersion);
+        dest.writeInt(callCount);
     }
 }

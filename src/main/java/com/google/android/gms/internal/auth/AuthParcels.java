@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 // Writes a callback binder into a binder parcel.
 public final class AuthParcels {
-    public static void d(Parcel data, IInterface callback) {
+    public static void writeCallback(Parcel data, IInterface callback) {
         data.writeStrongBinder(callback == null ? null : callback.asBinder());
     }
 }

@@ -7,14 +7,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 // The GServices settings cache: values by key, dropped together when the provider reports a change.
 public final class GservicesCache {
-    public static final Uri a = Uri.parse("content://com.google.android.gsf.gservices");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.google.android.gsf.gservices");
     // Set by the content observer; the next lookup clears the caches and issues a new version token.
-    public static final AtomicBoolean d = new AtomicBoolean();
-    public static HashMap<String, String> e;
-    public static final HashMap<String, Boolean> f = new HashMap<>();
-    public static final HashMap<String, Integer> g = new HashMap<>();
-    public static final HashMap<String, Long> h = new HashMap<>();
-    public static final HashMap<String, Float> i = new HashMap<>();
-    public static Object j;
-    public static String[] k = new String[0];
+    public static final AtomicBoolean invalidated = new AtomicBoolean();
+    public static HashMap<String, String> stringCache;
+    public static final HashMap<String, Boolean> booleanCache = new HashMap<>();
+    public static final HashMap<String, Integer> intCache = new HashMap<>();
+    public static final HashMap<String, Long> longCache = new HashMap<>();
+    public static final HashMap<String, Float> floatCache = new HashMap<>();
+    public static Object cacheVersion;
+    public static String[] extraKeys = new String[0];
 }

@@ -10,6 +10,6 @@ public final class GservicesChangeObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        GservicesCache.d.set(true);
+        GservicesCache.invalidated.set(true);
     }
 }

@@ -5,12 +5,12 @@ import android.net.Uri;
 
 // Loads all key/value rows of a settings provider.
 public class SettingsProviderSource {
-    public static final String[] i = {"key", "value"};
-    public final ContentResolver a;
-    public final Uri b;
+    public static final String[] COLUMNS = {"key", "value"};
+    public final ContentResolver resolver;
+    public final Uri uri;
 
     public SettingsProviderSource(ContentResolver resolver, Uri uri) {
-        this.a = resolver;
-        this.b = uri;
+        this.resolver = resolver;
+        this.uri = uri;
     }
 }

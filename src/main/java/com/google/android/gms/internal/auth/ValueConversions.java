@@ -11,12 +11,12 @@ public final class ValueConversions {
     }
 
     /** The JSON form of a JS map, or null for none. */
-    public static JSONObject j(ReadableMap map) {
+    public static JSONObject toJson(ReadableMap map) {
         return map == null ? null : new JSONObject(map.toHashMap());
     }
 
     /** The pair of the two values (Kotlin's {@code first to second}). */
-    public static Pair<Object, Object> b(Object first, Object second) {
+    public static Pair<Object, Object> pairOf(Object first, Object second) {
         return new Pair<>(first, second);
     }
 }

@@ -8,13 +8,13 @@ public class AnalyticsLog {
     public final List<SessionLogRecord> records = new ArrayList<>();
     public final List<Integer> codes = new ArrayList<>();
 
-    public SessionLogRecordBuilder b(AnalyticsSessionInfo session) {
+    public SessionLogRecordBuilder newRecordBuilder(AnalyticsSessionInfo session) {
         SessionLogRecord record = new SessionLogRecord();
-        record.extraLabel = (String) session.a();
+        record.extraLabel = (String) session.getDeviceId();
         return new SessionLogRecordBuilder(record);
     }
 
-    public synchronized void a(SessionLogRecord record, int code) {
+    public synchronized void logRecord(SessionLogRecord record, int code) {
         records.add(record);
         codes.add(code);
     }

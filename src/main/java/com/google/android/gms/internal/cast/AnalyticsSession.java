@@ -13,37 +13,37 @@ import app.session.MediaSessionClient;
 
 /** One analytics session: its events, transfers, commands and counters, timed from its start h. */
 public class AnalyticsSession {
-    public static final CastLogger n = new CastLogger("AnalyticsSession");
-    public static final String o = "cast";
-    public final AnalyticsSessionInfo a = new AnalyticsSessionInfo();
-    public final List<SessionEvent> b = new ArrayList<>();
-    public final List<RecordedTransfer> c = new ArrayList<>();
-    public final List<CommandStat> d = new ArrayList<>();
-    public final Map<Integer, CounterStat> e = new LinkedHashMap<>();
-    public final AnalyticsLog f;
-    public int g;
-    public final long h = SystemClock.elapsedRealtime();
-    public final long i = new Random().nextLong();
-    public MediaSessionClient j;
-    public String k;
-    public final String l;
-    public String m;
+    public static final CastLogger LOG = new CastLogger("AnalyticsSession");
+    public static final String APP_NAME = "cast";
+    public final AnalyticsSessionInfo sessionInfo = new AnalyticsSessionInfo();
+    public final List<SessionEvent> events = new ArrayList<>();
+    public final List<RecordedTransfer> transfers = new ArrayList<>();
+    public final List<CommandStat> commands = new ArrayList<>();
+    public final Map<Integer, CounterStat> counters = new LinkedHashMap<>();
+    public final AnalyticsLog analyticsLog;
+    public int appVersion;
+    public final long startTime = SystemClock.elapsedRealtime();
+    public final long sessionId = new Random().nextLong();
+    public MediaSessionClient mediaClient;
+    public String receiverSessionId;
+    public final String appId;
+    public String extraLabel;
 
     public AnalyticsSession(AnalyticsLog log, String appId) {
-        this.f = log;
-        this.l = appId;
+        this.analyticsLog = log;
+        this.appId = appId;
     }
 
     /** Counts one occurrence of a counter key, keeping its first and last time. */
-    public final void b(int key) {
-        CounterStat stat = e.get(key);
+    public final void incrementCounter(int key) {
+        CounterStat stat = counters.get(key);
         long now = SystemClock.elapsedRealtime();
         if (stat == null) {
-            stat = new CounterStat(key, h);
-            stat.a = now;
-            e.put(key, stat);
+            stat = new CounterStat(key, startTime);
+            stat.firstTime = now;
+            counters.put(key, stat);
         }
-        stat.d.incrementAndGet();
-        stat.b = now;
+        stat.count.incrementAndGet();
+        stat.lastTime = now;
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.cast;
 public class AnalyticsSessionInfo {
     public String deviceId;
 
-    public Object a() {
+    public Object getDeviceId() {
         return deviceId;
     }
 }

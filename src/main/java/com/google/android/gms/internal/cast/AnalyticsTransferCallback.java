@@ -4,11 +4,11 @@ import app.transfer.TransferCallback;
 
 /** Hands session transfers to b: session analytics when a is 0, the analytics session request otherwise. */
 public class AnalyticsTransferCallback implements TransferCallback {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public AnalyticsTransferCallback(int a, Object b) {
-        this.a = a;
-        this.b = b;
+        this.kind = a;
+        this.target = b;
     }
 }

@@ -5,8 +5,8 @@ package com.google.android.gms.internal.cast;
  * animators' running flags, e the animator.
  */
 public class AnimationRestartState {
-    public int b = -1;
-    public int c;
-    public Object d;
-    public Object e;
+    public int repeatLimit = -1;
+    public int restartCount;
+    public Object runningFlags;
+    public Object animator;
 }

@@ -5,15 +5,15 @@ public class AppInfoEntry extends LiteMessage {
     public String name;
     public int version;
 
-    public static MessageBuilder l() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new AppInfoEntry());
     }
 
-    public static void n(AppInfoEntry app, String name) {
+    public static void setName(AppInfoEntry app, String name) {
         app.name = name;
     }
 
-    public static void m(AppInfoEntry app, int version) {
+    public static void setVersion(AppInfoEntry app, int version) {
         app.version = version;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Set;
 public final class CastFeatureUsage {
     public static final Set<CastFeature> used = EnumSet.noneOf(CastFeature.class);
 
-    public static synchronized void a(CastFeature feature) {
+    public static synchronized void markUsed(CastFeature feature) {
         used.add(feature);
     }
 }

@@ -8,27 +8,27 @@ public class CommandStatsEntry extends LiteMessage {
     public int firstElapsed;
     public int lastElapsed;
 
-    public static MessageBuilder l() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new CommandStatsEntry());
     }
 
-    public static void q(CommandStatsEntry entry, int command) {
+    public static void setCommand(CommandStatsEntry entry, int command) {
         entry.command = command;
     }
 
-    public static void m(CommandStatsEntry entry, int count) {
+    public static void setCount(CommandStatsEntry entry, int count) {
         entry.count = count;
     }
 
-    public static void n(CommandStatsEntry entry, int errors) {
+    public static void setErrors(CommandStatsEntry entry, int errors) {
         entry.errors = errors;
     }
 
-    public static void o(CommandStatsEntry entry, int firstElapsed) {
+    public static void setFirstElapsed(CommandStatsEntry entry, int firstElapsed) {
         entry.firstElapsed = firstElapsed;
     }
 
-    public static void p(CommandStatsEntry entry, int lastElapsed) {
+    public static void setLastElapsed(CommandStatsEntry entry, int lastElapsed) {
         entry.lastElapsed = lastElapsed;
     }
 }

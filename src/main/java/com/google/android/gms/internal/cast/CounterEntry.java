@@ -7,23 +7,23 @@ public class CounterEntry extends LiteMessage {
     public int firstElapsed;
     public int lastElapsed;
 
-    public static MessageBuilder l() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new CounterEntry());
     }
 
-    public static void p(CounterEntry entry, int key) {
+    public static void setKey(CounterEntry entry, int key) {
         entry.key = key;
     }
 
-    public static void m(CounterEntry entry, int count) {
+    public static void setCount(CounterEntry entry, int count) {
         entry.count = count;
     }
 
-    public static void n(CounterEntry entry, int firstElapsed) {
+    public static void setFirstElapsed(CounterEntry entry, int firstElapsed) {
         entry.firstElapsed = firstElapsed;
     }
 
-    public static void o(CounterEntry entry, int lastElapsed) {
+    public static void setLastElapsed(CounterEntry entry, int lastElapsed) {
         entry.lastElapsed = lastElapsed;
     }
 }

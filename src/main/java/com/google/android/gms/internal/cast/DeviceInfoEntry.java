@@ -4,11 +4,11 @@ package com.google.android.gms.internal.cast;
 public class DeviceInfoEntry extends LiteMessage {
     public String device;
 
-    public static MessageBuilder l() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new DeviceInfoEntry());
     }
 
-    public static void m(DeviceInfoEntry entry, String device) {
+    public static void setDevice(DeviceInfoEntry entry, String device) {
         entry.device = device;
     }
 }

@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.cast;
 
 public final class IntPair {
-    public final int a;
-    public final int b;
+    public final int first;
+    public final int second;
 
     public IntPair(int a, int b) {
-        this.a = a;
-        this.b = b;
+        this.first = a;
+        this.second = b;
     }
 }

@@ -11,30 +11,30 @@ import app.core.OverlayBuilder;
 
 /** The introductory overlay over a cast button: shown once per activity, dismissed through a(). */
 public class IntroOverlay extends RelativeLayout {
-    public final Activity b;
-    public final View d;
-    public final boolean a;
+    public final Activity activity;
+    public final View anchor;
+    public final boolean singleTime;
     public final DispatchListener listener;
-    public CharSequence e;
-    public int g;
-    public boolean f;
+    public CharSequence helpText;
+    public int highlightColor;
+    public boolean showing;
 
     public IntroOverlay(OverlayBuilder builder) {
         super(builder.activity);
-        this.b = builder.activity;
-        this.d = builder.anchor;
-        this.a = builder.singleTime;
+        this.activity = builder.activity;
+        this.anchor = builder.anchor;
+        this.singleTime = builder.singleTime;
         this.listener = builder.listener;
     }
 
     /** Removes the overlay, marks a single-time overlay as shown and tells the listener. */
-    public final void a() {
+    public final void dismiss() {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        f = false;
-        if (a) {
-            PreferenceManager.getDefaultSharedPreferences(b).edit().putBoolean("googlecast-introOverlayShown", true).apply();
+        showing = false;
+        if (singleTime) {
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("googlecast-introOverlayShown", true).apply();
         }
         if (listener != null) {
             listener.onOverlayDismissed();

@@ -2,22 +2,22 @@ package com.google.android.gms.internal.cast;
 
 /** Builds one message b: c() before each change copies b if it was already built, a() hands b out. */
 public class MessageBuilder {
-    public Object b;
+    public Object message;
     private boolean built;
 
     public MessageBuilder(LiteMessage message) {
-        this.b = message;
+        this.message = message;
     }
 
-    public final void c() {
+    public final void copyOnWrite() {
         if (built) {
-            b = ((LiteMessage) b).copy();
+            message = ((LiteMessage) message).copy();
             built = false;
         }
     }
 
-    public final Object a() {
+    public final Object build() {
         built = true;
-        return b;
+        return message;
     }
 }

@@ -6,12 +6,12 @@ import app.metrics.TransferEvent;
 
 /** A session transfer as recorded: its type a, when it happened b, and the session's base time c. */
 public class RecordedTransfer {
-    public final int a;
-    public final long b;
-    public long c;
+    public final int type;
+    public final long time;
+    public long sessionStart;
 
     public RecordedTransfer(TransferEvent event) {
-        this.a = event.type;
-        this.b = SystemClock.elapsedRealtime();
+        this.type = event.type;
+        this.time = SystemClock.elapsedRealtime();
     }
 }

@@ -9,7 +9,7 @@ public final class RequestOptionsWriter {
     }
 
     /** Writes the options after a presence flag: 0 for none, 1 then the values. */
-    public static void c(Parcel parcel, RequestOptions options) {
+    public static void writeOptions(Parcel parcel, RequestOptions options) {
         if (options == null) {
             parcel.writeInt(0);
         } else {

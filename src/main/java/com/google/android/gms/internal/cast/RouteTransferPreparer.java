@@ -5,11 +5,11 @@ import android.os.Looper;
 
 /** Prepares a route transfer for the transfer controller a, on the main thread's handler b. */
 public class RouteTransferPreparer {
-    public static Object c;
-    public final SessionTransferController a;
-    public final Handler b = new Handler(Looper.getMainLooper());
+    public static Object unused;
+    public final SessionTransferController transferController;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public RouteTransferPreparer(SessionTransferController a) {
-        this.a = a;
+        this.transferController = a;
     }
 }

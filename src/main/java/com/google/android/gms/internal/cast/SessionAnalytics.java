@@ -4,21 +4,21 @@ import app.parcel.CastLogger;
 
 /** Session analytics: logs what happens to the current session (code 230 marks a transfer). */
 public class SessionAnalytics {
-    public static final CastLogger j = new CastLogger("SessionAnalytics");
-    public final AnalyticsLog a;
-    public final AnalyticsLog c;
-    public AnalyticsSessionInfo g;
-    public boolean i;
+    public static final CastLogger LOG = new CastLogger("SessionAnalytics");
+    public final AnalyticsLog analyticsLog;
+    public final AnalyticsLog builderLog;
+    public AnalyticsSessionInfo sessionInfo;
+    public boolean transferring;
 
     public SessionAnalytics(AnalyticsLog log) {
-        this.a = log;
-        this.c = log;
+        this.analyticsLog = log;
+        this.builderLog = log;
     }
 
     /** Makes sure there is session information to log against. */
-    public final void c() {
-        if (g == null) {
-            g = new AnalyticsSessionInfo();
+    public final void ensureSessionInfo() {
+        if (sessionInfo == null) {
+            sessionInfo = new AnalyticsSessionInfo();
         }
     }
 }

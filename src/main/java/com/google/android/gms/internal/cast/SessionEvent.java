@@ -6,16 +6,16 @@ import app.event.EventBuilder;
 
 /** One analytics event: type e, status a, cast-active flag c, time b, and the session base time d. */
 public class SessionEvent {
-    public final int e;
-    public final Integer a;
-    public final Boolean c;
-    public final long b;
-    public long d;
+    public final int type;
+    public final Integer status;
+    public final Boolean castActive;
+    public final long time;
+    public long sessionStart;
 
     public SessionEvent(EventBuilder event) {
-        this.e = event.code;
-        this.a = event.status;
-        this.c = event.castActive;
-        this.b = SystemClock.elapsedRealtime();
+        this.type = event.code;
+        this.status = event.status;
+        this.castActive = event.castActive;
+        this.time = SystemClock.elapsedRealtime();
     }
 }

@@ -7,23 +7,23 @@ public class SessionEventEntry extends LiteMessage {
     public int status;
     public boolean castActive;
 
-    public static MessageBuilder l() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new SessionEventEntry());
     }
 
-    public static void p(SessionEventEntry entry, int type) {
+    public static void setType(SessionEventEntry entry, int type) {
         entry.type = type;
     }
 
-    public static void m(SessionEventEntry entry, int elapsed) {
+    public static void setElapsed(SessionEventEntry entry, int elapsed) {
         entry.elapsed = elapsed;
     }
 
-    public static void n(SessionEventEntry entry, int status) {
+    public static void setStatus(SessionEventEntry entry, int status) {
         entry.status = status;
     }
 
-    public static void o(SessionEventEntry entry, boolean castActive) {
+    public static void setCastActive(SessionEventEntry entry, boolean castActive) {
         entry.castActive = castActive;
     }
 }

@@ -9,27 +9,27 @@ public class SessionLogRecord extends LiteMessage {
     public SessionStatsEntry stats;
     public TransferStatusEntry transfer;
 
-    public static MessageBuilder m() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new SessionLogRecord());
     }
 
-    public static void t(SessionLogRecord record, long sessionId) {
+    public static void setSessionId(SessionLogRecord record, long sessionId) {
         record.sessionId = sessionId;
     }
 
-    public static void y(SessionLogRecord record, String label) {
+    public static void setLabel(SessionLogRecord record, String label) {
         record.label = label;
     }
 
-    public static void u(SessionLogRecord record, String extraLabel) {
+    public static void setExtraLabel(SessionLogRecord record, String extraLabel) {
         record.extraLabel = extraLabel;
     }
 
-    public static void r(SessionLogRecord record, AppInfoEntry app) {
+    public static void setApp(SessionLogRecord record, AppInfoEntry app) {
         record.app = app;
     }
 
-    public static void q(SessionLogRecord record, SessionStatsEntry stats) {
+    public static void setStats(SessionLogRecord record, SessionStatsEntry stats) {
         record.stats = stats;
     }
 }

@@ -6,12 +6,12 @@ public class SessionLogRecordBuilder extends MessageBuilder {
         super(record);
     }
 
-    public final Object d() {
-        return ((SessionLogRecord) b).transfer;
+    public final Object getTransferStatus() {
+        return ((SessionLogRecord) message).transfer;
     }
 
-    public final void e(TransferStatusEntry transfer) {
-        c();
-        ((SessionLogRecord) b).transfer = transfer;
+    public final void setTransferStatus(TransferStatusEntry transfer) {
+        copyOnWrite();
+        ((SessionLogRecord) message).transfer = transfer;
     }
 }

@@ -11,31 +11,31 @@ public class SessionStatsEntry extends LiteMessage {
     public ArrayList commands;
     public ArrayList counters;
 
-    public static MessageBuilder l() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new SessionStatsEntry());
     }
 
-    public static void m(SessionStatsEntry stats, DeviceInfoEntry device) {
+    public static void setDevice(SessionStatsEntry stats, DeviceInfoEntry device) {
         stats.device = device;
     }
 
-    public static void n(SessionStatsEntry stats, long hash) {
+    public static void setReceiverSessionHash(SessionStatsEntry stats, long hash) {
         stats.receiverSessionHash = hash;
     }
 
-    public static void o(SessionStatsEntry stats, ArrayList events) {
+    public static void setEvents(SessionStatsEntry stats, ArrayList events) {
         stats.events = events;
     }
 
-    public static void q(SessionStatsEntry stats, ArrayList transfers) {
+    public static void setTransfers(SessionStatsEntry stats, ArrayList transfers) {
         stats.transfers = transfers;
     }
 
-    public static void p(SessionStatsEntry stats, ArrayList commands) {
+    public static void setCommands(SessionStatsEntry stats, ArrayList commands) {
         stats.commands = commands;
     }
 
-    public static void r(SessionStatsEntry stats, ArrayList counters) {
+    public static void setCounters(SessionStatsEntry stats, ArrayList counters) {
         stats.counters = counters;
     }
 }

@@ -11,21 +11,21 @@ import app.parcel.CastLogger;
 
 /** Moves a cast session between routes: its transfer callbacks, the pending transfer and its timeout. */
 public class SessionTransferController {
-    public static final CastLogger i = new CastLogger("SessionTransfer");
-    public final Set<app.transfer.TransferCallback> b = new HashSet<>();
-    public final Handler c;
-    public final TransferTimeout d;
-    public int e;
-    public FutureCompleter g;
-    public Object h;
+    public static final CastLogger LOG = new CastLogger("SessionTransfer");
+    public final Set<app.transfer.TransferCallback> transferCallbacks = new HashSet<>();
+    public final Handler handler;
+    public final TransferTimeout timeout;
+    public int transferType;
+    public FutureCompleter pendingCompleter;
+    public Object sessionState;
     public MediaClient client;
 
     public SessionTransferController(Handler handler) {
-        this.c = handler;
-        this.d = new TransferTimeout(this);
+        this.handler = handler;
+        this.timeout = new TransferTimeout(this);
     }
 
-    public MediaClient a() {
+    public MediaClient getMediaClient() {
         return client;
     }
 }

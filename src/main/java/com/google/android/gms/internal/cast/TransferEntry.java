@@ -5,15 +5,15 @@ public class TransferEntry extends LiteMessage {
     public int elapsed;
     public int kind;
 
-    public static MessageBuilder l() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new TransferEntry());
     }
 
-    public static void m(TransferEntry entry, int elapsed) {
+    public static void setElapsed(TransferEntry entry, int elapsed) {
         entry.elapsed = elapsed;
     }
 
-    public static void n(TransferEntry entry, int kind) {
+    public static void setKind(TransferEntry entry, int kind) {
         entry.kind = kind;
     }
 }

@@ -13,21 +13,21 @@ public class TransferStateListener implements SuccessListener, FailureListener {
 
     @Override
     public void onSuccess(Object state) {
-        manager.h = state;
+        manager.sessionState = state;
         finish();
     }
 
     @Override
     public void onFailure(Exception error) {
-        SessionTransferController.i.debug("Fail to store SessionState: %s", error);
+        SessionTransferController.LOG.debug("Fail to store SessionState: %s", error);
         finish();
     }
 
     private void finish() {
-        manager.c.removeCallbacks(manager.d);
-        if (manager.g != null) {
-            manager.g.a(null);
-            manager.g = null;
+        manager.handler.removeCallbacks(manager.timeout);
+        if (manager.pendingCompleter != null) {
+            manager.pendingCompleter.set(null);
+            manager.pendingCompleter = null;
         }
     }
 }

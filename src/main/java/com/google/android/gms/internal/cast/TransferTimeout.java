@@ -10,10 +10,10 @@ public class TransferTimeout implements Runnable {
 
     @Override
     public void run() {
-        if (manager.g != null) {
-            SessionTransferController.i.debug("timeout waiting for the session state");
-            manager.g.a(null);
-            manager.g = null;
+        if (manager.pendingCompleter != null) {
+            SessionTransferController.LOG.debug("timeout waiting for the session state");
+            manager.pendingCompleter.set(null);
+            manager.pendingCompleter = null;
         }
     }
 }

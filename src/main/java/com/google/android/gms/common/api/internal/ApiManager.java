@@ -6,9 +6,9 @@ import android.os.Handler;
  * Runs the API clients' work; n is the handler its messages go to.
  */
 public final class ApiManager {
-    public final Handler n;
+    public final Handler handler;
 
     public ApiManager(Handler n) {
-        this.n = n;
+        this.handler = n;
     }
 }

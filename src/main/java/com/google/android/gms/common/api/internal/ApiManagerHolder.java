@@ -1,9 +1,9 @@
 package com.google.android.gms.common.api.internal;
 
 public class ApiManagerHolder {
-    public final ApiManager g;
+    public final ApiManager apiManager;
 
     public ApiManagerHolder(ApiManager g) {
-        this.g = g;
+        this.apiManager = g;
     }
 }

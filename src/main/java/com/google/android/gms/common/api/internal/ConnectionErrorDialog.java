@@ -6,11 +6,11 @@ import android.app.Dialog;
  * The error dialog a shown for b's connection error.
  */
 public final class ConnectionErrorDialog {
-    public final Dialog a;
-    public final ErrorStateHandle b;
+    public final Dialog dialog;
+    public final ErrorStateHandle errorStateHandle;
 
     public ConnectionErrorDialog(Dialog a, ErrorStateHandle b) {
-        this.a = a;
-        this.b = b;
+        this.dialog = a;
+        this.errorStateHandle = b;
     }
 }

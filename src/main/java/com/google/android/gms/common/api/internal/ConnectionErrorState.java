@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds in c the connection error currently being resolved.
  */
 public final class ConnectionErrorState extends ApiManagerHolder {
-    public final AtomicReference<Object> c = new AtomicReference<>();
+    public final AtomicReference<Object> resolvingError = new AtomicReference<>();
 
     public ConnectionErrorState(ApiManager g) {
         super(g);

@@ -1,9 +1,9 @@
 package com.google.android.gms.common.api.internal;
 
 public final class ErrorStateHandle {
-    public final ConnectionErrorState c;
+    public final ConnectionErrorState errorState;
 
     public ErrorStateHandle(ConnectionErrorState c) {
-        this.c = c;
+        this.errorState = c;
     }
 }

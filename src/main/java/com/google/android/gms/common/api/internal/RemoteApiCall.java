@@ -4,5 +4,5 @@ import com.google.android.gms.common.api.ApiClient;
 
 // A remote call: runs against the connected client and completes the given task source.
 public interface RemoteApiCall {
-    void g(ApiClient client, Object source);
+    void execute(ApiClient client, Object source);
 }

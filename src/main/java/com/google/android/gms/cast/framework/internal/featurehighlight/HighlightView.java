@@ -8,16 +8,16 @@ import app.overlay.OverlayAction;
 
 /** The highlight around an overlay's anchor view, with its help text m and its tap detector j. */
 public class HighlightView extends FrameLayout {
-    public HelpTextView m;
-    public View f;
-    public OverlayAction k;
-    public android.support.v4.media.GestureDetectorHolder j;
+    public HelpTextView helpText;
+    public View anchorView;
+    public OverlayAction tapAction;
+    public android.support.v4.media.GestureDetectorHolder gestureDetectorHolder;
 
     public HighlightView(Activity activity) {
         super(activity);
     }
 
-    public final void c(int color) {
+    public final void setHighlightColor(int color) {
         setBackgroundColor(color);
     }
 }
