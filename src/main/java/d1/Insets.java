@@ -1,6 +1,6 @@
 package d1;
 
-// Insets: a left, b top, c right, d bottom.
+// Insets: left, top, right, bottom.
 public final class Insets {
     public static final Insets NONE = new Insets(0, 0, 0, 0);
     public final int left;

@@ -1,6 +1,6 @@
 package d2;
 
-// A view's own padding before insets: a start, b top, c end, d bottom.
+// A view's own padding before insets: start, top, end, bottom.
 public final class RelativePadding {
     public int start;
     public int top;

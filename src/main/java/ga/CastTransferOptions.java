@@ -1,6 +1,6 @@
 package ga;
 
-// Cast options: m session transfer, k transfer to local, j the in-app output switcher.
+// Cast options: session transfer, transfer to local, the in-app output switcher.
 public final class CastTransferOptions {
     public boolean sessionTransferEnabled;
     public boolean transferToLocalEnabled;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-// A request to the receiver (b: the track ids it carries), pending until the receiver answers.
+// A request to the receiver (carrying trackIds), pending until the receiver answers.
 public class ReceiverRequest extends BasePendingResult<Status> {
     public final RemoteMediaClient client;
     public final long[] trackIds;

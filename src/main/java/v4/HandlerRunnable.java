@@ -1,6 +1,6 @@
 package v4;
 
-// A handler (d) and the runnable (h) posted on it.
+// A handler and the runnable posted on it.
 public final class HandlerRunnable {
     public final Object handler;
     public final Object runnable;

@@ -3,7 +3,7 @@ package v4;
 import android.os.Handler;
 import android.os.Looper;
 
-// A media route provider: e its discovery request, delivered (message 2) while f is set; d its callback.
+// A media route provider: its discovery request, delivered (message 2) while discoveryRequestPending is set; its callback.
 public class RouteProvider {
     public final Object context;
     public Object discoveryRequest;

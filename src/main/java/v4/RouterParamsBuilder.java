@@ -1,6 +1,6 @@
 package v4;
 
-// Builds router params: a dialog type, b media transfer, c in-app output switcher, d transfer to local.
+// Builds router params: dialogType, mediaTransferEnabled, outputSwitcherEnabled (in-app), transferToLocalEnabled.
 public final class RouterParamsBuilder {
     public int dialogType;
     public boolean mediaTransferEnabled;

@@ -119,7 +119,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
             castSessionRequest.flushSession();
         }
         if (type == 2) {
-            // This path never calls b(1), unlike getOrCreateSession, so a session opened by a type
+            // This path never calls incrementCounter(1), unlike getOrCreateSession, so a session opened by a type
             // 2 event skips that step.
             castSessionRequest.fourth = new AnalyticsSession((AnalyticsLog) castSessionRequest.first, (String) castSessionRequest.third);
         } else {
@@ -127,7 +127,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
         }
         AnalyticsSession session = (AnalyticsSession) castSessionRequest.fourth;
         AudioManagerFactory.checkNotNull(session);
-        // The event takes session.h as its base; flushSession later reports event.b minus this
+        // The event takes session.startTime as its base; flushSession later reports event.time minus this
         // value as its elapsed time.
         event.sessionStart = session.startTime;
         session.events.add(event);
@@ -350,7 +350,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
     }
 
     /**
-     * b(1) runs only when a session is created here; later calls return the same session until
+     * incrementCounter(1) runs only when a session is created here; later calls return the same session until
      * flushSession clears it.
      */
     public final AnalyticsSession getOrCreateSession() {
@@ -563,7 +563,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
                     CommandStatsEntry.setCount((CommandStatsEntry) entryBuilder.message, count);
                     entryBuilder.copyOnWrite();
                     CommandStatsEntry.setErrors((CommandStatsEntry) entryBuilder.message, command.errors);
-                    // Both elapsed times are measured from command.f.
+                    // Both elapsed times are measured from command.sessionStart.
                     int firstElapsed = (int) (command.firstTime - command.sessionStart);
                     entryBuilder.copyOnWrite();
                     CommandStatsEntry.setFirstElapsed((CommandStatsEntry) entryBuilder.message, firstElapsed);

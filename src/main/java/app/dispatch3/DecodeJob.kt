@@ -80,8 +80,8 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
             val decoderFlags = progressiveDecoder.bitmapConfig
             val listener = progressiveDecoder.listener
             encodedImage.parseMetadata()
-            // Decoding runs only if the format is UNKNOWN or ResultConsumer.b(flags) is false,
-            // progressiveDecoder.g is false, and the image is valid.
+            // Decoding runs only if the format is UNKNOWN or ResultConsumer.isNotLast(flags) is false,
+            // progressiveDecoder.isFinished is false, and the image is valid.
             if ((encodedImage.imageFormat == ImageFormats.UNKNOWN || !ResultConsumer.isNotLast(flags)) && (!progressiveDecoder.isFinished && EncodedImage.isValid(encodedImage))) {
                 encodedImage.parseMetadata()
                 val format = encodedImage.imageFormat?.name ?: "unknown"
@@ -91,7 +91,7 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                 val imageSize = width.toString() + "x" + encodedImage.height
                 val sampleSize = encodedImage.sampleSize.toString()
                 val isLast = ResultConsumer.isLast(flags)
-                // A last result with flag 8 set still counts as partial, so it takes the n/o
+                // A last result with flag 8 set still counts as partial, so it takes the getPartialLength/getPartialQuality
                 // length and quality path below.
                 val isLastAndComplete = isLast && !ResultConsumer.statusHasFlag(flags, 8)
                 val isPlaceholder = ResultConsumer.statusHasFlag(flags, 4)
@@ -103,7 +103,7 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                     // single consistent state.
                     val queueTime = synchronized(scheduler) { scheduler.startTime - scheduler.submitTime }
                     val uriString = (producerContext as RequestProducerContext).imageRequest.sourceUri.toString()
-                    // Partial, non-placeholder frames use n() and o(). Final or placeholder frames
+                    // Partial, non-placeholder frames use getPartialLength() and getPartialQuality(). Final or placeholder frames
                     // decode the full size at FULL_QUALITY.
                     val length = if (!isLastAndComplete && !isPlaceholder) progressiveDecoder.getPartialLength(encodedImage) else encodedImage.size()
                     val quality = if (!isLastAndComplete && !isPlaceholder) progressiveDecoder.getPartialQuality() else QualityInfo.FULL_QUALITY
@@ -113,7 +113,7 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                     try {
                         decoded = progressiveDecoder.decode(encodedImage, length, quality)
                         // Any sample size other than 1 adds flag 0x10 to the flags later passed to
-                        // p.
+                        // deliverResult.
                         if (encodedImage.sampleSize != 1) {
                             flags = flags or 0x10
                         }
@@ -131,8 +131,8 @@ class DecodeJob(val target: Any?, val payload: Any?, val level: Int, val type: I
                         error = e2
                     }
 
-                    // On failure, k is reported first, then r(true), then the consumer is failed.
-                    // On success, j is reported, then s and p run.
+                    // On failure, onProducerFinishWithFailure is reported first, then maybeFinish(true), then the consumer is failed.
+                    // On success, onProducerFinishWithSuccess is reported, then putEncodedSize and deliverResult run.
                     if (error != null) {
                         listener.onProducerFinishWithFailure(producerContext, "DecodeProducer", error, progressiveDecoder.buildExtras(decoded, queueTime, quality, isLast, format, imageSize, requestedSize, sampleSize))
                         progressiveDecoder.maybeFinish(true)

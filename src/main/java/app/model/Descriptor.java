@@ -17,8 +17,8 @@ public final class Descriptor {
     /**
      * Keeps the caller's list reference, so later changes to that list are visible here.
      */
-    public Descriptor(String str, List list) {
-        this.name = str;
+    public Descriptor(String name, List list) {
+        this.name = name;
         this.entries = list;
     }
 }

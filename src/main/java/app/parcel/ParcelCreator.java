@@ -74,7 +74,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // No header is ever read at or past end.
                 do {
                     if (parcel.dataPosition() >= end) {
-                        // SafeParcelHelper.w is called with end before the result is built, on every exit of
+                        // SafeParcelHelper.ensureAtEnd is called with end before the result is built, on every exit of
                         // every branch. A new branch should keep the same order.
                         SafeParcelHelper.ensureAtEnd(end, parcel);
                         // FocusChangeListener is built with no arguments and then filled field by
@@ -125,7 +125,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                         case 8:
                             doubleField8 = SafeParcelHelper.readDouble(header, parcel);
                             break;
-                        // A number with no case here goes to SafeParcelHelper.V instead of being assigned. This
+                        // A number with no case here goes to SafeParcelHelper.skipUnknownField instead of being assigned. This
                         // includes 0, 1 and anything above 8.
                         default:
                             SafeParcelHelper.skipUnknownField(header, parcel);

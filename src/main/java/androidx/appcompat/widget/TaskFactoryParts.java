@@ -13,13 +13,13 @@ public final class TaskFactoryParts {
     public final Object resourceListener;
     public final Object pool;
 
-    public TaskFactoryParts(Object a, Object b, Object c, Object d, Object e, Object f, Object g) {
-        this.diskCacheExecutor = a;
-        this.sourceExecutor = b;
-        this.sourceUnlimitedExecutor = c;
-        this.animationExecutor = d;
-        this.taskListener = e;
-        this.resourceListener = f;
-        this.pool = g;
+    public TaskFactoryParts(Object diskCacheExecutor, Object sourceExecutor, Object sourceUnlimitedExecutor, Object animationExecutor, Object taskListener, Object resourceListener, Object pool) {
+        this.diskCacheExecutor = diskCacheExecutor;
+        this.sourceExecutor = sourceExecutor;
+        this.sourceUnlimitedExecutor = sourceUnlimitedExecutor;
+        this.animationExecutor = animationExecutor;
+        this.taskListener = taskListener;
+        this.resourceListener = resourceListener;
+        this.pool = pool;
     }
 }

@@ -40,7 +40,7 @@ class KindLambda(
     override fun invoke(arg: Any?): Any? =
         when (kind) {
             0 -> {
-                // Every call overwrites e and f on the same SharedCameraProvider.h instance and returns that shared
+                // Every call overwrites cameraX and applicationContext on the same SharedCameraProvider.INSTANCE and returns that shared
                 // instance.
                 val provider = SharedCameraProvider.INSTANCE
                 provider.cameraX = arg as CameraXInstance

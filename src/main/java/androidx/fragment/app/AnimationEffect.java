@@ -1,6 +1,6 @@
 package androidx.fragment.app;
 
-/** A fragment transition's animation effect; a() marks it complete. */
+/** A fragment transition's animation effect; markCompleted() marks it complete. */
 public class AnimationEffect {
     public boolean completed;
 

@@ -37,7 +37,7 @@ public final class DataUtils {
 
     /**
      * Reads the SEI messages in data: each has a type and a size, both coded as runs of 0xFF
-     * plus a last byte. Type 4 messages (registered user data) go to c; others are skipped.
+     * plus a last byte. Type 4 messages (registered user data) go to writeSampleToOutputs; others are skipped.
      */
     public static void consumeSeiMessages(long timeUs, ParsableBytes data, SampleOutput[] outputs) {
         while (data.bytesLeft() > 1) {

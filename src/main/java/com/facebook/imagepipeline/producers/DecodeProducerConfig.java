@@ -1,7 +1,7 @@
 package com.facebook.imagepipeline.producers;
 
 /**
- * Decode producer settings: e allows downsampling, f allows it for network images too.
+ * Decode producer settings: downsampling allowed, and allowed for network images too.
  */
 public class DecodeProducerConfig {
     public final boolean downsampleEnabled;

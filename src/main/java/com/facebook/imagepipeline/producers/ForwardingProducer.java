@@ -1,11 +1,11 @@
 package com.facebook.imagepipeline.producers;
 
-// A producer that hands each request on to the next producer b.
+// A producer that hands each request on to the next producer.
 public class ForwardingProducer {
     public final Next next;
 
-    public ForwardingProducer(Next b) {
-        this.next = b;
+    public ForwardingProducer(Next next) {
+        this.next = next;
     }
 
     public interface Next {

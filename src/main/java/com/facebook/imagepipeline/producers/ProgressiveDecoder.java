@@ -13,8 +13,8 @@ import image.QualityInfo;
 import imageformat.ImageFormats;
 
 /**
- * Decodes encoded images for consumer b in context c, telling listener e how each decode went.
- * g is set once decoding is finished; h holds the job's submit and start times; i the bitmap config.
+ * Decodes encoded images for consumer in producerContext, telling listener how each decode went.
+ * isFinished is set once decoding is finished; jobTimes holds the job's submit and start times.
  */
 public class ProgressiveDecoder {
     public final Object consumer;
@@ -88,13 +88,13 @@ public class ProgressiveDecoder {
         maybeFinish(ResultConsumer.isLast(status));
     }
 
-    // Submit (h) and start (i) times of the decode job.
+    // Submit and start times of the decode job.
     public static final class JobTimes {
         public long submitTime;
         public long startTime;
     }
 
-    // Told when a producer starts (e) and finishes with success (j) or failure (k).
+    // Told when a producer starts and finishes with success or failure.
     public interface Listener {
         void onProducerStart(Object context, String producerName);
 

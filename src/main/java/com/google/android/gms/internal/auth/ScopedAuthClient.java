@@ -8,7 +8,7 @@ import exceptions.AuthApiException;
 
 import settings.AuthSettings;
 
-// An auth client for a set of scopes; b holds its context.
+// An auth client for a set of scopes; target holds its context.
 public class ScopedAuthClient {
     public Object target;
     public Object payload;
@@ -21,7 +21,7 @@ public class ScopedAuthClient {
         this.payload = settings;
     }
 
-    // A capture completed: b, when it listens for captures, is told which request it was for.
+    // A capture completed: target, when it listens for captures, is told which request it was for.
     public void dispatchCaptureCompleted(media.CaptureRequestInfo request, app.dispatch3.CaptureCallbackResult result) {
         if (target instanceof CaptureListener) {
             ((CaptureListener) target).onCaptureCompleted(request, result);

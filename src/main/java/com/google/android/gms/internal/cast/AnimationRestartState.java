@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.cast;
 
 /**
- * An animation's restart state: b the repeat limit (-1 for none), c the restarts so far, d the
- * animators' running flags, e the animator.
+ * An animation's restart state: repeatLimit (-1 for none), restartCount, runningFlags,
+ * animator.
  */
 public class AnimationRestartState {
     public int repeatLimit = -1;

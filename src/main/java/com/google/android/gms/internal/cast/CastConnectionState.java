@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.cast;
 
-/** The cast connection's state d (2 while casting). */
+/** The cast connection's state (2 while casting). */
 public class CastConnectionState {
     public int state;
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.cast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** A counter's statistics: key e, count d, first time a, last time b, from the session's base time c. */
+/** A counter's statistics: key, count, first time, last time, from the session's base time sessionStart. */
 public class CounterStat {
     public final int key;
     public final AtomicInteger count = new AtomicInteger();

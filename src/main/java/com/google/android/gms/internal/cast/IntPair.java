@@ -4,8 +4,8 @@ public final class IntPair {
     public final int first;
     public final int second;
 
-    public IntPair(int a, int b) {
-        this.first = a;
-        this.second = b;
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import app.callback.DispatchListener;
 import app.core.OverlayBuilder;
 
-/** The introductory overlay over a cast button: shown once per activity, dismissed through a(). */
+/** The introductory overlay over a cast button: shown once per activity, dismissed through dismiss(). */
 public class IntroOverlay extends RelativeLayout {
     public final Activity activity;
     public final View anchor;

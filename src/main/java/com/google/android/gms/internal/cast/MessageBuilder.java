@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.cast;
 
-/** Builds one message b: c() before each change copies b if it was already built, a() hands b out. */
+/** Builds one message: copyOnWrite() before each change copies it if it was already built, build() hands it out. */
 public class MessageBuilder {
     public Object message;
     private boolean built;

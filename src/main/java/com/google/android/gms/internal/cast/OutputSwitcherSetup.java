@@ -2,7 +2,7 @@ package com.google.android.gms.internal.cast;
 
 import ka.TaggedLogger;
 
-// Sets up the output switcher: c the router, d the cast options, f the session transfer controller.
+// Sets up the output switcher: router, castOptions, transferController.
 public class OutputSwitcherSetup {
     public static final TaggedLogger LOG = new TaggedLogger("OutputSwitcher");
     public Object router;

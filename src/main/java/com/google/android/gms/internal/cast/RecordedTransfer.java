@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.metrics.TransferEvent;
 
-/** A session transfer as recorded: its type a, when it happened b, and the session's base time c. */
+/** A session transfer as recorded: its type, when it happened, and the session's base time sessionStart. */
 public class RecordedTransfer {
     public final int type;
     public final long time;

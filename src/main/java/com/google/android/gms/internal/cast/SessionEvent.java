@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.event.EventBuilder;
 
-/** One analytics event: type e, status a, cast-active flag c, time b, and the session base time d. */
+/** One analytics event: type, status, castActive, time, and the session base time sessionStart. */
 public class SessionEvent {
     public final int type;
     public final Integer status;

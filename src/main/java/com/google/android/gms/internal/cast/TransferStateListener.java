@@ -3,7 +3,7 @@ package com.google.android.gms.internal.cast;
 import tasks.FailureListener;
 import tasks.SuccessListener;
 
-/** Ends a pending transfer when its session state arrives (kept in h) or fails. */
+/** Ends a pending transfer when its session state arrives (kept in sessionState) or fails. */
 public class TransferStateListener implements SuccessListener, FailureListener {
     private final SessionTransferController manager;
 

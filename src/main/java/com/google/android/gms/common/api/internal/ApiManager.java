@@ -3,12 +3,12 @@ package com.google.android.gms.common.api.internal;
 import android.os.Handler;
 
 /**
- * Runs the API clients' work; n is the handler its messages go to.
+ * Runs the API clients' work; its messages go to handler.
  */
 public final class ApiManager {
     public final Handler handler;
 
-    public ApiManager(Handler n) {
-        this.handler = n;
+    public ApiManager(Handler handler) {
+        this.handler = handler;
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.common.api.internal;
 public class ApiManagerHolder {
     public final ApiManager apiManager;
 
-    public ApiManagerHolder(ApiManager g) {
-        this.apiManager = g;
+    public ApiManagerHolder(ApiManager apiManager) {
+        this.apiManager = apiManager;
     }
 }

@@ -9,8 +9,8 @@ public final class ConnectionErrorDialog {
     public final Dialog dialog;
     public final ErrorStateHandle errorStateHandle;
 
-    public ConnectionErrorDialog(Dialog a, ErrorStateHandle b) {
-        this.dialog = a;
-        this.errorStateHandle = b;
+    public ConnectionErrorDialog(Dialog dialog, ErrorStateHandle errorStateHandle) {
+        this.dialog = dialog;
+        this.errorStateHandle = errorStateHandle;
     }
 }

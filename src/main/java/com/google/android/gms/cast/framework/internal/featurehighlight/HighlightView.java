@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.overlay.OverlayAction;
 
-/** The highlight around an overlay's anchor view, with its help text m and its tap detector j. */
+/** The highlight around an overlay's anchor view, with its helpText and its tap detector gestureDetectorHolder. */
 public class HighlightView extends FrameLayout {
     public HelpTextView helpText;
     public View anchorView;

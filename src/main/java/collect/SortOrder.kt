@@ -1,3 +1,0 @@
-package collect
-
-class SortOrder(val comparator: Comparator<Any?>)

@@ -1,5 +1,0 @@
-package legacy;
-
-public final class PermissionChecker {
-    public static final Object lock = new Object();
-}
