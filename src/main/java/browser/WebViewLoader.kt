@@ -1,9 +1,4 @@
 package browser
 
 /** The script injected into a web view's page. */
-class WebViewLoader(val script: String) {
-    companion object {
-        @JvmField
-        var mode = 0
-    }
-}
+class WebViewLoader(val script: String)

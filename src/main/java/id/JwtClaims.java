@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import com.google.gson.Gson;
 
 /**
  * Claims are kept in insertion order, but equality and hashing depend only on the map's contents.
@@ -93,7 +92,6 @@ public final class JwtClaims implements Serializable {
 
     @Override
     public final String toString() {
-        Gson config = JsonSerializer.config;
         HashMap map = new HashMap();
         LinkedHashMap linkedHashMap = this.claims;
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 // Writes request values into a binder parcel.
 public final class IdentityParcels {
-    public static final int MARKER = 0;
 
     // A null value is written as 0; otherwise 1 followed by the value, so the reader knows whether one follows.
     public static void writeParcelable(Parcel data, Parcelable value) {

@@ -3,9 +3,4 @@ package metrics
 /**
  * Dropped-event counts read from the store, keyed by log source.
  */
-class UsageMetrics(@JvmField val droppedEvents: Map<Any?, Any?>) {
-    companion object {
-        @JvmField
-        val defaultCount = 0L
-    }
-}
+class UsageMetrics(@JvmField val droppedEvents: Map<Any?, Any?>)

@@ -38,9 +38,6 @@ open class EventDatabase(private val helper: SQLiteOpenHelper, @JvmField val clo
     })
 
     companion object {
-        @JvmField
-        val defaultEncoding = "proto"
-
         @JvmStatic
         fun tryWithCursor(cursor: Cursor, function: StoreFunction): Any? {
             try {

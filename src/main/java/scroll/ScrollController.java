@@ -6,7 +6,6 @@ import android.view.View;
  * Brings a scrolling view up to date on the next frame.
  */
 public class ScrollController {
-    public static final int DEFAULT_MODE = 0;
     public final View view;
 
     public ScrollController(View view) {

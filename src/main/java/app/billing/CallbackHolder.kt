@@ -33,7 +33,6 @@ import com.google.android.gms.common.api.internal.RemoteApiCall
 import com.google.android.gms.internal.play_billing.BillingLog
 import com.google.android.gms.internal.play_billing.BillingLogEvent
 import com.google.android.gms.tasks.TaskCompletionSource
-import identity.IdentityParcels
 import java.io.File
 import java.util.UUID
 
@@ -194,7 +193,6 @@ class CallbackHolder @JvmOverloads constructor(
         val volume = state.volume
         val muted = if (state.muted) 1 else 0
         val parcel = service.obtainParcel()
-        IdentityParcels.MARKER
         // Field order and transaction code 8 must match what the receiving service reads.
         parcel.writeInt(flag)
         parcel.writeDouble(volume)

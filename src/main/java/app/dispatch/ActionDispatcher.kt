@@ -24,7 +24,6 @@ import cmcd.CmcdConfig
 import collect.ArraySequence
 import collect.ImmutableSequence
 import collect.SequenceBuilder
-import collect.SortOrder
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.UIManager
 import com.facebook.react.bridge.UIManagerProvider
@@ -96,7 +95,6 @@ import support.IndexedFunction
 import synchronization.CriticalSection
 import tasks.OnCompleteListener as CompletionListener
 import tasks.Task as PendingTask
-import trackselection.DefaultSelector
 import trackselection.SelectorParameters
 import trackselection.TrackCandidate
 import trackselection.TrackInfoFactory
@@ -137,7 +135,6 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
             }
             else -> {
                 val function = target as Function1<Any?, Any?>
-                val instance = androidx.camera.lifecycle.SharedCameraProvider.INSTANCE
                 // The result of the function must itself be a FutureResult, or the cast fails.
                 return function.invoke(input) as FutureResult
             }
@@ -170,7 +167,6 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
         }
         16 -> {
             val store = target as EventDatabase
-            val defaultCount = UsageMetrics.defaultCount
             val holder = ValueHolder(11)
             val map = HashMap<Any?, Any?>()
             val database: SQLiteDatabase = store.openDatabase()
@@ -292,7 +288,6 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
             else -> {
                 val map = target as MutableMap<Long, MutableSet<Any>>
                 val cursor = input as Cursor
-                val encoding = EventDatabase.defaultEncoding
                 // Rows are grouped by event id in column 0. Rows with the same id share one set,
                 // created on first sight.
                 while (cursor.moveToNext()) {
@@ -374,7 +369,6 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
 
     override fun createTrackInfos(rendererIndex: Int, group: TrackSet, supports: IntArray): ArraySequence {
         val parameters = target as SelectorParameters
-        val ordering: SortOrder = DefaultSelector.formatOrdering
         val builder = ImmutableSequence.builder()
         var trackIndex = 0
         // There is one candidate per track, and supports must hold at least group.length entries.
@@ -434,7 +428,6 @@ class ActionDispatcher(val kind: Int, val target: Any?) :
 
     override fun onRefresh() {
         val screen = target as WebViewScreen
-        val flags = WebViewScreen.stateFlags
         screen.webView.reload()
     }
 

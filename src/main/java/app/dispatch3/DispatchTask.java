@@ -20,7 +20,6 @@ import com.swmansion.gesturehandler.core.PanGestureHandler;
 import app.billing.PlaybackHolder;
 import app.core.AudioFocusHelper;
 import app.dispatch.ActionDispatcher;
-import app.share.AudioConstants;
 import app.tasks.RendererHolder;
 import app.tasks.SeekCounter;
 import executor.TaskExecutor;
@@ -46,6 +45,7 @@ import sync.CountDownLatchHolder;
 import image.ImageLoader;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
@@ -59,9 +59,9 @@ public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchTask(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -69,8 +69,7 @@ public final class DispatchTask implements Runnable {
         switch (this.kind) {
             case 0:
                 ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) this.target;
-                exoPlayerImpl.getClass();
-                int i = AudioConstants.SDK_INT;
+                Objects.requireNonNull(exoPlayerImpl);
                 exoPlayerImpl.audioSessionIdCallback.accept(Integer.valueOf(AudioManagerFactory.getAudioManager(exoPlayerImpl.context).generateAudioSessionId()));
                 return;
             case 1:
@@ -79,9 +78,9 @@ public final class DispatchTask implements Runnable {
                 throw null;
             case 2:
                 AnalyticsCollector analyticsCollector = (AnalyticsCollector) this.target;
-                EventTime T = analyticsCollector.currentEventTime();
+                EventTime eventTime = analyticsCollector.currentEventTime();
                 // Event 1028 is sent before the listeners are released, so they still receive it.
-                analyticsCollector.sendEvent(T, 1028, new EventCallback(T, 2));
+                analyticsCollector.sendEvent(eventTime, 1028, new EventCallback(eventTime, 2));
                 analyticsCollector.listeners.release();
                 return;
             case 3:
@@ -119,14 +118,14 @@ public final class DispatchTask implements Runnable {
                 // cannot deadlock.
                 synchronized (countDownLatchHolder.lock) {
                     if (!countDownLatchHolder.cancelled) {
-                        long j = countDownLatchHolder.count - 1;
-                        countDownLatchHolder.count = j;
+                        long remaining = countDownLatchHolder.count - 1;
+                        countDownLatchHolder.count = remaining;
                         // Reaching exactly zero completes the holder once. Going below zero stores
                         // an IllegalStateException in failure instead of throwing. For example,
                         // with count 1 the first run gives 0 and completes, and a second run gives
                         // -1 and records the failure.
-                        if (j <= 0) {
-                            if (j < 0) {
+                        if (remaining <= 0) {
+                            if (remaining < 0) {
                                 IllegalStateException illegalStateException = new IllegalStateException();
                                 synchronized (countDownLatchHolder.lock) {
                                     countDownLatchHolder.failure = illegalStateException;
@@ -140,7 +139,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 7:
                 ScrollController scrollController = (ScrollController) this.target;
-                int i2 = ScrollController.DEFAULT_MODE;
                 scrollController.update();
                 return;
             case 9:

@@ -5,10 +5,8 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.DataUtils
 import legacy.LegacyDrawableLoader
-import legacy.PermissionChecker
 import logging.ImageLogger
 import resource.ResourceTheme
-import themed.ThemeHolder
 import themed.ThemedDrawableLoader
 import wrapper.ThemedContextWrapper
 import java.io.InputStream
@@ -43,14 +41,12 @@ abstract class DrawableResourceLoader {
                 // Only rethrow when the drawable belongs to our own package; with no context it
                 // goes to the legacy loader.
                 if (context?.packageName == themedContext.packageName) throw t
-                val lock = PermissionChecker.lock
                 return LegacyDrawableLoader.loadLegacyDrawable(themedContext, resId)
             } catch (t: Resources.NotFoundException) { }
             
             // Fall back to loading from the target context's resources
             val resolvedTheme = theme ?: themedContext.theme
             val resources = themedContext.resources
-            val threadLocal = ThemeHolder.threadLocal
             return ThemedDrawableLoader.load(resources, resId, resolvedTheme)
         }
         

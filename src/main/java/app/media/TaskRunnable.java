@@ -75,6 +75,7 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
@@ -372,7 +373,7 @@ public final class TaskRunnable implements Runnable {
                     RouteInfo toRoute = (RouteInfo) third;
                     androidx.concurrent.futures.FutureCompleter completer = (androidx.concurrent.futures.FutureCompleter) fourth;
                     com.google.android.gms.internal.cast.SessionTransferController manager = transferRequest.transferController;
-                    manager.getClass();
+                    Objects.requireNonNull(manager);
                     Set<TransferCallback> callbacks;
                     // The emptiness check and the notification loop both use copies of the
                     // callback set. Callbacks added or removed during notification do not disturb
@@ -411,7 +412,7 @@ public final class TaskRunnable implements Runnable {
                         transferType = 2;
                     }
                     // The type and completer are stored before notifying, and each callback reads
-                    // the type back from manager.e.
+                    // the type back from manager.transferType.
                     manager.transferType = transferType;
                     manager.pendingCompleter = completer;
                     logger.debug("notify transferring with type = %d", transferType);
@@ -497,7 +498,6 @@ public final class TaskRunnable implements Runnable {
                     // Success and failure each get their own listener instance for the same
                     // manager, both run on the main thread.
                     com.google.android.gms.internal.cast.TransferStateListener resultListener = new com.google.android.gms.internal.cast.TransferStateListener(manager);
-                    pendingResult.getClass();
                     HandlerExecutor executor = MainExecutors.MAIN_THREAD;
                     pendingResult.addSuccessListener(executor, resultListener);
                     pendingResult.addFailureListener(executor, new com.google.android.gms.internal.cast.TransferStateListener(manager));
@@ -529,7 +529,7 @@ public final class TaskRunnable implements Runnable {
                             if (accessibilityManager == null || !accessibilityManager.isEnabled()
                                     || !accessibilityManager.isTouchExplorationEnabled()) {
                                 // For a single-time overlay that the preference marks as already
-                                // shown, overlay.a() runs instead of building the highlight.
+                                // shown, overlay.dismiss() runs instead of building the highlight.
                                 if (overlay.singleTime && PreferenceManager.getDefaultSharedPreferences(activity)
                                         .getBoolean("googlecast-introOverlayShown", false)) {
                                     overlay.dismiss();

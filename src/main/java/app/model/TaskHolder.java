@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
 import providers.ValueProvider;
@@ -67,7 +66,6 @@ import tasks.FailureListener;
 import tasks.SuccessListener;
 
 import viewcompat.InsetsListener;
-import viewcompat.ViewTagStore;
 import viewcompat.WindowInsetsCompat;
 
 /**
@@ -98,32 +96,32 @@ public final class TaskHolder
         this.payload = new CountDownLatch(1);
     }
 
-    public TaskHolder(int i, Object obj) {
-        this.type = i;
-        this.payload = obj;
+    public TaskHolder(int type, Object payload) {
+        this.type = type;
+        this.payload = payload;
     }
 
     /**
      * The third argument is ignored; it only gives this constructor a distinct signature.
      */
-    public TaskHolder(int i, Object obj, int ignored) {
-        this.type = i;
-        this.payload = obj;
+    public TaskHolder(int type, Object payload, int ignored) {
+        this.type = type;
+        this.payload = payload;
     }
 
     /**
      * Type 3 gets an empty ContainerMetadata and type 4 a reset QueueData. Type 9 leaves payload
      * at its default null, and every other type sets it to null explicitly.
      */
-    public TaskHolder(int i) {
-        this.type = i;
-        if (i != 3) {
-            if (i == 4) {
+    public TaskHolder(int type) {
+        this.type = type;
+        if (type != 3) {
+            if (type == 4) {
                 QueueData queueData = new QueueData();
                 queueData.reset();
                 this.payload = queueData;
                 return;
-            } else if (i != 9) {
+            } else if (type != 9) {
                 this.payload = null;
                 return;
             } else {
@@ -148,13 +146,10 @@ public final class TaskHolder
      */
     public TaskHolder(SwipeDismissBehavior swipeDismissBehavior) {
         this.type = 28;
-        swipeDismissBehavior.getClass();
-        float f = 0.1f;
         // Both values are clamped to 0..1; 0.1 and 0.6 already lie inside that range, so they pass
         // through unchanged.
-        swipeDismissBehavior.e = Math.min(Math.max(0.0f, f), 1.0f);
-        float f2 = 0.6f;
-        swipeDismissBehavior.f = Math.min(Math.max(0.0f, f2), 1.0f);
+        swipeDismissBehavior.e = Math.min(Math.max(0.0f, 0.1f), 1.0f);
+        swipeDismissBehavior.f = Math.min(Math.max(0.0f, 0.6f), 1.0f);
         swipeDismissBehavior.c = 0;
     }
 
@@ -206,19 +201,12 @@ public final class TaskHolder
     public final boolean onSwipe(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.payload;
         if (swipeDismissBehavior.s(view)) {
-            WeakHashMap weakHashMap = ViewTagStore.viewMap;
-            int i = 0;
-            int layoutDirection = view.getLayoutDirection();
-            // Direction 1 is View.LAYOUT_DIRECTION_RTL.
-            if (layoutDirection == 1) {
-                i = 1;
-            }
+            boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int swipeDirection = ((SwipeDismissBehavior) this.payload).c;
             // Slides left when the swipe direction is 0 under RTL or 1 under LTR, otherwise right;
             // for example, a width of 300 gives an offset of -300 or +300.
-            view.offsetLeftAndRight((swipeDirection == 0 && i != 0) || (swipeDirection == 1 && i == 0) ? -view.getWidth() : view.getWidth());
+            view.offsetLeftAndRight((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
-            ((SwipeDismissBehavior) this.payload).getClass();
             return true;
         }
         return false;
@@ -227,8 +215,6 @@ public final class TaskHolder
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         InsetAwareLayout layout = (InsetAwareLayout) this.payload;
-        layout.getClass();
-        WeakHashMap weakHashMap = ViewTagStore.viewMap;
         WindowInsetsCompat appliedInsets = null;
         // Insets count only when the layout fits system windows; otherwise null is recorded.
         if (layout.getFitsSystemWindows()) {
@@ -308,7 +294,6 @@ public final class TaskHolder
                     ResultCallback resultCallback = new ResultCallback(1, resultCompletion);
                     ClientService resultService = (ClientService) resultClient.getService();
                     Parcel resultData = resultService.obtainParcel();
-                    int resultMarker = IdentityParcels.MARKER;
                     // Here the callback binder is what completes the task, so this branch never
                     // sets a result itself.
                     resultData.writeStrongBinder(resultCallback);
@@ -319,10 +304,9 @@ public final class TaskHolder
                     TaskCompletionSource remoteCompletion = (TaskCompletionSource) obj;
                     BaseProxy remoteService = (RemoteService) remoteClient.getService();
                     ApiCallTelemetry request = (ApiCallTelemetry) this.payload;
-                    remoteService.getClass();
+                    Objects.requireNonNull(remoteService);
                     Parcel requestData = Parcel.obtain();
                     requestData.writeInterfaceToken(remoteService.descriptor);
-                    int binderMarker = IdentityParcels.MARKER;
                     // Writes 0 for a null request, or 1 followed by the request, so the reader can
                     // tell whether a body follows.
                     if (request == null) {
@@ -346,7 +330,6 @@ public final class TaskHolder
                     ClientService statusService = (ClientService) statusClient.getService();
                     ResultCallback statusCallback = new ResultCallback(1, statusCompletion);
                     Parcel statusData = statusService.obtainParcel();
-                    int statusMarker = IdentityParcels.MARKER;
                     statusData.writeStrongBinder(statusCallback);
                     statusService.transact(1, statusData);
                     return;
@@ -354,13 +337,11 @@ public final class TaskHolder
                     TaskCompletionSource identityCompletion = (TaskCompletionSource) obj;
                     IdentityRequest identityRequest = (IdentityRequest) this.payload;
                     IdentityClient identityClient = (IdentityClient) client;
-                    identityRequest.getClass();
+                    Objects.requireNonNull(identityRequest);
                     ResultCallback identityCallback = new ResultCallback(identityRequest, identityCompletion);
                     BaseProxy identityService = (IdentityService) identityClient.getService();
-                    identityClient.getContext();
                     com.google.android.gms.common.api.ApiCallOptions apiOptions = OptionsFactory.defaultOptions();
                     Parcel identityData = identityService.obtainParcel();
-                    int identityMarker = IdentityParcels.MARKER;
                     identityData.writeStrongBinder(identityCallback);
                     // Parcel order is callback, session id, then options; reordering these writes
                     // changes the parcel's layout.

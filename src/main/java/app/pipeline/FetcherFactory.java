@@ -4,6 +4,7 @@ import app.cache.Fetcher;
 import app.cache.Loader;
 import app.cache.Storage;
 
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -16,7 +17,7 @@ public final class FetcherFactory {
 
     public final Fetcher createFetcher(DiskCacheConfig settings) {
         // Throws NullPointerException here if config was never set, before any storage is built.
-        config.getClass();
+        Objects.requireNonNull(config);
         Storage storage =
                 new Storage(
                         settings.version,

@@ -33,7 +33,6 @@ import ink.linku.client.XMagicCameraSource
 import ink.linku.client.XMagicNativeModule
 import ink.linku.client.camera.CameraActivity
 
-import app.share.AudioConstants
 import app.billing.ContextTask
 import app.pipeline.PipelineWorker
 import camera.Dispatcher
@@ -75,7 +74,6 @@ class TaskRunner(
                 val holder = first as ScopedAuthClient
                 val accountProfile = second as Payload
                 val module = holder.payload as ClientWrapper
-                val instance = AudioConstants.SDK_INT
                 (module as MediaSourceList).player.currentPayload = accountProfile
                 // The payload is stored on the player before the event goes out, so anything
                 // reading currentPayload during dispatch sees the same value the event carries.
@@ -85,7 +83,6 @@ class TaskRunner(
                 val holder = first as ScopedAuthClient
                 val message = second as String
                 val module = holder.payload as ClientWrapper
-                val instance = AudioConstants.SDK_INT
                 val collector = (module as MediaSourceList).player.analyticsCollector
                 // One event time is read and used both for the dispatch and inside the event
                 // object, so the two always agree.
@@ -135,7 +132,6 @@ class TaskRunner(
             5 -> {
                 val view = first as android.webkit.WebView?
                 val loader = second as WebViewLoader
-                val companion = WebViewLoader.mode
                 // A null view skips both calls. Loading is stopped before the javascript: URL runs
                 // the script in the current page.
                 view?.stopLoading()
@@ -186,7 +182,6 @@ class TaskRunner(
             11 -> {
                 val referrerClient = first as InstallReferrerClient
                 val context = second as Context?
-                val companion = InstallReferrerClient.referrerClientClass
                 // The referrer client is reached only through reflection. Any exception in these
                 // steps is printed to stderr and swallowed, leaving getInstallReferrer unavailable
                 // instead of crashing.

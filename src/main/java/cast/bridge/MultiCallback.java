@@ -54,6 +54,7 @@ import identity.IdentityService;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import k1.InsetsByType;
@@ -67,7 +68,7 @@ import viewcompat.WindowInsetsCompat;
 
 import v4.HandlerRunnable;
 
-// Bundles several callback implementations; the remote call in g() is chosen by type.
+// Bundles several callback implementations; the remote call in execute() is chosen by type.
 public final class MultiCallback implements com.google.android.gms.common.api.internal.RemoteApiCall, OnCompleteListener, providers.ValueProvider, InsetsListener, ad.InstanceConstructor,
         com.reactnative.googlecast.api.PendingCall, com.reactnative.googlecast.api.ClientAction, ce.ResponseBodyConverter {
     public int type;
@@ -127,7 +128,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         int start = padding.start;
         int end = padding.end;
         int bottom = padding.bottom;
-        holder.getClass();
+        Objects.requireNonNull(holder);
         InsetsByType impl = insets.insetsByType;
         d1.Insets systemBarInsets = impl.getInsets(7);
         d1.Insets gestureInsets = impl.getInsets(32);
@@ -192,8 +193,8 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         }
         Checks.checkMainThread();
         BasePendingResult result;
-        // When client.y() is false, no request is queued and the result from ha.RemoteMediaClient.u() is
-        // returned instead.
+        // When client.isConnected() is false, no request is queued and the result from
+        // ha.RemoteMediaClient.notConnectedResult() is returned instead.
         if (!client.isConnected()) {
             result = ha.RemoteMediaClient.notConnectedResult();
         } else {
@@ -245,7 +246,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
             }
             entry.listeners.add(current);
             listenerEntries.put(current, entry);
-            // The periodic callback is only scheduled while client.h() is true; otherwise the
+            // The periodic callback is only scheduled while client.hasMediaSession() is true; otherwise the
             // entry is registered but idle.
             if (client.hasMediaSession()) {
                 ha.RemoteMediaClient owner = entry.client;
@@ -286,7 +287,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         String value;
         synchronized (GservicesCache.class) {
             // The first lookup creates the cache and registers the observer. Afterwards a set flag
-            // in GservicesCache.d clears every cache and issues a new version token.
+            // in GservicesCache.invalidated clears every cache and issues a new version token.
             if (GservicesCache.stringCache == null) {
                 GservicesCache.invalidated.set(false);
                 GservicesCache.stringCache = new HashMap<>(16, 1.0F);
@@ -313,7 +314,6 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                 }
                 return value;
             }
-            int length = GservicesCache.extraKeys.length;
         }
         // The provider query runs outside the lock, so a slow provider does not block other cache
         // readers.
@@ -363,16 +363,14 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                     IdentityRequest owner = (IdentityRequest) this.first;
                     GetPhoneNumberHintIntentRequest request = (GetPhoneNumberHintIntentRequest) this.second;
                     com.google.android.gms.common.internal.ConnectedApiClient client = (IdentityClient) apiClient;
-                    owner.getClass();
+                    Objects.requireNonNull(owner);
                     ResultCallback callback = new ResultCallback(owner, source);
                     BaseProxy service = (IdentityService) client.getService();
-                    client.getContext();
                     com.google.android.gms.common.api.ApiCallOptions metadata = OptionsFactory.defaultOptions();
                     Parcel parcel = service.obtainParcel();
-                    int i = IdentityParcels.MARKER;
                     parcel.writeStrongBinder(callback.asBinder());
                     IdentityParcels.writeParcelable(parcel, request);
-                    // Only this request also sends owner.a, and it must come between the request
+                    // Only this request also sends owner.sessionId, and it must come between the request
                     // and the metadata.
                     parcel.writeString(owner.sessionId);
                     IdentityParcels.writeParcelable(parcel, metadata);
@@ -387,10 +385,8 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                     BaseProxy service = (IdentityService) client.getService();
                     BeginSignInRequest beginSignInRequest = (BeginSignInRequest) this.second;
                     Checks.checkNotNull(beginSignInRequest);
-                    client.getContext();
                     com.google.android.gms.common.api.ApiCallOptions metadata = OptionsFactory.defaultOptions();
                     Parcel parcel = service.obtainParcel();
-                    int i = IdentityParcels.MARKER;
                     parcel.writeStrongBinder(callback.asBinder());
                     IdentityParcels.writeParcelable(parcel, beginSignInRequest);
                     IdentityParcels.writeParcelable(parcel, metadata);
@@ -461,7 +457,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                 }
             }
         } catch (Throwable thrown) {
-            // Any Throwable, checked or not, leaves g() unchanged and without wrapping.
+            // Any Throwable, checked or not, leaves execute() unchanged and without wrapping.
             throw sneakyThrow(thrown);
         }
     }
@@ -470,7 +466,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
     public final void onComplete(Task task) {
         com.google.android.gms.internal.cast.OutputSwitcherSetup controller = (com.google.android.gms.internal.cast.OutputSwitcherSetup) this.first;
         ga.CastTransferOptions builderOptions = (ga.CastTransferOptions) this.second;
-        controller.getClass();
+        Objects.requireNonNull(controller);
         ka.TaggedLogger logger = com.google.android.gms.internal.cast.OutputSwitcherSetup.LOG;
         boolean booleanValue;
         // The output switcher flag defaults to true when the task failed or the bundle lacks the
@@ -486,7 +482,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         Log.i(logger.tag, logger.format("Set up output switcher flags: %b (from module), %b (from CastOptions)", booleanValue, builderOptions.sessionTransferEnabled));
         // Session transfer needs both the module flag and the CastOptions flag.
         boolean sessionTransfer = booleanValue && builderOptions.sessionTransferEnabled;
-        // If controller.c or controller.d is missing, nothing is applied to the router, though the
+        // If controller.router or controller.castOptions is missing, nothing is applied to the router, though the
         // flags above are already logged.
         if (controller.router == null || controller.castOptions == null) {
             return;
@@ -512,7 +508,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         v4.MediaRouter.checkCallingThread();
         v4.GlobalMediaRouter router = v4.MediaRouter.getGlobalRouter();
         v4.RouterParams previousParams = router.params;
-        // The previous params are kept so a change in the d flag can be detected below.
+        // The previous params are kept so a change in the transferToLocalEnabled flag can be detected below.
         router.params = params;
         boolean enabled = router.isMediaTransferEnabled();
         v4.RouterCallbackHandler dispatcher = router.callbackHandler;
@@ -528,7 +524,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
                 HandlerRunnable runner = router.discoveryUpdateTask;
                 ((Handler) runner.handler).post((Runnable) runner.runnable);
             }
-            // Missing previous params count as d being false, so turning d on for the first time
+            // Missing previous params count as transferToLocalEnabled being false, so turning it on for the first time
             // also restarts provider discovery.
             if ((previousParams != null && previousParams.transferToLocalEnabled) != params.transferToLocalEnabled) {
                 v4.RouteProvider provider = router.systemProvider;
@@ -564,7 +560,6 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         // The transfer-to-local callback is set only when enabled; it is never cleared here when
         // the option is off.
         if (transferToLocal) {
-            Object ignored = com.google.android.gms.internal.cast.RouteTransferPreparer.unused;
             com.google.android.gms.internal.cast.SessionTransferController sessionListener = controller.transferController;
             Checks.checkNotNull(sessionListener);
             com.google.android.gms.internal.cast.RouteTransferPreparer transferCallback = new com.google.android.gms.internal.cast.RouteTransferPreparer(sessionListener);

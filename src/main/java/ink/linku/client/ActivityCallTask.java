@@ -11,20 +11,19 @@ public final class ActivityCallTask implements Runnable {
     public final Activity activity;
     public final CallNativeModule module;
 
-    public ActivityCallTask(Activity activity, CallNativeModule callNativeModule, int i) {
-        this.kind = i;
+    public ActivityCallTask(Activity activity, CallNativeModule callNativeModule, int kind) {
+        this.kind = kind;
         this.module = callNativeModule;
         this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         Activity activity = this.activity;
         CallNativeModule callNativeModule = this.module;
         // 0 exits immersive setup and 1 reapplies it after layout. Any other value enters
         // immersive setup.
-        switch (i) {
+        switch (kind) {
             case 0:
                 CallNativeModule.exitImmersiveSetup(activity, callNativeModule);
                 break;

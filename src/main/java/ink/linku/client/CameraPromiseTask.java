@@ -11,19 +11,18 @@ public final class CameraPromiseTask implements Runnable {
     public final XMagicCameraSource camera;
     public final Promise promise;
 
-    public CameraPromiseTask(XMagicCameraSource xMagicCameraSource, Promise promise, int i) {
-        this.kind = i;
+    public CameraPromiseTask(XMagicCameraSource xMagicCameraSource, Promise promise, int kind) {
+        this.kind = kind;
         this.camera = xMagicCameraSource;
         this.promise = promise;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         Promise promise = this.promise;
         XMagicCameraSource xMagicCameraSource = this.camera;
         // 0 starts capture and 1 stops it. Every other value switches the camera.
-        switch (i) {
+        switch (kind) {
             case 0:
                 XMagicCameraSource.startCaptureOnGlThread(xMagicCameraSource, promise);
                 break;

@@ -4,18 +4,17 @@ public final class CameraTask implements Runnable {
     public final int kind;
     public final XMagicCameraSource camera;
 
-    public CameraTask(XMagicCameraSource xMagicCameraSource, int i) {
-        this.kind = i;
+    public CameraTask(XMagicCameraSource xMagicCameraSource, int kind) {
+        this.kind = kind;
         this.camera = xMagicCameraSource;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         XMagicCameraSource xMagicCameraSource = this.camera;
         // 0 releases the preview and 1 reopens the camera on resume. Any other kind runs the
         // per-frame step of the capture session.
-        switch (i) {
+        switch (kind) {
             case 0:
                 XMagicCameraSource.releasePreviewOnGlThread(xMagicCameraSource);
                 break;

@@ -10,20 +10,19 @@ public final class ExceptionTask implements Runnable {
     public final Exception throwable;
     public final Promise promise;
 
-    public ExceptionTask(Promise promise, Exception exc, int i) {
-        this.kind = i;
+    public ExceptionTask(Promise promise, Exception throwable, int kind) {
+        this.kind = kind;
         this.promise = promise;
-        this.throwable = exc;
+        this.throwable = throwable;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         Exception exc = this.throwable;
         Promise promise = this.promise;
         // 0 and 1 reject camera start and switch. Any other kind goes to the copy-error rejection
         // in XMagicNativeModule.
-        switch (i) {
+        switch (kind) {
             case 0:
                 XMagicCameraSource.rejectStartCapture(promise, exc);
                 break;

@@ -4,18 +4,17 @@ public final class MainActivityTask implements Runnable {
     public final int kind;
     public final MainActivity activity;
 
-    public MainActivityTask(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public MainActivityTask(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         MainActivity mainActivity = this.activity;
         // 0 drops state when going to the background, and 1 to 3 run update, check and refresh.
         // Any other value runs cleanup.
-        switch (i) {
+        switch (kind) {
             case 0:
                 MainActivity.dropUnsafeStateOnBackground(mainActivity);
                 break;

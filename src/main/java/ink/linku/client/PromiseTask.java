@@ -6,18 +6,17 @@ public final class PromiseTask implements Runnable {
     public final int kind;
     public final Promise promise;
 
-    public PromiseTask(int i, Promise promise) {
-        this.kind = i;
+    public PromiseTask(int kind, Promise promise) {
+        this.kind = kind;
         this.promise = promise;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         Promise promise = this.promise;
         // Kinds 0 to 4 resolve start, refresh not ready, refresh success, refresh failed and stop.
         // Any other value resolves a camera switch.
-        switch (i) {
+        switch (kind) {
             case 0:
                 XMagicCameraSource.resolveStartCapture(promise);
                 break;

@@ -16,5 +16,4 @@ public final class GservicesCache {
     public static final HashMap<String, Long> longCache = new HashMap<>();
     public static final HashMap<String, Float> floatCache = new HashMap<>();
     public static Object cacheVersion;
-    public static String[] extraKeys = new String[0];
 }

@@ -5,11 +5,10 @@ import android.os.Looper;
 
 /** Prepares a route transfer for the transfer controller a, on the main thread's handler b. */
 public class RouteTransferPreparer {
-    public static Object unused;
     public final SessionTransferController transferController;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public RouteTransferPreparer(SessionTransferController a) {
-        this.transferController = a;
+    public RouteTransferPreparer(SessionTransferController transferController) {
+        this.transferController = transferController;
     }
 }
