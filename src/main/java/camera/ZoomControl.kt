@@ -27,7 +27,7 @@ class ZoomControl(m: CharacteristicsCompat) : ZoomImpl {
         var supported = false
         // The zoom settings override is enabled only on API 34+ and only if the camera lists
         // CONTROL_SETTINGS_OVERRIDE_ZOOM.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val availableSettingsOverrides = (m.impl.characteristics as CameraCharacteristics).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES)
             if (availableSettingsOverrides != null) {
                 supported = availableSettingsOverrides.any { it == CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM }
@@ -43,7 +43,7 @@ class ZoomControl(m: CharacteristicsCompat) : ZoomImpl {
         val priority = OptionPriority.REQUIRED
         a.setCaptureRequestOption(CaptureRequest.CONTROL_ZOOM_RATIO, zoomRatio, priority)
         // The SDK level is checked again so the API 34 key is never set on older releases.
-        if (settingsOverride && Build.VERSION.SDK_INT >= 34) {
+        if (settingsOverride && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             a.setCaptureRequestOption(CaptureRequest.CONTROL_SETTINGS_OVERRIDE, CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM, priority)
         }
     }

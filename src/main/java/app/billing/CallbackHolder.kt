@@ -1,6 +1,7 @@
 package app.billing
 
 import android.media.UnsupportedSchemeException
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.SparseBooleanArray
@@ -106,7 +107,7 @@ class CallbackHolder @JvmOverloads constructor(
         attempt: Int
     ): DrmManager? {
         // Platform MediaDrm needs API level 18, so no manager is created on older devices.
-        if (AudioConstants.SDK_INT < 18) {
+        if (AudioConstants.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return null
         }
         // Released when a later step of this attempt fails, before the retry makes another.

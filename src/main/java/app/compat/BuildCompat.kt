@@ -15,13 +15,13 @@ abstract class BuildCompat {
             if (i >= 30) {
                 extensions.getExtensionVersion(30)
             }
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 extensions.getExtensionVersion(31)
             }
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 extensions.getExtensionVersion(33)
             }
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 extensions.getExtensionVersion(1000000)
             }
         }
@@ -29,12 +29,12 @@ abstract class BuildCompat {
         @JvmStatic
         fun isAtLeastTiramisu(): Boolean =
             if (
-                Build.VERSION.SDK_INT < 33
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             ) {
                 // Pre-release builds count too. For example, SDK 32 with codename "Tiramisu" gives
                 // true because the upper-cased codenames compare equal.
                 if (
-                    Build.VERSION.SDK_INT >= 32 &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2 &&
                     "REL" != Build.VERSION.CODENAME &&
                     Build.VERSION.CODENAME.uppercase(Locale.ROOT) >=
                     "Tiramisu".uppercase(Locale.ROOT)

@@ -1,6 +1,7 @@
 package app.media;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -524,7 +525,7 @@ public final class TaskRunnable implements Runnable {
                     if (activity != null) {
                         View anchor = overlay.anchor;
                         if (anchor != null && !overlay.showing) {
-                            AccessibilityManager accessibilityManager = (AccessibilityManager) activity.getSystemService("accessibility");
+                            AccessibilityManager accessibilityManager = (AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE);
                             // The overlay is skipped while touch exploration is on.
                             if (accessibilityManager == null || !accessibilityManager.isEnabled()
                                     || !accessibilityManager.isTouchExplorationEnabled()) {
@@ -557,7 +558,7 @@ public final class TaskRunnable implements Runnable {
                                             gestureListener, 0)).detector).setIsLongpressEnabled(false);
                                     // The highlight starts INVISIBLE (4) and stays so until the
                                     // layout listener added below runs.
-                                    highlight.setVisibility(4);
+                                    highlight.setVisibility(View.INVISIBLE);
                                     // Set before the view is attached, so a repeat call sees it
                                     // and adds no second overlay.
                                     overlay.showing = true;

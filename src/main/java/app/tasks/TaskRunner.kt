@@ -118,7 +118,7 @@ class TaskRunner(
                 val app = second as android.content.Context
                 // The task always goes to the main looper. Only API 28 and later build the handler
                 // through HandlerFactory.createAsync.
-                val handler = if (android.os.Build.VERSION.SDK_INT >= 28) {
+                val handler = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                     HandlerFactory.createAsync(android.os.Looper.getMainLooper())
                 } else {
                     android.os.Handler(android.os.Looper.getMainLooper())

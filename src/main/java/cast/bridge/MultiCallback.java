@@ -492,16 +492,16 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
         paramsBuilder.dialogType = 1;
         // Below API 30, all three transfer options stay at their defaults and the options from the
         // session are ignored.
-        paramsBuilder.mediaTransferEnabled = Build.VERSION.SDK_INT >= 30;
-        if (Build.VERSION.SDK_INT >= 30) {
+        paramsBuilder.mediaTransferEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             paramsBuilder.mediaTransferEnabled = sessionTransfer;
         }
         boolean transferToLocal = sessionOptions.transferToLocalEnabled;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             paramsBuilder.transferToLocalEnabled = transferToLocal;
         }
         boolean outputSwitcher = sessionOptions.outputSwitcherEnabled;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             paramsBuilder.outputSwitcherEnabled = outputSwitcher;
         }
         v4.RouterParams params = new v4.RouterParams(paramsBuilder);
