@@ -42,7 +42,6 @@ import app.builders.ContextBuilder;
 import app.callbacks.CallHolder;
 import app.camera.DynamicRange;
 import app.camera.TransformInfo;
-import app.clock.Clock;
 import app.compat.RequestCallback;
 import app.events.EventBuilder;
 import app.executors.DefaultKeys;
@@ -332,8 +331,8 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
         EventBuilder eventBuilder = new EventBuilder(8);
         eventBuilder.metadata = new HashMap<>();
         // Both timestamps come from the runtime's clocks at send time, not from the event.
-        eventBuilder.eventMillis = ((Clock) runtime.eventClock).getTime();
-        eventBuilder.uptimeMillis = ((Clock) runtime.uptimeClock).getTime();
+        eventBuilder.eventMillis = runtime.eventClock.getTime();
+        eventBuilder.uptimeMillis = runtime.uptimeClock.getTime();
         if (name == null) {
             throw new NullPointerException("Null transportName");
         }
@@ -342,7 +341,7 @@ public final class CastSessionRequest implements RequestCallback, com.reactnativ
         eventBuilder.setEncodedPayload(new EncodedPayload(sentEncoding, (byte[]) sentTransformer.apply(sentEvent.payload)));
         eventBuilder.code = sentEvent.code;
         EncodedEvent encodedEvent = eventBuilder.build();
-        Scheduler scheduler = (Scheduler) runtime.scheduler;
+        Scheduler scheduler = runtime.scheduler;
         UploadTask uploadTask = new UploadTask(9, scheduler, prioritizedContext, callback, encodedEvent);
         // The upload runs on the scheduler's executor, so send returns before the event is stored
         // or sent.

@@ -47,7 +47,7 @@ public final class MutableOptions extends OptionsBase implements MutableConfig {
     public static MutableOptions copyOf(OptionsSource optionsSource) {
         // The outer and per-option maps are new, so later inserts do not change the source's maps.
         TreeMap treeMap = new TreeMap(OptionsBase.OPTION_ORDER);
-        for (ImmersiveRunnable immersiveRunnable : (Set<ImmersiveRunnable>) optionsSource.getKeys()) {
+        for (ImmersiveRunnable immersiveRunnable : optionsSource.getKeys()) {
             Set<OptionPriority> priorities = optionsSource.getPriorities(immersiveRunnable);
             ArrayMap arrayMap = new ArrayMap();
             for (OptionPriority optionPriority : priorities) {

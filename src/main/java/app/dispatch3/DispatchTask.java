@@ -154,7 +154,7 @@ public final class DispatchTask implements Runnable {
                 // CopyOnWriteArrayList tolerates listeners being added or removed concurrently.
                 Surface surface = videoSurfaceHolder.surface;
                 if (surface != null) {
-                    for (PlayerSurfaceListener listener : (CopyOnWriteArrayList<PlayerSurfaceListener>) videoSurfaceHolder.surfaceListeners) {
+                    for (PlayerSurfaceListener listener : videoSurfaceHolder.surfaceListeners) {
                         listener.player.setVideoOutput(null);
                     }
                 }

@@ -308,7 +308,7 @@ public final class MultiCallback implements com.google.android.gms.common.api.in
             // containsKey separates a key cached as absent (null value) from a key never looked
             // up, so misses are not queried again.
             if (GservicesCache.stringCache.containsKey(key)) {
-                String cached = (String) GservicesCache.stringCache.get(key);
+                String cached = GservicesCache.stringCache.get(key);
                 if (cached != null) {
                     value = cached;
                 }

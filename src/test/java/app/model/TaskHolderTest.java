@@ -231,7 +231,7 @@ public class TaskHolderTest {
 
         CastSessionRequest analytics = new CastSessionRequest(null, new com.google.android.gms.internal.cast.AnalyticsLog(), null, "app", null);
         new TaskHolder(18, analytics).runTask();
-        SessionEvent event = (SessionEvent) ((AnalyticsSession) analytics.fourth).events.get(0);
+        SessionEvent event = ((AnalyticsSession) analytics.fourth).events.get(0);
         assertEquals(3, event.type);
         assertEquals(Integer.valueOf(13), event.status);
     }
