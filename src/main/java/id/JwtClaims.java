@@ -47,13 +47,12 @@ public final class JwtClaims implements Serializable {
      * in the list.
      */
     public final List getAudience() throws ParseException {
-        LinkedHashMap linkedHashMap = this.claims;
         List list = null;
-        if (linkedHashMap.get("aud") == null) {
+        if (claims.get("aud") == null) {
             return null;
         }
         try {
-            list = (List) linkedHashMap.get("aud");
+            list = (List) claims.get("aud");
         } catch (ClassCastException unused) {
             throw new ParseException("The aud claim is not a list / JSON array", 0);
         }
@@ -93,14 +92,13 @@ public final class JwtClaims implements Serializable {
     @Override
     public final String toString() {
         HashMap map = new HashMap();
-        LinkedHashMap linkedHashMap = this.claims;
-        for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) claims.entrySet()) {
             // Dividing by 1000 truncates, so getTime() 1700000000999 is written as 1700000000.
             if (entry.getValue() instanceof Date) {
                 // Dates are written as seconds since the epoch
                 map.put(entry.getKey(), ((Date) entry.getValue()).getTime() / 1000L);
             } else if ("aud".equals(entry.getKey())) {
-                Object audience = linkedHashMap.get("aud");
+                Object audience = claims.get("aud");
                 List list;
                 // A single-string aud is handled here because getAudience would reject it as not
                 // being a list.

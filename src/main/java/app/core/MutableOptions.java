@@ -22,11 +22,10 @@ public final class MutableOptions extends OptionsBase implements MutableConfig {
     /* Two differing values that are both REQUIRED conflict. */
     public final void insertOption(ImmersiveRunnable immersiveRunnable, OptionPriority optionPriority, Object obj) {
         // The first value for an option creates its priority map, which is never empty after that.
-        TreeMap treeMap = this.values;
-        Map map = (Map) treeMap.get(immersiveRunnable);
+        Map map = (Map) values.get(immersiveRunnable);
         if (map == null) {
             map = new ArrayMap();
-            treeMap.put(immersiveRunnable, map);
+            values.put(immersiveRunnable, map);
             map.put(optionPriority, obj);
             return;
         }

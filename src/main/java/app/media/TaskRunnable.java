@@ -120,10 +120,6 @@ public final class TaskRunnable implements Runnable {
         // Every Throwable, checked or not, is rethrown unchanged through sneakyThrow, so run()
         // keeps the plain Runnable signature.
         try {
-            Object fourth = this.fourth;
-            Object third = this.third;
-            Object second = this.second;
-            Object first = this.first;
             // The type selects which deferred action this runnable performs.
             switch (this.type) {
                 case 0: {

@@ -17,21 +17,19 @@ public final class ActivityCallTask implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Activity activity = this.activity;
-        CallNativeModule callNativeModule = this.module;
         // 0 exits immersive setup and 1 reapplies it after layout. Any other value enters
         // immersive setup.
         switch (kind) {
             case 0:
-                CallNativeModule.exitImmersiveSetup(activity, callNativeModule);
+                CallNativeModule.exitImmersiveSetup(activity, module);
                 break;
             case 1:
-                CallNativeModule.reapplyImmersiveAfterLayout(activity, callNativeModule);
+                CallNativeModule.reapplyImmersiveAfterLayout(activity, module);
                 break;
             default:
-                CallNativeModule.enterImmersiveSetup(activity, callNativeModule);
+                CallNativeModule.enterImmersiveSetup(activity, module);
                 break;
         }
     }

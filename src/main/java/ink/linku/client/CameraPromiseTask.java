@@ -17,20 +17,18 @@ public final class CameraPromiseTask implements Runnable {
         this.promise = promise;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Promise promise = this.promise;
-        XMagicCameraSource xMagicCameraSource = this.camera;
         // 0 starts capture and 1 stops it. Every other value switches the camera.
         switch (kind) {
             case 0:
-                XMagicCameraSource.startCaptureOnGlThread(xMagicCameraSource, promise);
+                XMagicCameraSource.startCaptureOnGlThread(camera, promise);
                 break;
             case 1:
-                XMagicCameraSource.stopCaptureOnGlThread(xMagicCameraSource, promise);
+                XMagicCameraSource.stopCaptureOnGlThread(camera, promise);
                 break;
             default:
-                XMagicCameraSource.switchCameraOnGlThread(xMagicCameraSource, promise);
+                XMagicCameraSource.switchCameraOnGlThread(camera, promise);
                 break;
         }
     }

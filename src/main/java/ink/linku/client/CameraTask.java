@@ -9,20 +9,19 @@ public final class CameraTask implements Runnable {
         this.camera = xMagicCameraSource;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        XMagicCameraSource xMagicCameraSource = this.camera;
         // 0 releases the preview and 1 reopens the camera on resume. Any other kind runs the
         // per-frame step of the capture session.
         switch (kind) {
             case 0:
-                XMagicCameraSource.releasePreviewOnGlThread(xMagicCameraSource);
+                XMagicCameraSource.releasePreviewOnGlThread(camera);
                 break;
             case 1:
-                XMagicCameraSource.reopenCameraOnResume(xMagicCameraSource);
+                XMagicCameraSource.reopenCameraOnResume(camera);
                 break;
             default:
-                XMagicCameraSource.runOnFrame(xMagicCameraSource);
+                XMagicCameraSource.runOnFrame(camera);
                 break;
         }
     }

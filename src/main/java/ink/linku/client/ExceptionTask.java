@@ -16,21 +16,19 @@ public final class ExceptionTask implements Runnable {
         this.throwable = throwable;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Exception exc = this.throwable;
-        Promise promise = this.promise;
         // 0 and 1 reject camera start and switch. Any other kind goes to the copy-error rejection
         // in XMagicNativeModule.
         switch (kind) {
             case 0:
-                XMagicCameraSource.rejectStartCapture(promise, exc);
+                XMagicCameraSource.rejectStartCapture(promise, throwable);
                 break;
             case 1:
-                XMagicCameraSource.rejectSwitchCameraError(promise, exc);
+                XMagicCameraSource.rejectSwitchCameraError(promise, throwable);
                 break;
             default:
-                XMagicNativeModule.rejectCopyError(promise, exc);
+                XMagicNativeModule.rejectCopyError(promise, throwable);
                 break;
         }
     }

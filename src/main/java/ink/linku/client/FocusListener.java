@@ -16,7 +16,7 @@ public final class FocusListener implements ViewTreeObserver.OnWindowFocusChange
         this.activity = activity;
     }
 
-    @Override // android.view.ViewTreeObserver.OnWindowFocusChangeListener
+    @Override
     public final void onWindowFocusChanged(boolean z) {
         CallNativeModule.reapplyOnFocusChange(this.module, this.activity, z);
     }

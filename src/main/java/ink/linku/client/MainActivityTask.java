@@ -9,26 +9,25 @@ public final class MainActivityTask implements Runnable {
         this.activity = mainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        MainActivity mainActivity = this.activity;
         // 0 drops state when going to the background, and 1 to 3 run update, check and refresh.
         // Any other value runs cleanup.
         switch (kind) {
             case 0:
-                MainActivity.dropUnsafeStateOnBackground(mainActivity);
+                MainActivity.dropUnsafeStateOnBackground(activity);
                 break;
             case 1:
-                MainActivity.runPostedUpdate(mainActivity);
+                MainActivity.runPostedUpdate(activity);
                 break;
             case 2:
-                MainActivity.runPostedCheck(mainActivity);
+                MainActivity.runPostedCheck(activity);
                 break;
             case 3:
-                MainActivity.runPostedRefresh(mainActivity);
+                MainActivity.runPostedRefresh(activity);
                 break;
             default:
-                MainActivity.runPostedCleanup(mainActivity);
+                MainActivity.runPostedCleanup(activity);
                 break;
         }
     }

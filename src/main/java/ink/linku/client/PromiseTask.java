@@ -11,9 +11,8 @@ public final class PromiseTask implements Runnable {
         this.promise = promise;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Promise promise = this.promise;
         // Kinds 0 to 4 resolve start, refresh not ready, refresh success, refresh failed and stop.
         // Any other value resolves a camera switch.
         switch (kind) {
