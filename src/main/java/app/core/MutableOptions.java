@@ -20,27 +20,27 @@ public final class MutableOptions extends OptionsBase implements MutableConfig {
     }
 
     /* Two differing values that are both REQUIRED conflict. */
-    public final void insertOption(ImmersiveRunnable immersiveRunnable, OptionPriority optionPriority, Object obj) {
+    public final void insertOption(ImmersiveRunnable immersiveRunnable, OptionPriority optionPriority, Object value) {
         // The first value for an option creates its priority map, which is never empty after that.
         Map map = (Map) values.get(immersiveRunnable);
         if (map == null) {
             map = new ArrayMap();
             values.put(immersiveRunnable, map);
-            map.put(optionPriority, obj);
+            map.put(optionPriority, value);
             return;
         }
         // Only the smallest existing priority, in its natural ordering, is checked; values are
         // compared with Objects.equals, so two nulls match.
-        OptionPriority optionPriority2 = (OptionPriority) Collections.min(map.keySet());
-        if (!Objects.equals(map.get(optionPriority2), obj) && optionPriority2 == OptionPriority.REQUIRED && optionPriority == OptionPriority.REQUIRED) {
-            throw new IllegalArgumentException("Option values conflicts: " + immersiveRunnable.id + ", existing value (" + optionPriority2 + ")=" + map.get(optionPriority2) + ", conflicting (" + optionPriority + ")=" + obj);
+        OptionPriority lowestPriority = (OptionPriority) Collections.min(map.keySet());
+        if (!Objects.equals(map.get(lowestPriority), value) && lowestPriority == OptionPriority.REQUIRED && optionPriority == OptionPriority.REQUIRED) {
+            throw new IllegalArgumentException("Option values conflicts: " + immersiveRunnable.id + ", existing value (" + lowestPriority + ")=" + map.get(lowestPriority) + ", conflicting (" + optionPriority + ")=" + value);
         }
         // A value at an already present priority replaces the old one.
-        map.put(optionPriority, obj);
+        map.put(optionPriority, value);
     }
 
-    public final void insertOptional(ImmersiveRunnable immersiveRunnable, Object obj) {
-        insertOption(immersiveRunnable, OptionPriority.OPTIONAL, obj);
+    public final void insertOptional(ImmersiveRunnable immersiveRunnable, Object value) {
+        insertOption(immersiveRunnable, OptionPriority.OPTIONAL, value);
     }
 
     public static MutableOptions copyOf(OptionsSource optionsSource) {

@@ -86,9 +86,9 @@ public final class ImagePipelineConfig {
         this.experimentsEnabled = false;
     }
 
-    public final BitmapProducer createBitmapProducer(com.facebook.imagepipeline.producers.Producer inputProducer, boolean z, ProducerListener producerListener) {
+    public final BitmapProducer createBitmapProducer(com.facebook.imagepipeline.producers.Producer inputProducer, boolean enabled, ProducerListener producerListener) {
         // Casts encodedCacheFactory to EncodedCacheFactory, so any other CacheFactory
         // implementation throws ClassCastException here.
-        return new BitmapProducer(((EncodedCacheFactory) this.encodedCacheFactory).executor, this.poolFactory, inputProducer, z, producerListener);
+        return new BitmapProducer(((EncodedCacheFactory) this.encodedCacheFactory).executor, this.poolFactory, inputProducer, enabled, producerListener);
     }
 }

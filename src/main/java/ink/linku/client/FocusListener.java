@@ -17,7 +17,7 @@ public final class FocusListener implements ViewTreeObserver.OnWindowFocusChange
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        CallNativeModule.reapplyOnFocusChange(this.module, this.activity, z);
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        CallNativeModule.reapplyOnFocusChange(this.module, this.activity, hasFocus);
     }
 }
